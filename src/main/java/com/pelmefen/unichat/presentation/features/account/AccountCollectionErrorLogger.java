@@ -1,0 +1,22 @@
+package com.pelmefen.unichat.presentation.features.account;
+
+import rx.functions.Action1;
+
+/**
+ * Shared stateless error handler; it prints the Throwable's stack trace and nothing else.
+ */
+final class AccountCollectionErrorLogger implements Action1 {
+  private static final AccountCollectionErrorLogger INSTANCE = new AccountCollectionErrorLogger();
+
+  private AccountCollectionErrorLogger() {
+  }
+
+  public static Action1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void call(Object t) {
+    ((Throwable) t).printStackTrace();
+  }
+}

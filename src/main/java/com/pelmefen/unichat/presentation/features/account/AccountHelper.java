@@ -1,0 +1,340 @@
+package com.pelmefen.unichat.presentation.features.account;
+
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
+import com.google.gson.JsonObject;
+import com.pelmefen.unichat.AppUniChat;
+import com.pelmefen.unichat.common.utils.RxSchedulers;
+import com.pelmefen.unichat.domain.ConfigurationManager;
+import com.pelmefen.unichat.domain.LoginManager;
+import com.pelmefen.unichat.domain.UserManager;
+import com.pelmefen.unichat.model.api.ApiClient;
+import com.pelmefen.unichat.model.entities.CommonResponse;
+import com.pelmefen.unichat.model.entities.Photo;
+import com.pelmefen.unichat.model.entities.User;
+import com.pelmefen.unichat.model.entities.UserParams;
+import com.pelmefen.unichat.model.entities.UserSex;
+import com.pelmefen.unichat.model.entities.event.AccountRefreshEvent;
+import com.pushtorefresh.storio.sqlite.b.d.h;
+import com.tencent.upload.Const;
+import com.tencent.upload.UploadManager;
+import com.tencent.upload.task.ITask;
+import com.tencent.upload.task.IUploadTaskListener;
+import com.tencent.upload.task.data.FileInfo;
+import com.tencent.upload.task.impl.PhotoUploadTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import rx.b.c;
+import rx.b.o;
+import rx.c_2;
+
+/**
+ * Single instance shared app-wide. Field initializers run before the constructor body, so appId is
+ * already read when UploadManager is built. Configuration is read once and not refreshed.
+ */
+public enum AccountHelper {
+    INSTANCE;
+
+    final String appId = ConfigurationManager.INSTANCE.getCosAppid();
+    final String bucket = ConfigurationManager.INSTANCE.getImageBucket();
+    final String directory = ConfigurationManager.INSTANCE.getImageFaceDirectory();
+
+    final UploadManager uploadManager;
+
+    AccountHelper() {
+        uploadManager = new UploadManager(AppUniChat.getAppContext(), appId, Const.FileType.Photo, "account_images");
+    }
+
+    private String auth;
+
+    /**
+     * Flow: fetch upload auth, set it on the task and upload. On success, send the new background
+     * to the server, then write the URL the server returns into the stored user.
+     * AccountRefreshEvent is built only after that write.
+     */
+    public void changeCover(PhotoInfo photoInfo) {
+        a.a.b.b("changeCover...");
+        PhotoUploadTask task = new PhotoUploadTask(photoInfo.getPhotoPath(), new IUploadTaskListener() {
+
+            @Override
+            public void onUploadSucceed(final FileInfo fileInfo) {
+
+                a.a.b.b("onUploadSucceed... fileInfo " + fileInfo);
+
+                // The background image is sent as a one-element list.
+                List<Photo> images = new ArrayList<>();
+                // Name and color come from the upload result. Width and height come from the local
+                // PhotoInfo.
+                images.add(Photo.newBuilder().withName(fileInfo.fileId)
+                                .withColor(fileInfo.extendInfo.get("photo_rgb"))
+                                .withWidth(photoInfo.getWidth())
+                                .withHeight(photoInfo.getHeight())
+                                .build()
+                );
+
+                a.a.b.b("images: " + images);
+
+                UserParams userParams = UserParams.newBuilder().withBackgroundImage(images).build();
+                a.a.b.b("userParams: " + userParams.toString());
+
+                ApiClient.getUserApi()
+                        .updateUser(LoginManager.INSTANCE.getLoginUserId(), userParams)
+                        .n(new o<JsonObject, c_2<h>>() {
+                            @Override
+                            public c_2<h> call(JsonObject jsonObject) {
+                                // Gson's get returns null for a missing key, so a response without
+                                // "result" or "background_image" fails the chain here.
+                                JsonObject result = jsonObject.get("result").getAsJsonObject();
+                                String backgroundUrl = result.get("background_image").getAsString();
+                                // The stored user becomes a copy of the current one with the
+                                // server's URL, not the local path.
+                                return UserManager.INSTANCE.getUser().j(1).n(saveBackgroundImage(backgroundUrl));
+                            }
+
+                            private o<User, c_2<h>> saveBackgroundImage(final String backgroundUrl) {
+                                return new o<User, c_2<h>>() {
+                                    @Override
+                                    public c_2<h> call(User user) {
+                                        return UserManager.INSTANCE.putUser(User.newBuilder(user).withBackgroundImage(backgroundUrl).build());
+                                    }
+                                };
+                            }
+                        })
+                        .a(RxSchedulers.<h>ioMainTransformer())
+                        .b(new c<h>() {
+                            @Override
+                            public void call(h putResult) {
+                                org.greenrobot.eventbus.c.a().d(new AccountRefreshEvent());
+                            }
+                        }, AccountSettingsErrorLogger.getInstance());
+            }
+
+            @Override
+            public void onUploadStateChange(ITask.TaskState taskState) {
+                a.a.b.b("onUploadStateChange...taskState " + taskState);
+            }
+
+            @Override
+            public void onUploadProgress(long uploadedSize, long totalSize) {
+                a.a.b.b("onUploadProgress...");
+            }
+
+            @Override
+            public void onUploadFailed(int errorCode, String errorMessage) {
+                a.a.b.e("onUploadFailed " + errorCode + "  " + errorMessage);
+            }
+        });
+        task.setBucket(bucket);
+        // A fresh UUID per call, so repeated uploads never share a file id. Directory "d" gives
+        // "d/<uuid>" on Android, where the separator is "/".
+        task.setFileId(directory + File.separator + UUID.randomUUID());
+        a.a.b.b("uploadTask...");
+        // 先获取上传签名，再开始上传
+        ApiClient.getApiService()
+                .getUploadAuth()
+                .a(RxSchedulers.<CommonResponse<String>>ioMainTransformer())
+                .b(new c<CommonResponse<String>>() {
+                    @Override
+                    public void call(CommonResponse<String> response) {
+                        a.a.b.b("setAuth...");
+                        // The task starts only here, after setAuth. If the auth request never
+                        // delivers, nothing is uploaded.
+                        task.setAuth(response.result);
+                        uploadManager.upload(task);
+                    }
+                }, AccountPictureErrorLogger.getInstance());
+    }
+
+    /**
+     * Same flow as changeCover, except the avatar is sent as a single Photo rather than a list.
+     */
+    public void changeAvatar(PhotoInfo photoInfo) {
+        PhotoUploadTask task = new PhotoUploadTask(photoInfo.getPhotoPath(), new IUploadTaskListener() {
+            @Override
+            public void onUploadSucceed(final FileInfo fileInfo) {
+                Photo avatar = Photo.newBuilder()
+                        .withName(fileInfo.fileId)
+                        .withColor(fileInfo.extendInfo.get("photo_rgb"))
+                        .withWidth(photoInfo.getWidth())
+                        .withHeight(photoInfo.getHeight())
+                        .build();
+                UserParams userParams = UserParams.newBuilder().withAvatar(avatar).build();
+                a.a.b.b("userParams: " + userParams.toString());
+
+                ApiClient.getUserApi()
+                        .updateUser(LoginManager.INSTANCE.getLoginUserId(), userParams)
+                        .n(new o<JsonObject, c_2<h>>() {
+                            @Override
+                            public c_2<h> call(JsonObject jsonObject) {
+                                JsonObject result = jsonObject.get("result").getAsJsonObject();
+                                // The value stored locally is the avatar URL echoed by the server.
+                                String avatarUrl = result.get("avatar").getAsString();
+                                return UserManager.INSTANCE.getUser().j(1).n(saveAvatar(avatarUrl));
+                            }
+
+                            private o<User, c_2<h>> saveAvatar(final String avatarUrl) {
+                                return new o<User, c_2<h>>() {
+                                    @Override
+                                    public c_2<h> call(User user) {
+                                        return UserManager.INSTANCE.putUser(User.newBuilder(user).withAvatar(avatarUrl).build());
+                                    }
+                                };
+                            }
+                        })
+                        .a(RxSchedulers.<h>ioMainTransformer())
+                        .b(new c<h>() {
+                            @Override
+                            public void call(h putResult) {
+                                org.greenrobot.eventbus.c.a().d(new AccountRefreshEvent());
+                            }
+                        }, AccountFollowErrorLogger.getInstance());
+            }
+
+            @Override
+            public void onUploadStateChange(ITask.TaskState taskState) {
+
+            }
+
+            @Override
+            public void onUploadProgress(long uploadedSize, long totalSize) {
+
+            }
+
+            @Override
+            public void onUploadFailed(int errorCode, String errorMessage) {
+                a.a.b.e("onUploadFailed " + errorCode + "  " + errorMessage);
+            }
+        });
+        task.setBucket(bucket);
+        task.setFileId(directory + File.separator + UUID.randomUUID());
+        ApiClient.getApiService()
+                .getUploadAuth()
+                .a(RxSchedulers.<CommonResponse<String>>ioMainTransformer())
+                .b(new c<CommonResponse<String>>() {
+                    @Override
+                    public void call(CommonResponse<String> response) {
+                        // Upload starts only once auth has been set.
+                        task.setAuth(response.result);
+                        uploadManager.upload(task);
+                    }
+                }, AccountLikeErrorLogger.getInstance());
+    }
+
+    /**
+     * Returns the chain instead of handling the result, so the caller chooses success and error
+     * handling.
+     */
+    public c_2<h> changeUserSex(UserParams userParams) {
+        return ApiClient.getUserApi()
+                .updateUser(LoginManager.INSTANCE.getLoginUserId(), userParams)
+                .n(new o<JsonObject, c_2<h>>() {
+                    @Override
+                    public c_2<h> call(JsonObject jsonObject) {
+                        JsonObject result = jsonObject.get("result").getAsJsonObject();
+                        // The server's int is mapped through UserSex.valueFrom before storing. The
+                        // requested value is not what gets saved.
+                        int sex = result.get("sex").getAsInt();
+                        return UserManager.INSTANCE.getUser().j(1).n(saveSex(sex));
+                    }
+
+                    private o<User, c_2<h>> saveSex(final int sex) {
+                        return new o<User, c_2<h>>() {
+                            @Override
+                            public c_2<h> call(User user) {
+                                return UserManager.INSTANCE.putUser(User.newBuilder(user).withSex(UserSex.valueFrom(sex)).build());
+                            }
+                        };
+                    }
+
+                })
+                .a(RxSchedulers.<h>ioMainTransformer());
+    }
+
+    /**
+     * Same pattern as changeUserSex, with the server's "professional" string saved into the stored
+     * user.
+     */
+    public c_2<h> changeProfessional(UserParams userParams) {
+        return ApiClient.getUserApi()
+                .updateUser(LoginManager.INSTANCE.getLoginUserId(), userParams)
+                .n(new o<JsonObject, c_2<h>>() {
+                    @Override
+                    public c_2<h> call(JsonObject jsonObject) {
+                        JsonObject result = jsonObject.get("result").getAsJsonObject();
+                        String professional = result.get("professional").getAsString();
+                        return UserManager.INSTANCE.getUser().j(1).n(saveProfessional(professional));
+                    }
+
+                    private o<User, c_2<h>> saveProfessional(final String professional) {
+                        return new o<User, c_2<h>>() {
+                            @Override
+                            public c_2<h> call(User user) {
+                                return UserManager.INSTANCE.putUser(User.newBuilder(user).withProfessional(professional).build());
+                            }
+                        };
+                    }
+
+                })
+                .a(RxSchedulers.<h>ioMainTransformer());
+    }
+
+    /**
+     * Same pattern; the saved signature is the one the server returns.
+     */
+    public c_2<h> changeSignature(UserParams userParams) {
+        return ApiClient.getUserApi()
+                .updateUser(LoginManager.INSTANCE.getLoginUserId(), userParams)
+                .n(new o<JsonObject, c_2<h>>() {
+                    @Override
+                    public c_2<h> call(JsonObject jsonObject) {
+                        JsonObject result = jsonObject.get("result").getAsJsonObject();
+                        String signature = result.get("signature").getAsString();
+                        return UserManager.INSTANCE.getUser().j(1).n(saveSignature(signature));
+                    }
+
+                    private o<User, c_2<h>> saveSignature(final String signature) {
+                        return new o<User, c_2<h>>() {
+                            @Override
+                            public c_2<h> call(User user) {
+                                return UserManager.INSTANCE.putUser(User.newBuilder(user).withSignature(signature).build());
+                            }
+                        };
+                    }
+
+                })
+                .a(RxSchedulers.<h>ioMainTransformer());
+    }
+
+    /**
+     * Same pattern; the saved nickname is the one the server returns, so any server-side change to
+     * it is kept.
+     */
+    public c_2<h> changeNickname(UserParams userParams) {
+        return ApiClient.getUserApi()
+                .updateUser(LoginManager.INSTANCE.getLoginUserId(), userParams)
+                .n(new o<JsonObject, c_2<h>>() {
+                    @Override
+                    public c_2<h> call(JsonObject jsonObject) {
+                        JsonObject result = jsonObject.get("result").getAsJsonObject();
+                        String nickname = result.get("nickname").getAsString();
+                        return UserManager.INSTANCE.getUser().j(1).n(saveNickname(nickname));
+                    }
+
+                    private o<User, c_2<h>> saveNickname(final String nickname) {
+                        return new o<User, c_2<h>>() {
+                            @Override
+                            public c_2<h> call(User user) {
+                                return UserManager.INSTANCE.putUser(User.newBuilder(user).withNickname(nickname).build());
+                            }
+                        };
+                    }
+
+                })
+                .a(RxSchedulers.<h>ioMainTransformer());
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.pelmefen.unichat.presentation.features.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelmefen.unichat.R;
+import com.pelmefen.unichat.domain.LoginManager;
+import com.pelmefen.unichat.model.datasource.NoticeStore;
+import com.pelmefen.unichat.presentation.base.BaseDialogActivity;
+
+public class AccountNotificationActivity extends BaseDialogActivity {
+
+    @OnClick({R.ViewIds.clear_btn})
+    public void onClick() {
+        // Deletion needs an explicit confirmation, so a single tap on the button never clears
+        // anything.
+        new MaterialDialog.Builder(this)
+                .b("是否清空所有消息通知？")
+                .e("取消")
+                .c("清空")
+                .d(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        if (which == DialogAction.POSITIVE) {
+                            // The returned operation is run right away on the calling thread. The
+                            // list is refreshed only if the observed notices emit again.
+                            NoticeStore.getInstance().deleteNotices(LoginManager.INSTANCE.getLoginUserId()).C();
+                        }
+                    }
+                })
+                .i();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_account_notification);
+        setToolbarTitle("消息列表");
+        // Unlike AccountPhotoActivity, there is no savedInstanceState check here, so a recreated
+        // activity adds a second fragment on top of the restored one.
+        getSupportFragmentManager().beginTransaction().add(R.ViewIds.account_notification_fragment_container, AccountNotificationFragment.newInstance2()).commit();
+    }
+
+    public static void launch(Context context)
+    {
+        context.startActivity(new Intent(context, AccountNotificationActivity.class));
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelmefen.unichat.presentation.features.account;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Stateless dialog input callback shared by all dialogs.
+ */
+final class TagInputCallback implements MaterialDialog.InputCallback {
+  private static final TagInputCallback INSTANCE = new TagInputCallback();
+
+  private TagInputCallback() {
+  }
+
+  public static MaterialDialog.InputCallback getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void onInput(MaterialDialog dialog, CharSequence input) {
+    // The input is handed to AccountSettingsMeFragment.ignoreInput.
+    AccountSettingsMeFragment.ignoreInput(dialog, input);
+  }
+}

@@ -1,0 +1,25 @@
+package com.pelmefen.unichat.presentation.features.search;
+
+import com.pelmefen.unichat.model.entities.CommonResponse;
+
+import rx.functions.Func2;
+
+/**
+ * Stateless shared combiner. It merges two CommonResponse values through
+ * SearchListFragment2.mergeFeedWithComments.
+ */
+final class SearchListPairMapper implements Func2 {
+  private static final SearchListPairMapper INSTANCE = new SearchListPairMapper();
+
+  private SearchListPairMapper() {
+  }
+
+  public static Func2 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object call(Object arg0, Object arg1) {
+    return SearchListFragment2.mergeFeedWithComments((CommonResponse) arg0, (CommonResponse) arg1);
+  }
+}
