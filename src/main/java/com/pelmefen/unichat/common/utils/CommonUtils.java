@@ -19,7 +19,7 @@ import com.pelmefen.library.crypto.StringEncryptor;
 import com.pelmefen.unichat.AppConstants;
 import com.pelmefen.unichat.AppUniChat;
 
-import logging.util.Logger;
+import app.logging.Logger;
 
 import java.io.File;
 import java.nio.charset.Charset;

@@ -5,7 +5,7 @@ import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import logging.util.Logger;
+import app.logging.Logger;
 
 /**
  * Finds adapter positions of visible children of a RecyclerView, measured along whichever axis its

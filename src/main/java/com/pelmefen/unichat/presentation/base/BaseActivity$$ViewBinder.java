@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.pelmefen.unichat.R.ViewIds;
+import com.pelmefen.unichat.R;
 
 /**
  * Binds the optional toolbar of a BaseActivity; subclasses extend ActivityUnbinder to add their
@@ -24,7 +24,7 @@ public class BaseActivity$$ViewBinder<T extends BaseActivity> implements ViewBin
       this.target = target;
 
       // Optional lookup: leaves the field null when the layout has no toolbar instead of failing.
-      target.mDefaultToolbar = finder.findOptionalViewAsType(source, ViewIds.toolbar, "field 'mDefaultToolbar'", Toolbar.class);
+      target.mDefaultToolbar = finder.findOptionalViewAsType(source, R.id.toolbar, "field 'mDefaultToolbar'", Toolbar.class);
     }
 
     @Override public void unbind() {

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.sdk.android.man.MANServiceProvider;
-import com.pelmefen.unichat.R.ViewIds;
+import com.pelmefen.unichat.R;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.zplesac.connectionbuddy.b_2;
 import com.zplesac.connectionbuddy.models.ConnectivityEvent;
@@ -26,7 +26,7 @@ public class BaseActivity extends RxAppCompatActivity implements com.zplesac.con
     protected Unbinder unbinder;
 
     @Nullable
-    @BindView(ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     protected Toolbar mDefaultToolbar;
 
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.pelmefen.unichat.R.ViewIds;
+import com.pelmefen.unichat.R;
 
 public class BaseListFragment$$ViewBinder<T extends BaseListFragment> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
@@ -21,8 +21,8 @@ public class BaseListFragment$$ViewBinder<T extends BaseListFragment> implements
       this.target = target;
 
       // Required lookups: binding fails if fragment_base_list lacks either id.
-      target.fragmentContainer = finder.findRequiredViewAsType(source, ViewIds.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
-      target.mRecyclerView = finder.findRequiredViewAsType(source, ViewIds.base_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+      target.fragmentContainer = finder.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.base_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override public void unbind() {

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.pelmefen.unichat.R;
-import com.pelmefen.unichat.R.ViewIds;
+import com.pelmefen.unichat.R;
 
 /**
  * Base ListFragment
@@ -27,11 +27,11 @@ public class BaseListFragment extends BaseFragment{
      * outside the view's lifetime.
      */
     @NonNull
-    @BindView(ViewIds.fragment_container)
+    @BindView(R.id.fragment_container)
     protected FrameLayout fragmentContainer;
 
     @NonNull
-    @BindView(ViewIds.base_recycler_view)
+    @BindView(R.id.base_recycler_view)
     protected RecyclerView mRecyclerView;
 
 

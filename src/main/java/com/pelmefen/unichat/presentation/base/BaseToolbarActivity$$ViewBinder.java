@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.pelmefen.unichat.R.ViewIds;
+import com.pelmefen.unichat.R;
 
 public class BaseToolbarActivity$$ViewBinder<T extends BaseToolbarActivity> extends BaseActivity$$ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
@@ -20,7 +20,7 @@ public class BaseToolbarActivity$$ViewBinder<T extends BaseToolbarActivity> exte
       // The toolbar is bound to both this field and the inherited mDefaultToolbar from the same
       // id.
       target.toolbar = finder.findOptionalViewAsType(source,
-          ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+          R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override public void unbind() {

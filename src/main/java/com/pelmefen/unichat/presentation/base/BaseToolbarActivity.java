@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.pelmefen.unichat.R.ViewIds;
+import com.pelmefen.unichat.R;
 
 /**
  *
@@ -15,7 +15,7 @@ import com.pelmefen.unichat.R.ViewIds;
 public class BaseToolbarActivity extends BaseDialogActivity {
 
     @Nullable
-    @BindView(ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     //is the Toolbar enabled?

@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import app.logging.AppLog;
 
 @Deprecated
 public class ImageSavingRenderJob extends Job {
@@ -93,7 +92,7 @@ public class ImageSavingRenderJob extends Job {
                 // width of 900 and x = 380, so the crop starts at 190 and is 900 wide. A frame
                 // narrower than 5:4 makes x negative.
                 int x   =   bmpWidth - width;
-                AppLog.debug("x=============: "+x);
+                app.logging.Logger.debug("x=============: "+x);
                 // The matrix is applied to the cropped area, so the saved strip may be rotated or
                 // scaled relative to the crop.
                 Bitmap  bitmap  =   Bitmap.createBitmap(srcBitmap, x / 2, 0, bmpWidth - x, bmpHeight, matrix, false);

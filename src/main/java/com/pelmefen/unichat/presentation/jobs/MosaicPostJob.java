@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.logging.AppLog;
 import id.zelory.compressor.Compressor;
 import rx.Observable;
 import rx.Subscriber;
@@ -102,7 +101,7 @@ public class MosaicPostJob extends Job {
         // finishes.
         EventBus.getDefault().d(new FeedPostingEvent(this.jobId, dynamicParam, localImages));
 
-        AppLog.debug("merging mosaic_half cost time: " + (System.currentTimeMillis()-startTime));
+        app.logging.Logger.debug("merging mosaic_half cost time: " + (System.currentTimeMillis()-startTime));
         // Runs after the posting event is sent. The chain below runs asynchronously, so onRun
         // returns once it is subscribed.
         doCreatePost();
@@ -128,7 +127,7 @@ public class MosaicPostJob extends Job {
 
     @Override
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
-        AppLog.error("onCancel cancelReason "+cancelReason+" , throwable "+(throwable != null ? throwable.getMessage() : null));
+        app.logging.Logger.error("onCancel cancelReason "+cancelReason+" , throwable "+(throwable != null ? throwable.getMessage() : null));
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.nio.IntBuffer;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
-import logging.util.AppLog;
+import app.logging.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -56,41 +56,41 @@ public class SavingGpuImageJob extends Job {
 
     @Override
     public void onAdded() {
-        AppLog.d(" onAdded..." + "jobId: " + jobId + " ,index: " + index);
+        Logger.d(" onAdded..." + "jobId: " + jobId + " ,index: " + index);
     }
 
 
     @Override
     public void onRun() throws Throwable {
-        AppLog.d(" onRun..." + "jobId: " + jobId + " ,index: " + index);
+        Logger.d(" onRun..." + "jobId: " + jobId + " ,index: " + index);
         Bitmap bitmap;
         Bitmap cropBitmap;
         try {
             long start = System.currentTimeMillis();
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            AppLog.d(" time cost time111111  " + (System.currentTimeMillis() - start) + " ,index: " + index);
+            Logger.d(" time cost time111111  " + (System.currentTimeMillis() - start) + " ,index: " + index);
             IntBuffer ib = IntBuffer.allocate(width * height);
             // The int buffer holds one packed RGBA pixel per int, so its size must be exactly
             // width times height.
             GPUImageNativeLibrary.YUVtoRBGA(data, width, height, ib.array());
             bitmap.copyPixelsFromBuffer(ib);
-            AppLog.d(" time cost time222222  " + (System.currentTimeMillis() - start) + " ,index: " + index);
+            Logger.d(" time cost time222222  " + (System.currentTimeMillis() - start) + " ,index: " + index);
             // Crop horizontally around the centre to a 5:4 aspect ratio
             int cWidth = width - (height * 5 / 4);
             cropBitmap = Bitmap.createBitmap(bitmap, cWidth / 2, 0, width - cWidth, height, AppConstants.imageMatrix, false);
-            AppLog.d(" time cost time333333  " + (System.currentTimeMillis() - start) + " ,index: " + index);
+            Logger.d(" time cost time333333  " + (System.currentTimeMillis() - start) + " ,index: " + index);
             File file = new File(AppContextHolder.getJobFile(jobId, index));
             // An earlier run may have left a file for this frame; it is removed so the new frame
             // replaces it instead of being skipped.
             if (file.exists()) {
-                AppLog.info("file.exists delete file : " + file.getAbsolutePath());
+                Logger.info("file.exists delete file : " + file.getAbsolutePath());
                 file.delete();
             }
             if (file.createNewFile()) {
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                 cropBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
                 bos.flush();
-                AppLog.info("Save file on " + file.getAbsolutePath());
+                Logger.info("Save file on " + file.getAbsolutePath());
                 // Release
                 if (!cropBitmap.isRecycled()) {
                     cropBitmap.recycle();
@@ -102,7 +102,7 @@ public class SavingGpuImageJob extends Job {
                     EventBus.getDefault().post(new MosaicReadyEvent(index, jobId));
                 }
 
-                AppLog.d(" time cost time444444  " + (System.currentTimeMillis() - start) + " ,index: " + index);
+                Logger.d(" time cost time444444  " + (System.currentTimeMillis() - start) + " ,index: " + index);
 
             }
 
@@ -115,12 +115,12 @@ public class SavingGpuImageJob extends Job {
 
     @Override
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
-        AppLog.d(" onCancel...");
+        Logger.d(" onCancel...");
     }
 
     @Override
     protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
-        AppLog.d(" shouldReRunOnThrowable...");
+        Logger.d(" shouldReRunOnThrowable...");
         // A failed frame is never retried; the job is cancelled at once.
         return RetryConstraint.CANCEL;
     }

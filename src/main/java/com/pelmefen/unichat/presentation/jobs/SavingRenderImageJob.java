@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import logging.util.AppLog;
+import app.logging.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -82,7 +82,7 @@ public class SavingRenderImageJob extends Job {
             // An older file for the same frame is deleted so the freshly processed image replaces
             // it.
             if (file.exists()) {
-                AppLog.info("file.exists delete file : " + file.getAbsolutePath());
+                Logger.info("file.exists delete file : " + file.getAbsolutePath());
                 file.delete();
             }
             if (file.createNewFile()) {

@@ -58,7 +58,7 @@ import rx.functions.Action1;
 import rx.functions.Func2;
 import rx.i_2;
 
-import logging.util.Logger;
+import app.logging.Logger;
 
 @Deprecated
 public class MosaicCameraActivity extends BaseDialogActivity {

@@ -39,7 +39,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.Logger;
+import app.logging.Logger;
 
 /**
  * Show location for post

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import debug.log.Logger;
+import app.logging.Logger;
 
 import com.bumptech.glide.l;
 import com.pelmefen.unichat.R;

@@ -36,7 +36,7 @@ import com.pelmefen.unichat.presentation.features.image.PhotoViewAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.orhanobut.logger.e;
 
-import util.log.Logger;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

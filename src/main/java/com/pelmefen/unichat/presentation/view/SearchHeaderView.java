@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.c_2;
-import util.log.Logger;
+import app.logging.Logger;
 
 public class SearchHeaderView extends LinearLayout {
 

@@ -1,6 +1,6 @@
 package com.pelmefen.unichat.model.entities.notice;
 
-import debug.log.Logger;
+import app.logging.Logger;
 
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;

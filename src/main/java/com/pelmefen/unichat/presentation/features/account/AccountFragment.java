@@ -53,7 +53,6 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.logging.DebugLog;
 import rx.Observable;
 
 /**
@@ -669,7 +668,7 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
 
     @Override
     public void onLoadMoreRequested() {
-        DebugLog.log("onLoadMoreRequested sort " + recommendSort);
+        app.logging.Logger.log("onLoadMoreRequested sort " + recommendSort);
         Logger.d("");
         fetchFeedsObservable()
                 .subscribe(this::appendFeeds,
@@ -681,7 +680,7 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
      * page, so an empty page keeps the same cursor for the next request.
      */
     private void appendFeeds(CommonResponse<List<Feed>> feedsCommonResponse) {
-        DebugLog.log("result.size: " + feedsCommonResponse.result.size());
+        app.logging.Logger.log("result.size: " + feedsCommonResponse.result.size());
         feedAdapter.a(feedsCommonResponse.result, true);
 
         if (!feedsCommonResponse.result.isEmpty()) {

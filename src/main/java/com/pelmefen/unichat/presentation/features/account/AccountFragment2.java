@@ -82,7 +82,7 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import util.log.Logger;
+import app.logging.Logger;
 
 /**
  * Profile screen for the user id in the arguments: a header above a paged feed list, one shared

@@ -37,17 +37,17 @@ public class AccountInfoActivity$$ViewBinder<T extends AccountInfoActivity>
 
         protected AccountInfoUnbinder(final T target, Finder finder, Object source) {
             super(target, finder, source);
-            target.mAccountInfoCover = finder.findRequiredViewAsType(source, R.ViewIds.account_info_cover, "field 'mAccountInfoCover'", ImageView.class);
-            target.mAccountInfoAvatar = finder.findRequiredViewAsType(source, R.ViewIds.account_info_avatar, "field 'mAccountInfoAvatar'", ImageView.class);
-            target.mAccountInfoNickText = finder.findRequiredViewAsType(source, R.ViewIds.account_info_nick_text, "field 'mAccountInfoNickText'", TextView.class);
-            target.mAccountInfoNumberText = finder.findRequiredViewAsType(source, R.ViewIds.account_info_number_text, "field 'mAccountInfoNumberText'", TextView.class);
-            target.mAccountInfoTagText = finder.findRequiredViewAsType(source, R.ViewIds.account_info_tag_text, "field 'mAccountInfoTagText'", TextView.class);
-            target.mAccountInfoSexText = finder.findRequiredViewAsType(source, R.ViewIds.account_info_sex_text, "field 'mAccountInfoSexText'", TextView.class);
-            target.mAccountInfoCityText = finder.findRequiredViewAsType(source, R.ViewIds.account_info_city_text, "field 'mAccountInfoCityText'", TextView.class);
-            target.mAccountInfoSignatureText = finder.findRequiredViewAsType(source, R.ViewIds.account_info_signature_text, "field 'mAccountInfoSignatureText'", TextView.class);
+            target.mAccountInfoCover = finder.findRequiredViewAsType(source, R.id.account_info_cover, "field 'mAccountInfoCover'", ImageView.class);
+            target.mAccountInfoAvatar = finder.findRequiredViewAsType(source, R.id.account_info_avatar, "field 'mAccountInfoAvatar'", ImageView.class);
+            target.mAccountInfoNickText = finder.findRequiredViewAsType(source, R.id.account_info_nick_text, "field 'mAccountInfoNickText'", TextView.class);
+            target.mAccountInfoNumberText = finder.findRequiredViewAsType(source, R.id.account_info_number_text, "field 'mAccountInfoNumberText'", TextView.class);
+            target.mAccountInfoTagText = finder.findRequiredViewAsType(source, R.id.account_info_tag_text, "field 'mAccountInfoTagText'", TextView.class);
+            target.mAccountInfoSexText = finder.findRequiredViewAsType(source, R.id.account_info_sex_text, "field 'mAccountInfoSexText'", TextView.class);
+            target.mAccountInfoCityText = finder.findRequiredViewAsType(source, R.id.account_info_city_text, "field 'mAccountInfoCityText'", TextView.class);
+            target.mAccountInfoSignatureText = finder.findRequiredViewAsType(source, R.id.account_info_signature_text, "field 'mAccountInfoSignatureText'", TextView.class);
             // The label "method 'onClick'" appears only in the error message raised when the view
             // is missing.
-            View view = finder.findRequiredView(source, R.ViewIds.account_info_cover_avatar, "method 'onClick'");
+            View view = finder.findRequiredView(source, R.id.account_info_cover_avatar, "method 'onClick'");
             this.coverAvatarView = view;
             // A debouncing listener drops repeated taps that arrive in quick succession, which
             // prevents duplicate dialogs or activity launches.
@@ -57,7 +57,7 @@ public class AccountInfoActivity$$ViewBinder<T extends AccountInfoActivity>
                     target.onClick(view);
                 }
             });
-            view = finder.findRequiredView(source, R.ViewIds.account_info_nick_layout, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.account_info_nick_layout, "method 'onClick'");
             this.nickLayoutView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -65,7 +65,7 @@ public class AccountInfoActivity$$ViewBinder<T extends AccountInfoActivity>
                     target.onClick(view);
                 }
             });
-            view = finder.findRequiredView(source, R.ViewIds.account_info_number_layout, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.account_info_number_layout, "method 'onClick'");
             this.numberLayoutView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -75,7 +75,7 @@ public class AccountInfoActivity$$ViewBinder<T extends AccountInfoActivity>
             });
             // The qrcode row is routed to onClick, which has no case for it, so tapping it does
             // nothing.
-            view = finder.findRequiredView(source, R.ViewIds.account_info_qrcode_layout, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.account_info_qrcode_layout, "method 'onClick'");
             this.qrcodeLayoutView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -83,7 +83,7 @@ public class AccountInfoActivity$$ViewBinder<T extends AccountInfoActivity>
                     target.onClick(view);
                 }
             });
-            view = finder.findRequiredView(source, R.ViewIds.account_info_tag_layout, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.account_info_tag_layout, "method 'onClick'");
             this.tagLayoutView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -91,7 +91,7 @@ public class AccountInfoActivity$$ViewBinder<T extends AccountInfoActivity>
                     target.onClick(view);
                 }
             });
-            view = finder.findRequiredView(source, R.ViewIds.account_info_sex_layout, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.account_info_sex_layout, "method 'onClick'");
             this.sexLayoutView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -99,7 +99,7 @@ public class AccountInfoActivity$$ViewBinder<T extends AccountInfoActivity>
                     target.onClick(view);
                 }
             });
-            view = finder.findRequiredView(source, R.ViewIds.account_info_city_layout, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.account_info_city_layout, "method 'onClick'");
             this.cityLayoutView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -107,7 +107,7 @@ public class AccountInfoActivity$$ViewBinder<T extends AccountInfoActivity>
                     target.onClick(view);
                 }
             });
-            view = finder.findRequiredView(source, R.ViewIds.account_signature_layout, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.account_signature_layout, "method 'onClick'");
             this.signatureLayoutView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

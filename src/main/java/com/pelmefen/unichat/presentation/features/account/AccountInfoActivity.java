@@ -22,7 +22,7 @@ import com.pelmefen.unichat.model.entities.User;
 import com.pelmefen.unichat.model.entities.UserParams;
 import com.pelmefen.unichat.model.entities.UserSex;
 import com.pelmefen.unichat.presentation.base.BaseDialogActivity;
-import log.core.Logger;
+import app.logging.Logger;
 
 import java.util.List;
 
@@ -30,40 +30,40 @@ import rx.functions.Action1;
 
 public class AccountInfoActivity extends BaseDialogActivity
 {
-    @BindView(R.ViewIds.account_info_avatar)
+    @BindView(R.id.account_info_avatar)
     ImageView           mAccountInfoAvatar;
-    @BindView(R.ViewIds.account_info_cover)
+    @BindView(R.id.account_info_cover)
     ImageView           mAccountInfoCover;
-    @BindView(R.ViewIds.account_info_city_text)
+    @BindView(R.id.account_info_city_text)
     TextView            mAccountInfoCityText;
-    @BindView(R.ViewIds.account_info_signature_text)
+    @BindView(R.id.account_info_signature_text)
     TextView            mAccountInfoSignatureText;
-    @BindView(R.ViewIds.account_info_sex_text)
+    @BindView(R.id.account_info_sex_text)
     TextView            mAccountInfoSexText;
-    @BindView(R.ViewIds.account_info_nick_text)
+    @BindView(R.id.account_info_nick_text)
     TextView            mAccountInfoNickText;
-    @BindView(R.ViewIds.account_info_number_text)
+    @BindView(R.id.account_info_number_text)
     TextView            mAccountInfoNumberText;
-    @BindView(R.ViewIds.account_info_tag_text)
+    @BindView(R.id.account_info_tag_text)
     TextView            mAccountInfoTagText;
 
     private long    userId    = 0l;
     private UserSex userSex;
 
     @OnClick({
-            R.ViewIds.account_info_cover_avatar,
-            R.ViewIds.account_info_nick_layout,
-            R.ViewIds.account_info_number_layout,
-            R.ViewIds.account_info_qrcode_layout,
-            R.ViewIds.account_info_sex_layout,
-            R.ViewIds.account_info_city_layout,
-            R.ViewIds.account_info_tag_layout,
-            R.ViewIds.account_signature_layout })
+            R.id.account_info_cover_avatar,
+            R.id.account_info_nick_layout,
+            R.id.account_info_number_layout,
+            R.id.account_info_qrcode_layout,
+            R.id.account_info_sex_layout,
+            R.id.account_info_city_layout,
+            R.id.account_info_tag_layout,
+            R.id.account_signature_layout })
     public void onClick(View view)
     {
         switch(view.getId())
         {
-            case R.ViewIds.account_info_cover_avatar:
+            case R.id.account_info_cover_avatar:
                 // Dialog row 0 picks a new cover and row 1 a new avatar; that order must match the
                 // entries of account_header_photo_action.
                 new MaterialDialog.Builder(AccountInfoActivity.this).q(R.color.black_26)
@@ -95,13 +95,13 @@ public class AccountInfoActivity extends BaseDialogActivity
                                                               })
                                                               .i();
                 break;
-            case R.ViewIds.account_info_nick_layout:
+            case R.id.account_info_nick_layout:
                 startActivity(new Intent(this, AccountSetNickActivity.class));
                 break;
-            case R.ViewIds.account_info_number_layout:
+            case R.id.account_info_number_layout:
                 startActivity(new Intent(this, AccountSetNumberActivity.class));
                 break;
-            case R.ViewIds.account_info_sex_layout:
+            case R.id.account_info_sex_layout:
                 // The preselected index comes from getSexCode(), and the tapped index is saved
                 // directly as the sex value, so the entries of account_user_sex_action must follow
                 // the same 0/1/2 order.
@@ -149,13 +149,13 @@ public class AccountInfoActivity extends BaseDialogActivity
                                           .i();
 
                 break;
-            case R.ViewIds.account_info_city_layout:
+            case R.id.account_info_city_layout:
                 startActivity(new Intent(this, AccountSetCityActivity.class));
                 break;
-            case R.ViewIds.account_info_tag_layout:
+            case R.id.account_info_tag_layout:
                 startActivity(new Intent(this, AccountSetTagActivity.class));
                 break;
-            case R.ViewIds.account_signature_layout:
+            case R.id.account_signature_layout:
                 startActivity(new Intent(this, AccountSetSignatureActivity.class));
                 break;
         }

@@ -24,10 +24,10 @@ public class AccountLikesActivity$$ViewBinder<T extends AccountLikesActivity>
     protected static class AccountLikesUnbinder<T extends AccountLikesActivity> extends BaseActivity$$ViewBinder.ActivityUnbinder<T> {
         protected AccountLikesUnbinder(final T target, Finder finder, Object source) {
             super(target, finder, source);
-            target.mToolbar = finder.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-            target.mTabs = finder.findRequiredViewAsType(source, R.ViewIds.tabs, "field 'mTabs'", TabLayout.class);
-            target.mAppbar = finder.findRequiredViewAsType(source, R.ViewIds.appbar, "field 'mAppbar'", AppBarLayout.class);
-            target.mViewpager = finder.findRequiredViewAsType(source, R.ViewIds.viewpager, "field 'mViewpager'", ViewPager.class);
+            target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+            target.mTabs = finder.findRequiredViewAsType(source, R.id.tabs, "field 'mTabs'", TabLayout.class);
+            target.mAppbar = finder.findRequiredViewAsType(source, R.id.appbar, "field 'mAppbar'", AppBarLayout.class);
+            target.mViewpager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
         }
 
         @Override

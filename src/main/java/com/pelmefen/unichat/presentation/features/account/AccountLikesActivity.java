@@ -15,18 +15,18 @@ import com.pelmefen.unichat.R;
 import com.pelmefen.unichat.domain.LoginManager;
 import com.pelmefen.unichat.presentation.base.BaseDialogActivity;
 import com.pelmefen.unichat.presentation.pager.TitledPagerAdapter;
-import log.core.Logger;
+import app.logging.Logger;
 
 public class AccountLikesActivity extends BaseDialogActivity
 {
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar     mToolbar;
-    @BindView(R.ViewIds.tabs)
+    @BindView(R.id.tabs)
     TabLayout   mTabs;
-    @BindView(R.ViewIds.appbar)
+    @BindView(R.id.appbar)
     AppBarLayout mAppbar;
-    @BindView(R.ViewIds.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager   mViewpager;
 
     private long userId = 0l;

@@ -24,7 +24,7 @@ public class AccountNotificationActivity$$ViewBinder<T extends AccountNotificati
          */
         protected AccountNotificationUnbinder(final T target, Finder finder, Object source) {
             super(target, finder, source);
-            this.clearButtonView = finder.findRequiredView(source, R.ViewIds.clear_btn, "method 'onClick'");
+            this.clearButtonView = finder.findRequiredView(source, R.id.clear_btn, "method 'onClick'");
             this.clearButtonView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {

@@ -16,7 +16,7 @@ import com.pelmefen.unichat.presentation.base.BaseDialogActivity;
 
 public class AccountNotificationActivity extends BaseDialogActivity {
 
-    @OnClick({R.ViewIds.clear_btn})
+    @OnClick({R.id.clear_btn})
     public void onClick() {
         // Deletion needs an explicit confirmation, so a single tap on the button never clears
         // anything.
@@ -44,7 +44,7 @@ public class AccountNotificationActivity extends BaseDialogActivity {
         setToolbarTitle("消息列表");
         // Unlike AccountPhotoActivity, there is no savedInstanceState check here, so a recreated
         // activity adds a second fragment on top of the restored one.
-        getSupportFragmentManager().beginTransaction().add(R.ViewIds.account_notification_fragment_container, AccountNotificationFragment.newInstance2()).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.account_notification_fragment_container, AccountNotificationFragment.newInstance2()).commit();
     }
 
     public static void launch(Context context)

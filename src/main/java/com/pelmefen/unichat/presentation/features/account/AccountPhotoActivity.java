@@ -23,7 +23,7 @@ public class AccountPhotoActivity extends BaseDialogActivity
         if(userId != 0l && savedInstanceState == null)
         {
             getSupportFragmentManager().beginTransaction()
-                                       .add(R.ViewIds.account_photo_container
+                                       .add(R.id.account_photo_container
                                                , UserWorksFragment.newInstance(userId, 1))
                                        .commit();
         }

@@ -21,7 +21,7 @@ public class AccountSetNickActivity$$ViewBinder<T extends AccountSetNickActivity
       super(target, finder, source);
 
       // A required lookup, so binding fails if the layout has no view with this id.
-      target.userSetNameEt = finder.findRequiredViewAsType(source, R.ViewIds.user_set_name_et, "field 'userSetNameEt'", MaterialEditText.class);
+      target.userSetNameEt = finder.findRequiredViewAsType(source, R.id.user_set_name_et, "field 'userSetNameEt'", MaterialEditText.class);
     }
 
     @Override public void unbind() {

@@ -28,7 +28,7 @@ import rx.functions.Action1;
 public class AccountSetNickActivity extends BaseDialogActivity {
 
 
-    @BindView(R.ViewIds.user_set_name_et)
+    @BindView(R.id.user_set_name_et)
     MaterialEditText userSetNameEt;
     private User currentUser;
     private MenuItem menuDone;
@@ -105,7 +105,7 @@ public class AccountSetNickActivity extends BaseDialogActivity {
         getMenuInflater().inflate(R.menu.menu_action_done, menu);
         // The watcher and the save path depend on this field, so the menu must be inflated before
         // text changes reach the watcher.
-        menuDone = menu.findItem(R.ViewIds.action_done);
+        menuDone = menu.findItem(R.id.action_done);
         menuDone.setVisible(false);
         return true;
     }
@@ -114,7 +114,7 @@ public class AccountSetNickActivity extends BaseDialogActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         switch (item.getItemId()) {
-            case R.ViewIds.action_done:
+            case R.id.action_done:
                 saveNickname();
                 handled = true;
                 break;

@@ -20,7 +20,7 @@ public class AccountSetNumberActivity$$ViewBinder<T extends AccountSetNumberActi
       super(target, finder, source);
 
       // A required lookup, so the layout must contain this id or binding throws.
-      target.userSetNameEt = finder.findRequiredViewAsType(source, R.ViewIds.user_set_name_et, "field 'userSetNameEt'", MaterialEditText.class);
+      target.userSetNameEt = finder.findRequiredViewAsType(source, R.id.user_set_name_et, "field 'userSetNameEt'", MaterialEditText.class);
     }
 
     @Override public void unbind() {

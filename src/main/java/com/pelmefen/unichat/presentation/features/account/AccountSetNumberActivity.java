@@ -21,7 +21,7 @@ public class AccountSetNumberActivity extends BaseDialogActivity {
     private User currentUser;
     private MenuItem menuDone;
 
-    @BindView(R.ViewIds.user_set_name_et)
+    @BindView(R.id.user_set_name_et)
     MaterialEditText userSetNameEt;
 
     @Override

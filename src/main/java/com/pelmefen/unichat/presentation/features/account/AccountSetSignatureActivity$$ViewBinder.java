@@ -20,7 +20,7 @@ public class AccountSetSignatureActivity$$ViewBinder<T extends AccountSetSignatu
       super(target, finder, source);
 
       // Binding fails if the signature layout has no view with this id.
-      target.userSignatureEt = finder.findRequiredViewAsType(source, R.ViewIds.user_set_signature_et, "field 'userSignatureEt'", MaterialEditText.class);
+      target.userSignatureEt = finder.findRequiredViewAsType(source, R.id.user_set_signature_et, "field 'userSignatureEt'", MaterialEditText.class);
     }
 
     @Override public void unbind() {

@@ -28,7 +28,7 @@ import rx.functions.Action1;
 public class AccountSetSignatureActivity extends BaseDialogActivity {
 
 
-    @BindView(R.ViewIds.user_set_signature_et)
+    @BindView(R.id.user_set_signature_et)
     MaterialEditText userSignatureEt;
     private MenuItem menuDone;
     private User currentUser;
@@ -99,7 +99,7 @@ public class AccountSetSignatureActivity extends BaseDialogActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_action_done, menu);
         // The watcher relies on this field being set, so the menu has to exist before any edit.
-        menuDone = menu.findItem(R.ViewIds.action_done);
+        menuDone = menu.findItem(R.id.action_done);
         menuDone.setVisible(false);
         return true;
     }
@@ -108,7 +108,7 @@ public class AccountSetSignatureActivity extends BaseDialogActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         switch (item.getItemId()) {
-            case R.ViewIds.action_done:
+            case R.id.action_done:
                 saveSignature();
                 handled = true;
                 break;

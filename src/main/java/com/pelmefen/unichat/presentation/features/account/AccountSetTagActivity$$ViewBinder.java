@@ -20,8 +20,8 @@ public class AccountSetTagActivity$$ViewBinder<T extends AccountSetTagActivity> 
       super(target, finder, source);
 
       // Both lookups are required, so binding fails if the layout lacks either group.
-      target.userSetTagGroup = finder.findRequiredViewAsType(source, R.ViewIds.user_set_tag_group, "field 'userSetTagGroup'", TagGroup.class);
-      target.userSetTagHotGroup = finder.findRequiredViewAsType(source, R.ViewIds.user_set_tag_hot_group, "field 'userSetTagHotGroup'", TagGroup.class);
+      target.userSetTagGroup = finder.findRequiredViewAsType(source, R.id.user_set_tag_group, "field 'userSetTagGroup'", TagGroup.class);
+      target.userSetTagHotGroup = finder.findRequiredViewAsType(source, R.id.user_set_tag_hot_group, "field 'userSetTagHotGroup'", TagGroup.class);
     }
 
     @Override public void unbind() {

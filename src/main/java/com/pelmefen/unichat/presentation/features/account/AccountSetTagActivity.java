@@ -28,9 +28,9 @@ import rx.functions.Action1;
  */
 public class AccountSetTagActivity extends BaseDialogActivity {
 
-    @BindView(R.ViewIds.user_set_tag_group)
+    @BindView(R.id.user_set_tag_group)
     TagGroup userSetTagGroup;
-    @BindView(R.ViewIds.user_set_tag_hot_group)
+    @BindView(R.id.user_set_tag_hot_group)
     TagGroup userSetTagHotGroup;
 
     private User currentUser = null;
@@ -113,7 +113,7 @@ public class AccountSetTagActivity extends BaseDialogActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_action_done, menu);
-        menuDone = menu.findItem(R.ViewIds.action_done);
+        menuDone = menu.findItem(R.id.action_done);
         menuDone.setVisible(false);
         return true;
     }
@@ -123,7 +123,7 @@ public class AccountSetTagActivity extends BaseDialogActivity {
         boolean handled;
 
         switch (item.getItemId()) {
-            case R.ViewIds.action_done:
+            case R.id.action_done:
                 saveTags();
                 handled = true;
                 break;

@@ -43,11 +43,11 @@ public class AccountSettingsActivity extends BaseDialogActivity {
             // The logged-in user gets the "Me" fragment. Any other id gets the "Ta" fragment.
             if (LoginManager.INSTANCE.isLoginUser(userId)) {
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.ViewIds.account_photo_container, AccountSettingsMeFragment.newInstance(userId))
+                        .add(R.id.account_photo_container, AccountSettingsMeFragment.newInstance(userId))
                         .commit();
             } else {
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.ViewIds.account_photo_container, AccountSettingsTaFragment.newInstance(userId))
+                        .add(R.id.account_photo_container, AccountSettingsTaFragment.newInstance(userId))
                         .commit();
             }
         }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import util.log.Logger;
+import app.logging.Logger;
 
 /**
  * 我的喜欢/同学的喜欢

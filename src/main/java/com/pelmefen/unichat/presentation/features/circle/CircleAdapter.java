@@ -38,7 +38,7 @@ import com.pelmefen.unichat.presentation.video.VideoListGlideModule;
 import com.pelmefen.unichat.presentation.view.CommentListView;
 import com.pelmefen.unichat.presentation.view.MosaicImageView2;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import java.io.File;
 import java.io.InputStream;

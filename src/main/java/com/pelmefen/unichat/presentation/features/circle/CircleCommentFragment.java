@@ -34,7 +34,7 @@ import com.pelmefen.unichat.model.entities.CommentType;
 import com.pelmefen.unichat.model.entities.CommonResponse;
 import com.pelmefen.unichat.presentation.base.BaseFragment;
 
-import log.core.Logger;
+import app.logging.Logger;
 
 import java.util.Collections;
 import java.util.List;

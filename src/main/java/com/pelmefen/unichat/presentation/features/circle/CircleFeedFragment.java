@@ -21,7 +21,7 @@ import com.pelmefen.unichat.presentation.base.BaseListFragment;
 import java.util.Collections;
 import java.util.List;
 
-import logging.util.Logger;
+import app.logging.Logger;
 import rx.Observable;
 import rx.functions.Action1;
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.pelmefen.unichat.R;
-import logging.util.Logger;
+import app.logging.Logger;
 import com.pelmefen.unichat.presentation.base.BaseFragment;
 import com.pelmefen.unichat.presentation.pager.TitledPagerAdapter;
 

@@ -45,7 +45,7 @@ import com.pelmefen.unichat.presentation.features.main.MainActivity;
 import com.pelmefen.unichat.presentation.share.ShareHelper;
 import com.pelmefen.unichat.presentation.view.CommentListView;
 
-import util.log.Logger;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmefen.unichat.R;
-import logging.util.Logger;
+import app.logging.Logger;
 import com.pelmefen.unichat.domain.LoginManager;
 import com.pelmefen.unichat.model.entities.Praise;
 import com.pelmefen.unichat.model.entities.User;

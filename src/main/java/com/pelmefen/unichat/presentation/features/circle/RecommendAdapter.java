@@ -17,7 +17,7 @@ import com.pelmefen.unichat.presentation.view.RecommendListView;
 
 import java.util.List;
 
-import logging.util.Logger;
+import app.logging.Logger;
 
 /**
  * Binds one Recommend per row; the data list starts as null and is supplied later through the base

@@ -3,7 +3,7 @@ package com.pelmefen.unichat.presentation.features.circle;
 import android.graphics.Rect;
 import android.view.View;
 
-import logging.util.Logger;
+import app.logging.Logger;
 import com.pelmefen.unichat.model.entities.Feed;
 import com.volokh.danylo.visibility_utils.items.ListItem;
 

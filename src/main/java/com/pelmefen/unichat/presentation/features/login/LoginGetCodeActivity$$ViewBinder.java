@@ -31,11 +31,11 @@ public class LoginGetCodeActivity$$ViewBinder<T extends LoginGetCodeActivity> ex
     protected GetCodeBinding(T target, Finder finder, Object source)
     {
       super(target, finder, source);
-      target.mGetCodeTel = finder.findRequiredViewAsType(source, R.ViewIds.get_code_tel, "field 'mGetCodeTel'", MaterialEditText.class);
+      target.mGetCodeTel = finder.findRequiredViewAsType(source, R.id.get_code_tel, "field 'mGetCodeTel'", MaterialEditText.class);
       // The button is looked up once and reused for the field, the listener and the stored
       // reference.
-      View view = finder.findRequiredView(source, R.ViewIds.get_code_btn, "field 'mGetCodeBtn' and method 'onClick'");
-      target.mGetCodeBtn = finder.castView(view, R.ViewIds.get_code_btn, "field 'mGetCodeBtn'");
+      View view = finder.findRequiredView(source, R.id.get_code_btn, "field 'mGetCodeBtn' and method 'onClick'");
+      target.mGetCodeBtn = finder.castView(view, R.id.get_code_btn, "field 'mGetCodeBtn'");
       codeButtonView = view;
       // Clicks arriving before the next frame are ignored, so a double tap calls onClick once.
       view.setOnClickListener(new DebouncingOnClickListener()

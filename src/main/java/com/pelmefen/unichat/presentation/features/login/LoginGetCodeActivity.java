@@ -23,13 +23,13 @@ import com.rengwuxian.materialedittext.MaterialEditText;
  */
 public class LoginGetCodeActivity extends BaseToolbarActivity {
 
-	@BindView(R.ViewIds.get_code_tel)
+	@BindView(R.id.get_code_tel)
 	MaterialEditText mGetCodeTel;
 
-	@BindView(R.ViewIds.get_code_btn)
+	@BindView(R.id.get_code_btn)
 	RoundCornerBorderButton mGetCodeBtn;
 
-	@OnClick(R.ViewIds.get_code_btn)
+	@OnClick(R.id.get_code_btn)
 	public void onClick() {
 		String theCode = mGetCodeTel.getText().toString();
 

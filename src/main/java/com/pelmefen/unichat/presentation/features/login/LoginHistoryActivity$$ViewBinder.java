@@ -35,14 +35,14 @@ public class LoginHistoryActivity$$ViewBinder<T extends LoginHistoryActivity> ex
     protected HistoryBinding(T target, Finder finder, Object source)
     {
       super(target, finder, source);
-      target.mHistoryUserTel = finder.findRequiredViewAsType(source, R.ViewIds.history_user_tel, "field 'mHistoryUserTel'", TextView.class);
-      target.mHistoryUserAvatar = finder.findRequiredViewAsType(source, R.ViewIds.history_user_avatar, "field 'mHistoryUserAvatar'", ImageView.class);
-      target.mHistoryBg = finder.findRequiredViewAsType(source, R.ViewIds.history_login_bg, "field 'mHistoryBg'", ImageView.class);
-      target.mHistoryUserPass = finder.findRequiredViewAsType(source, R.ViewIds.history_user_pass, "field 'mHistoryUserPass'", MaterialEditText.class);
+      target.mHistoryUserTel = finder.findRequiredViewAsType(source, R.id.history_user_tel, "field 'mHistoryUserTel'", TextView.class);
+      target.mHistoryUserAvatar = finder.findRequiredViewAsType(source, R.id.history_user_avatar, "field 'mHistoryUserAvatar'", ImageView.class);
+      target.mHistoryBg = finder.findRequiredViewAsType(source, R.id.history_login_bg, "field 'mHistoryBg'", ImageView.class);
+      target.mHistoryUserPass = finder.findRequiredViewAsType(source, R.id.history_user_pass, "field 'mHistoryUserPass'", MaterialEditText.class);
       // Each button is looked up once and reused for the field, its listener and the stored
       // reference, so unbind detaches the listener from the same instance.
-      View view = finder.findRequiredView(source, R.ViewIds.history_user_login_btn, "field 'mHistoryUserLoginBtn' and method 'onLoginBtnClicked'");
-      target.mHistoryUserLoginBtn = finder.castView(view, R.ViewIds.history_user_login_btn, "field 'mHistoryUserLoginBtn'");
+      View view = finder.findRequiredView(source, R.id.history_user_login_btn, "field 'mHistoryUserLoginBtn' and method 'onLoginBtnClicked'");
+      target.mHistoryUserLoginBtn = finder.castView(view, R.id.history_user_login_btn, "field 'mHistoryUserLoginBtn'");
       loginButtonView = view;
       // Clicks arriving before the next frame are ignored, so one double tap submits the password
       // once.
@@ -55,8 +55,8 @@ public class LoginHistoryActivity$$ViewBinder<T extends LoginHistoryActivity> ex
           target.onLoginBtnClicked();
         }
       });
-      View view1 = finder.findRequiredView(source, R.ViewIds.history_more_btn, "field 'mHistoryMoreBtn' and method 'moreOptions'");
-      target.mHistoryMoreBtn = finder.castView(view1, R.ViewIds.history_more_btn, "field 'mHistoryMoreBtn'");
+      View view1 = finder.findRequiredView(source, R.id.history_more_btn, "field 'mHistoryMoreBtn' and method 'moreOptions'");
+      target.mHistoryMoreBtn = finder.castView(view1, R.id.history_more_btn, "field 'mHistoryMoreBtn'");
       moreButtonView = view1;
       view1.setOnClickListener(new DebouncingOnClickListener()
       {
@@ -69,7 +69,7 @@ public class LoginHistoryActivity$$ViewBinder<T extends LoginHistoryActivity> ex
       });
       // The lookup is required: if the layout lacks this id, binding fails with the quoted
       // description in the error.
-      target.mLoginForm = finder.findRequiredViewAsType(source, R.ViewIds.loginForm, "field 'mLoginForm'", LinearLayout.class);
+      target.mLoginForm = finder.findRequiredViewAsType(source, R.id.loginForm, "field 'mLoginForm'", LinearLayout.class);
     }
 
     @Override

@@ -44,25 +44,25 @@ import rx.Observable;
  */
 public class LoginHistoryActivity extends BaseToolbarActivity {
 
-	@BindView(R.ViewIds.history_user_tel)
+	@BindView(R.id.history_user_tel)
 	TextView mHistoryUserTel;
 
-	@BindView(R.ViewIds.history_user_avatar)
+	@BindView(R.id.history_user_avatar)
 	ImageView mHistoryUserAvatar;
 
-	@BindView(R.ViewIds.history_login_bg)
+	@BindView(R.id.history_login_bg)
 	ImageView mHistoryBg;
 
-	@BindView(R.ViewIds.history_user_pass)
+	@BindView(R.id.history_user_pass)
 	MaterialEditText mHistoryUserPass;
 
-	@BindView(R.ViewIds.history_user_login_btn)
+	@BindView(R.id.history_user_login_btn)
 	RoundCornerBorderButton mHistoryUserLoginBtn;
 
-	@BindView(R.ViewIds.history_more_btn)
+	@BindView(R.id.history_more_btn)
 	RoundCornerBorderButton mHistoryMoreBtn;
 
-	@BindView(R.ViewIds.loginForm)
+	@BindView(R.id.loginForm)
 	LinearLayout mLoginForm;
 
 	/**
@@ -79,7 +79,7 @@ public class LoginHistoryActivity extends BaseToolbarActivity {
 		finish();
 	}
 
-	@OnClick(R.ViewIds.history_more_btn)
+	@OnClick(R.id.history_more_btn)
 	public void moreOptions() {
 		new MaterialDialog.Builder(this)
 				.n(R.array.login_history_more).itemsCallback(new MaterialDialog.ListCallback() {
@@ -109,7 +109,7 @@ public class LoginHistoryActivity extends BaseToolbarActivity {
 				}).i();
 	}
 
-	@OnClick(R.ViewIds.history_user_login_btn)
+	@OnClick(R.id.history_user_login_btn)
 	public void onLoginBtnClicked() {
 		String pass = mHistoryUserPass.getText().toString();
 

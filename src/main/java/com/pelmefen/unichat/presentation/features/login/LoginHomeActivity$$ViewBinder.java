@@ -34,10 +34,10 @@ public class LoginHomeActivity$$ViewBinder<T extends LoginHomeActivity> extends 
     protected HomeBinding(T target, Finder finder, Object source)
     {
       super(target, finder, source);
-      target.mMosaicImageView = finder.findRequiredViewAsType(source, R.ViewIds.mosaic_view, "field 'mMosaicImageView'", MosaicImageView2.class);
+      target.mMosaicImageView = finder.findRequiredViewAsType(source, R.id.mosaic_view, "field 'mMosaicImageView'", MosaicImageView2.class);
       // The description names only the method because these buttons have no matching fields in the
       // activity.
-      View view = finder.findRequiredView(source, R.ViewIds.register_button, "method 'onClick'");
+      View view = finder.findRequiredView(source, R.id.register_button, "method 'onClick'");
       registerView = view;
       // The clicked view is passed through so onClick can switch on its id. Clicks arriving before
       // the next frame are ignored.
@@ -50,7 +50,7 @@ public class LoginHomeActivity$$ViewBinder<T extends LoginHomeActivity> extends 
           target.onClick(p0);
         }
       });
-      View view1 = finder.findRequiredView(source, R.ViewIds.login_button, "method 'onClick'");
+      View view1 = finder.findRequiredView(source, R.id.login_button, "method 'onClick'");
       loginView = view1;
       view1.setOnClickListener(new DebouncingOnClickListener()
       {
@@ -61,7 +61,7 @@ public class LoginHomeActivity$$ViewBinder<T extends LoginHomeActivity> extends 
           target.onClick(p0);
         }
       });
-      View view2 = finder.findRequiredView(source, R.ViewIds.login_wechat, "method 'onClick'");
+      View view2 = finder.findRequiredView(source, R.id.login_wechat, "method 'onClick'");
       wechatView = view2;
       view2.setOnClickListener(new DebouncingOnClickListener()
       {
@@ -72,7 +72,7 @@ public class LoginHomeActivity$$ViewBinder<T extends LoginHomeActivity> extends 
           target.onClick(p0);
         }
       });
-      View view3 = finder.findRequiredView(source, R.ViewIds.login_qq, "method 'onClick'");
+      View view3 = finder.findRequiredView(source, R.id.login_qq, "method 'onClick'");
       qqView = view3;
       view3.setOnClickListener(new DebouncingOnClickListener()
       {
@@ -83,7 +83,7 @@ public class LoginHomeActivity$$ViewBinder<T extends LoginHomeActivity> extends 
           target.onClick(p0);
         }
       });
-      View view4 = finder.findRequiredView(source, R.ViewIds.login_weibo, "method 'onClick'");
+      View view4 = finder.findRequiredView(source, R.id.login_weibo, "method 'onClick'");
       weiboView = view4;
       view4.setOnClickListener(new DebouncingOnClickListener()
       {

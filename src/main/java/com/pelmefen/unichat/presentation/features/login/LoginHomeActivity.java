@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class LoginHomeActivity extends BaseDialogActivity implements PlatformActionListener {
 
-	@BindView(R.ViewIds.mosaic_view)
+	@BindView(R.id.mosaic_view)
 	MosaicImageView2 mMosaicImageView;
 
 	@Subscribe
@@ -47,25 +47,25 @@ public class LoginHomeActivity extends BaseDialogActivity implements PlatformAct
 		finish();
 	}
 
-	@OnClick({R.ViewIds.login_wechat, R.ViewIds.login_qq, R.ViewIds.login_weibo,
-			R.ViewIds.register_button, R.ViewIds.login_button})
+	@OnClick({R.id.login_wechat, R.id.login_qq, R.id.login_weibo,
+			R.id.register_button, R.id.login_button})
 	public void onClick(View view) {
 		// Only the five ids in the OnClick annotation reach this method. Any other id falls
 		// through and does nothing.
 		switch (view.getId()) {
-			case R.ViewIds.login_button:
+			case R.id.login_button:
 				startActivity(new Intent(this, LoginUserActivity.class));
 				break;
-			case R.ViewIds.register_button:
+			case R.id.register_button:
 				startActivity(new Intent(this, LoginRegisterActivity.class));
 				break;
-			case R.ViewIds.login_wechat:
+			case R.id.login_wechat:
 				authorize(ShareSDK.getPlatform(Wechat.NAME));
 				break;
-			case R.ViewIds.login_qq:
+			case R.id.login_qq:
 				authorize(ShareSDK.getPlatform(QZone.NAME));
 				break;
-			case R.ViewIds.login_weibo:
+			case R.id.login_weibo:
 				authorize(ShareSDK.getPlatform(SinaWeibo.NAME));
 				break;
 		}

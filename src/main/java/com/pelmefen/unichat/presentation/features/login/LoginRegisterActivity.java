@@ -22,7 +22,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import logging.core.Logger;
+import app.logging.Logger;
 
 public class LoginRegisterActivity extends BaseToolbarActivity {
 

@@ -31,8 +31,8 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements V
     protected ViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mToolbar = finder.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-      clearBtnView = finder.findRequiredView(source, R.ViewIds.clear_btn, "method 'onClick'");
+      target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+      clearBtnView = finder.findRequiredView(source, R.id.clear_btn, "method 'onClick'");
       // The debouncing listener drops rapid repeated taps, so the confirmation dialog is not
       // stacked.
       clearBtnView.setOnClickListener(new DebouncingOnClickListener() {

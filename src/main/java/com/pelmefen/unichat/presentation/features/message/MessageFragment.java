@@ -26,7 +26,7 @@ import com.pelmefen.unichat.presentation.base.BaseFragment;
 public class MessageFragment
         extends BaseFragment {
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
 
@@ -34,7 +34,7 @@ public class MessageFragment
      * Asks for confirmation before anything is deleted; only the positive button triggers the
      * deletion.
      */
-    @OnClick(R.ViewIds.clear_btn)
+    @OnClick(R.id.clear_btn)
     public void onClick() {
 
         new MaterialDialog.Builder(getActivity())

@@ -41,7 +41,7 @@ import com.pelmefen.unichat.presentation.video.VideoListGlideModule;
 import com.pelmefen.unichat.presentation.view.CommentListView;
 import com.pelmefen.unichat.presentation.view.MosaicImageView2;
 
-import debug.log.Logger;
+import app.logging.Logger;
 
 import java.io.File;
 import java.io.InputStream;

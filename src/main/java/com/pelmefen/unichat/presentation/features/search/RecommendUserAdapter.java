@@ -12,7 +12,7 @@ import com.pelmefen.unichat.model.entities.Recommend;
 import com.pelmefen.unichat.model.entities.User;
 import com.pelmefen.unichat.presentation.features.account.AccountActivity;
 
-import debug.log.Logger;
+import app.logging.Logger;
 
 /**
  * Shows recommended users as an avatar and nickname. Tapping the avatar opens the user's account.

@@ -22,8 +22,8 @@ public class SearchBannerEventDetailActivity$$ViewBinder<T extends SearchBannerE
     protected ViewUnbinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.mBannerImage = finder.findRequiredViewAsType(source, R.ViewIds.event_detail_image_view, "field 'mBannerImage'", ImageView.class);
-      target.mBannerText = finder.findRequiredViewAsType(source, R.ViewIds.event_detail_text_view, "field 'mBannerText'", TextView.class);
+      target.mBannerImage = finder.findRequiredViewAsType(source, R.id.event_detail_image_view, "field 'mBannerImage'", ImageView.class);
+      target.mBannerText = finder.findRequiredViewAsType(source, R.id.event_detail_text_view, "field 'mBannerText'", TextView.class);
     }
 
     @Override

@@ -21,9 +21,9 @@ import com.pelmefen.unichat.presentation.base.BaseDialogActivity;
  */
 public class SearchBannerEventDetailActivity extends BaseDialogActivity {
 
-    @BindView(R.ViewIds.event_detail_image_view)
+    @BindView(R.id.event_detail_image_view)
     ImageView mBannerImage;
-    @BindView(R.ViewIds.event_detail_text_view)
+    @BindView(R.id.event_detail_text_view)
     TextView mBannerText;
 
     @Override

@@ -37,17 +37,17 @@ public class SearchBannerFeedActivity$$ViewBinder<T extends SearchBannerFeedActi
       super(target, finder, source);
 
       View view;
-      target.mSmoothAppBarLayout = finder.findRequiredViewAsType(source, R.ViewIds.smooth_app_bar_layout, "field 'mSmoothAppBarLayout'", SmoothAppBarLayout.class);
-      target.mCollapsingToolbarLayout = finder.findRequiredViewAsType(source, R.ViewIds.smooth_collapsing_bar_layout, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
-      target.mBannerImage = finder.findRequiredViewAsType(source, R.ViewIds.banner_feed_image_view, "field 'mBannerImage'", ImageView.class);
-      target.mBannerText = finder.findRequiredViewAsType(source, R.ViewIds.banner_feed_text_view, "field 'mBannerText'", TextView.class);
-      target.mBannerTabs = finder.findRequiredViewAsType(source, R.ViewIds.banner_feed_tabs, "field 'mBannerTabs'", TabLayout.class);
-      target.mBannerViewPager = finder.findRequiredViewAsType(source, R.ViewIds.banner_feed_viewpager, "field 'mBannerViewPager'", ViewPager.class);
-      target.mBannerHeaderLayout = finder.findRequiredViewAsType(source, R.ViewIds.banner_feed_header_view, "field 'mBannerHeaderLayout'", LinearLayout.class);
+      target.mSmoothAppBarLayout = finder.findRequiredViewAsType(source, R.id.smooth_app_bar_layout, "field 'mSmoothAppBarLayout'", SmoothAppBarLayout.class);
+      target.mCollapsingToolbarLayout = finder.findRequiredViewAsType(source, R.id.smooth_collapsing_bar_layout, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
+      target.mBannerImage = finder.findRequiredViewAsType(source, R.id.banner_feed_image_view, "field 'mBannerImage'", ImageView.class);
+      target.mBannerText = finder.findRequiredViewAsType(source, R.id.banner_feed_text_view, "field 'mBannerText'", TextView.class);
+      target.mBannerTabs = finder.findRequiredViewAsType(source, R.id.banner_feed_tabs, "field 'mBannerTabs'", TabLayout.class);
+      target.mBannerViewPager = finder.findRequiredViewAsType(source, R.id.banner_feed_viewpager, "field 'mBannerViewPager'", ViewPager.class);
+      target.mBannerHeaderLayout = finder.findRequiredViewAsType(source, R.id.banner_feed_header_view, "field 'mBannerHeaderLayout'", LinearLayout.class);
       // One lookup serves both the field and the listener; castView checks it against the field
       // type.
-      view = finder.findRequiredView(source, R.ViewIds.banner_feed_camera_btn, "field 'mBannerFeedCameraBtn' and method 'onClick'");
-      target.mBannerFeedCameraBtn = finder.castView(view, R.ViewIds.banner_feed_camera_btn, "field 'mBannerFeedCameraBtn'");
+      view = finder.findRequiredView(source, R.id.banner_feed_camera_btn, "field 'mBannerFeedCameraBtn' and method 'onClick'");
+      target.mBannerFeedCameraBtn = finder.castView(view, R.id.banner_feed_camera_btn, "field 'mBannerFeedCameraBtn'");
       cameraBtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -55,7 +55,7 @@ public class SearchBannerFeedActivity$$ViewBinder<T extends SearchBannerFeedActi
           target.onClick(p0);
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.banner_feed_text_detail_view, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.banner_feed_text_detail_view, "method 'onClick'");
       textDetailView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

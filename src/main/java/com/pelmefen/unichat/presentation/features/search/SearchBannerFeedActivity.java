@@ -40,21 +40,21 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SearchBannerFeedActivity extends BaseDialogActivity {
 
-    @BindView(R.ViewIds.smooth_app_bar_layout)
+    @BindView(R.id.smooth_app_bar_layout)
     SmoothAppBarLayout mSmoothAppBarLayout;
-    @BindView(R.ViewIds.smooth_collapsing_bar_layout)
+    @BindView(R.id.smooth_collapsing_bar_layout)
     CollapsingToolbarLayout mCollapsingToolbarLayout;
-    @BindView(R.ViewIds.banner_feed_image_view)
+    @BindView(R.id.banner_feed_image_view)
     ImageView mBannerImage;
-    @BindView(R.ViewIds.banner_feed_text_view)
+    @BindView(R.id.banner_feed_text_view)
     TextView mBannerText;
-    @BindView(R.ViewIds.banner_feed_tabs)
+    @BindView(R.id.banner_feed_tabs)
     TabLayout mBannerTabs;
-    @BindView(R.ViewIds.banner_feed_viewpager)
+    @BindView(R.id.banner_feed_viewpager)
     ViewPager mBannerViewPager;
-    @BindView(R.ViewIds.banner_feed_header_view)
+    @BindView(R.id.banner_feed_header_view)
     LinearLayout mBannerHeaderLayout;
-    @BindView(R.ViewIds.banner_feed_camera_btn)
+    @BindView(R.id.banner_feed_camera_btn)
     FloatingActionButton mBannerFeedCameraBtn;
     private Event event;
 
@@ -117,10 +117,10 @@ public class SearchBannerFeedActivity extends BaseDialogActivity {
         mBannerViewPager.setOffscreenPageLimit(2);
     }
 
-    @OnClick({R.ViewIds.banner_feed_camera_btn, R.ViewIds.banner_feed_text_detail_view})
+    @OnClick({R.id.banner_feed_camera_btn, R.id.banner_feed_text_detail_view})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.banner_feed_camera_btn:
+            case R.id.banner_feed_camera_btn:
                 // The labels are shared with the camera screen through a static field; if there
                 // are none, an earlier value stays in place.
                 if (event != null && event.getLabels() != null && event.getLabels().size() > 0) {
@@ -128,7 +128,7 @@ public class SearchBannerFeedActivity extends BaseDialogActivity {
                 }
                 startActivity(new Intent(this, MosaicCameraActivity.class));
                 break;
-            case R.ViewIds.banner_feed_text_detail_view:
+            case R.id.banner_feed_text_detail_view:
                 // The event is passed on as is; the detail screen handles a null event by showing
                 // nothing.
                 SearchBannerEventDetailActivity.start(this, event);

@@ -28,13 +28,13 @@ public class SearchBannerFeedFragment$$ViewBinder<T extends SearchBannerFeedFrag
 
       // findRequired* fails binding when an id is missing or has the wrong view type, which backs
       // the @NonNull on the fields.
-      target.mBodyLayout = finder.findRequiredViewAsType(source, R.ViewIds.circle_body_view, "field 'mBodyLayout'", RelativeLayout.class);
-      target.mRecyclerView = finder.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-      target.mRefreshLayout = finder.findRequiredViewAsType(source, R.ViewIds.swipe_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-      target.mCommentLayout = finder.findRequiredViewAsType(source, R.ViewIds.view_comment_layout, "field 'mCommentLayout'", LinearLayout.class);
-      target.mCommentEdit = finder.findRequiredViewAsType(source, R.ViewIds.circle_et, "field 'mCommentEdit'", EditText.class);
-      target.mCommentView = finder.findRequiredViewAsType(source, R.ViewIds.send_iv, "field 'mCommentView'", ImageView.class);
-      target.mMaskView = finder.findRequiredView(source, R.ViewIds.circle_mask_view, "field 'mMaskView'");
+      target.mBodyLayout = finder.findRequiredViewAsType(source, R.id.circle_body_view, "field 'mBodyLayout'", RelativeLayout.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+      target.mRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+      target.mCommentLayout = finder.findRequiredViewAsType(source, R.id.view_comment_layout, "field 'mCommentLayout'", LinearLayout.class);
+      target.mCommentEdit = finder.findRequiredViewAsType(source, R.id.circle_et, "field 'mCommentEdit'", EditText.class);
+      target.mCommentView = finder.findRequiredViewAsType(source, R.id.send_iv, "field 'mCommentView'", ImageView.class);
+      target.mMaskView = finder.findRequiredView(source, R.id.circle_mask_view, "field 'mMaskView'");
     }
 
     @Override public void unbind() {

@@ -66,7 +66,7 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 /**
  * Feed of one search label, either the "new" or the "hot" ordering, paged by offset. It holds an
@@ -79,13 +79,13 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
   public static final int TYPE_NEW = 1;
   public static final int TYPE_HOT = 2;
   private static final int PAGE_SIZE = 10;
-  @NonNull @BindView(R.ViewIds.circle_body_view) protected RelativeLayout mBodyLayout;
-  @NonNull @BindView(R.ViewIds.recycler_view) protected RecyclerView mRecyclerView;
-  @NonNull @BindView(R.ViewIds.swipe_layout) protected SwipeRefreshLayout mRefreshLayout;
-  @NonNull @BindView(R.ViewIds.view_comment_layout) protected LinearLayout mCommentLayout;
-  @NonNull @BindView(R.ViewIds.circle_et) protected EditText mCommentEdit;
-  @NonNull @BindView(R.ViewIds.send_iv) protected ImageView mCommentView;
-  @NonNull @BindView(R.ViewIds.circle_mask_view) protected View mMaskView;
+  @NonNull @BindView(R.id.circle_body_view) protected RelativeLayout mBodyLayout;
+  @NonNull @BindView(R.id.recycler_view) protected RecyclerView mRecyclerView;
+  @NonNull @BindView(R.id.swipe_layout) protected SwipeRefreshLayout mRefreshLayout;
+  @NonNull @BindView(R.id.view_comment_layout) protected LinearLayout mCommentLayout;
+  @NonNull @BindView(R.id.circle_et) protected EditText mCommentEdit;
+  @NonNull @BindView(R.id.send_iv) protected ImageView mCommentView;
+  @NonNull @BindView(R.id.circle_mask_view) protected View mMaskView;
   private LinearLayoutManager layoutManager;
   private SearchListAdapter adapter;
   private ListPositionHelper visibleItemTracker;
@@ -491,7 +491,7 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
       if (commentConfig.getCommentType() == CommentConfig.Type.REPLY) {
         // commentView is used here without the null check above. This assumes the tapped item is
         // still on screen.
-        CommentListView replyList = (CommentListView) commentView.findViewById(R.ViewIds.circle_comment_list);
+        CommentListView replyList = (CommentListView) commentView.findViewById(R.id.circle_comment_list);
         if (replyList != null) {
           View viewChild = replyList.getChildAt(commentConfig.getCommentPosition());
           if (viewChild != null) {

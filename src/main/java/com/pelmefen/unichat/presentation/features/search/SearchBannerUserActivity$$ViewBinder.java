@@ -21,7 +21,7 @@ public class SearchBannerUserActivity$$ViewBinder<T extends SearchBannerUserActi
     protected ViewUnbinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.mRecyclerView = finder.findRequiredViewAsType(source, R.ViewIds.event_user_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.event_user_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.pelmefen.unichat.model.exception.ApiException;
 import com.pelmefen.unichat.presentation.base.BaseDialogActivity;
 import com.pelmefen.unichat.presentation.view.BannerUserHeaderView;
 
-import logging.util.Logger;
+import app.logging.Logger;
 import rx.functions.Action1;
 
 /**
@@ -38,7 +38,7 @@ import rx.functions.Action1;
  */
 public class SearchBannerUserActivity extends BaseDialogActivity implements BaseQuickAdapter.e, EventRecommendUserAdapter.FocusListener {
 
-    @BindView(R.ViewIds.event_user_recycler_view)
+    @BindView(R.id.event_user_recycler_view)
     RecyclerView mRecyclerView;
     Event event;
     EventRecommendUserAdapter adapter;

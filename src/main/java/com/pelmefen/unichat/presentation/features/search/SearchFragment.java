@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

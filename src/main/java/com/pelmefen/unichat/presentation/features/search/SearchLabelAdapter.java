@@ -9,7 +9,7 @@ import com.pelmefen.unichat.model.entities.Category;
 import com.pelmefen.unichat.presentation.features.circle.CircleLabelActivity;
 import com.pelmefen.unichat.presentation.view.MultiImageView;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 /**
  * Binds one Category per row as a "#name" label with up to six preview images.

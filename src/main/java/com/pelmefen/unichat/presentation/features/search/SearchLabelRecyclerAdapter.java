@@ -14,7 +14,7 @@ import com.pelmefen.unichat.model.entities.Category;
 import com.pelmefen.unichat.model.entities.Photo;
 import com.pelmefen.unichat.presentation.features.circle.CircleLabelActivity;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 /**
  * Binds a Category into a fixed nine-tile grid. Tiles are filled only when exactly nine images are

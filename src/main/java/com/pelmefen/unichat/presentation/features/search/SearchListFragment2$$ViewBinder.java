@@ -27,14 +27,14 @@ public class SearchListFragment2$$ViewBinder<T extends SearchListFragment2> impl
 
       // Each view is required. A missing id or a wrong type fails binding at once, instead of
       // leaving a null field, which the @NonNull fields rely on.
-      target.mBodyLayout = finder.findRequiredViewAsType(source, R.ViewIds.circle_body_view, "field 'mBodyLayout'", RelativeLayout.class);
-      target.mRecyclerView = finder.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-      target.mRefreshLayout = finder.findRequiredViewAsType(source, R.ViewIds.swipe_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-      target.mCommentLayout = finder.findRequiredViewAsType(source, R.ViewIds.view_comment_layout, "field 'mCommentLayout'", LinearLayout.class);
-      target.mCommentEdit = finder.findRequiredViewAsType(source, R.ViewIds.circle_et, "field 'mCommentEdit'", EditText.class);
-      target.mCommentView = finder.findRequiredViewAsType(source, R.ViewIds.send_iv, "field 'mCommentView'", ImageView.class);
+      target.mBodyLayout = finder.findRequiredViewAsType(source, R.id.circle_body_view, "field 'mBodyLayout'", RelativeLayout.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+      target.mRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+      target.mCommentLayout = finder.findRequiredViewAsType(source, R.id.view_comment_layout, "field 'mCommentLayout'", LinearLayout.class);
+      target.mCommentEdit = finder.findRequiredViewAsType(source, R.id.circle_et, "field 'mCommentEdit'", EditText.class);
+      target.mCommentView = finder.findRequiredViewAsType(source, R.id.send_iv, "field 'mCommentView'", ImageView.class);
       // The mask is bound as a plain View, so no type check is done.
-      target.mMaskView = finder.findRequiredView(source, R.ViewIds.circle_mask_view, "field 'mMaskView'");
+      target.mMaskView = finder.findRequiredView(source, R.id.circle_mask_view, "field 'mMaskView'");
     }
 
     @Override

@@ -82,31 +82,31 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
     private int top = 0;
 
     @NonNull
-    @BindView(R.ViewIds.circle_body_view)
+    @BindView(R.id.circle_body_view)
     protected RelativeLayout mBodyLayout;
 
     @NonNull
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     protected RecyclerView mRecyclerView;
 
     @NonNull
-    @BindView(R.ViewIds.swipe_layout)
+    @BindView(R.id.swipe_layout)
     protected SwipeRefreshLayout mRefreshLayout;
 
     @NonNull
-    @BindView(R.ViewIds.view_comment_layout)
+    @BindView(R.id.view_comment_layout)
     protected LinearLayout mCommentLayout;
 
     @NonNull
-    @BindView(R.ViewIds.circle_et)
+    @BindView(R.id.circle_et)
     protected EditText mCommentEdit;
 
     @NonNull
-    @BindView(R.ViewIds.send_iv)
+    @BindView(R.id.send_iv)
     protected ImageView mCommentView;
 
     @NonNull
-    @BindView(R.ViewIds.circle_mask_view)
+    @BindView(R.id.circle_mask_view)
     protected View mMaskView;
 
     private LinearLayoutManager layoutManager;
@@ -787,7 +787,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
             }
 
             if (commentConfig.getCommentType() == CommentConfig.Type.REPLY) {
-                CommentListView listView = (CommentListView) item.findViewById(R.ViewIds.circle_comment_list);
+                CommentListView listView = (CommentListView) item.findViewById(R.id.circle_comment_list);
                 if (null != listView) {
                     View child = listView.getChildAt(commentConfig.getCommentPosition());
                     if (null != child) {
