@@ -15,7 +15,7 @@ final class AfterSignInMapper implements Func1 {
     @Override
     public Object call(Object o) {
         // The same captured value is reused for every emission from this instance.
-        return LoginManager._lambda$doAfterUserSignedIn$32(this.value, (com.pushtorefresh.storio.sqlite.b.d.h) o);
+        return LoginManager.fetchUserAfterSignIn(this.value, (com.pushtorefresh.storio.sqlite.operations.put.PutResult) o);
     }
 
     public static Func1 create(long value) {

@@ -16,7 +16,7 @@ final class AfterSignInResponseMapper implements Func1 {
     @Override
     public Object call(Object o) {
         // The upstream must emit a CommonResponse; other types fail the cast.
-        return LoginManager._lambda$null$31((CommonResponse) o);
+        return LoginManager.putUserFromResponse((CommonResponse) o);
     }
 
     public static Func1 getInstance() {

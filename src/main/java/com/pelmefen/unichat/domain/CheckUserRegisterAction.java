@@ -31,7 +31,7 @@ final class CheckUserRegisterAction implements Action1 {
     public void call(Object o) {
         // The cast requires a Boolean; a null emission is passed through as null and is not
         // rejected here.
-        this.loginManager._lambda$checkForUserRegister$7(this.dialog, this.context, this.first, this.second, this.third, (Boolean) o);
+        this.loginManager.onRegisterCheckResult(this.dialog, this.context, this.first, this.second, this.third, (Boolean) o);
     }
 
     public static Action1 create(LoginManager loginManager, MaterialDialog dialog, Context context, String first, String second, String third) {

@@ -23,7 +23,7 @@ final class CheckUserRegisterErrorAction implements Action1 {
     @Override
     public void call(Object o) {
         // Delivers the Throwable with the captured context and dialog.
-        this.loginManager._lambda$checkForUserRegister$8(this.context, this.dialog, (Throwable) o);
+        this.loginManager.onRegisterCheckError(this.context, this.dialog, (Throwable) o);
     }
 
     public static Action1 create(LoginManager loginManager, Context context, MaterialDialog dialog) {

@@ -16,7 +16,7 @@ final class CheckUserRegisterMapper implements Func1 {
     @Override
     public Object call(Object o) {
         // The upstream must emit a JsonObject; any other type fails the cast at runtime.
-        return LoginManager._lambda$checkForUserRegister$4((JsonObject) o);
+        return LoginManager.isUserRegistered((JsonObject) o);
     }
 
     public static Func1 getInstance() {

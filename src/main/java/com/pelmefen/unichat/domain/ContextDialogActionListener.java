@@ -18,7 +18,7 @@ final class ContextDialogActionListener implements MaterialDialog.SingleButtonCa
     @Override
     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         // Static handler; the captured context is passed ahead of the click arguments.
-        LoginManager._lambda$null$5(this.context, materialDialog, dialogAction);
+        LoginManager.onRegisteredDialogAction(this.context, materialDialog, dialogAction);
     }
 
     public static MaterialDialog.SingleButtonCallback create(Context context) {

@@ -15,7 +15,7 @@ final class DialogActionDelegate implements MaterialDialog.SingleButtonCallback 
     @Override
     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         // Forwards the clicked dialog and button unchanged.
-        LoginManager._lambda$null$25(materialDialog, dialogAction);
+        LoginManager.dismissDialog(materialDialog, dialogAction);
     }
 
     public static MaterialDialog.SingleButtonCallback getInstance() {

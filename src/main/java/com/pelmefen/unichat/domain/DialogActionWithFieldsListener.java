@@ -27,7 +27,7 @@ final class DialogActionWithFieldsListener implements MaterialDialog.SingleButto
     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         // Argument order is context, the three strings, then the dialog and button; the strings
         // are positional and must stay in order.
-        this.loginManager._lambda$null$6(this.context, this.first, this.second, this.third, materialDialog, dialogAction);
+        this.loginManager.onConfirmRegisterAction(this.context, this.first, this.second, this.third, materialDialog, dialogAction);
     }
 
     public static MaterialDialog.SingleButtonCallback create(LoginManager loginManager, Context context, String first, String second, String third) {

@@ -23,7 +23,7 @@ final class DialogActionWithPhoneListener implements MaterialDialog.SingleButton
     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         // Captured values come first, then the dialog and action that MaterialDialog supplies on
         // click.
-        this.loginManager._lambda$null$20(this.context, this.phone, materialDialog, dialogAction);
+        this.loginManager.onPasswordSmsAction(this.context, this.phone, materialDialog, dialogAction);
     }
 
     public static MaterialDialog.SingleButtonCallback create(LoginManager loginManager, Context context, String phone) {

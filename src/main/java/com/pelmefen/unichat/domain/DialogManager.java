@@ -20,9 +20,9 @@ public enum DialogManager {
     public MaterialDialog showLoadingDialog(Context context, String message) {
         // Back press cancels through handleBackKey, and the empty cancel listener means cancelling
         // only closes the dialog with no further effect.
-        MaterialDialog loadingDialog = new MaterialDialog.Builder(context).b(message)
+        MaterialDialog loadingDialog = new MaterialDialog.Builder(context).content(message)
                 .progress(true, 0)
-                .a(false)
+                .progressIndeterminateStyle(false)
                 .keyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -34,8 +34,8 @@ public enum DialogManager {
                     public void onCancel(DialogInterface dialog) {
                     }
                 })
-                .b(false)
-                .h();
+                .cancelable(false)
+                .build();
 
         // A freshly built dialog is never showing yet, so this branch always runs; callers must
         // keep the returned dialog to hide it later.
@@ -48,9 +48,9 @@ public enum DialogManager {
 
     public MaterialDialog showLoadingDialog(Context context, @StringRes int message) {
         // Same as the String overload, but the message is a string resource id.
-        MaterialDialog loadingDialog = new MaterialDialog.Builder(context).j(message)
+        MaterialDialog loadingDialog = new MaterialDialog.Builder(context).content(message)
                 .progress(true, 0)
-                .a(false)
+                .progressIndeterminateStyle(false)
                 .keyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -62,8 +62,8 @@ public enum DialogManager {
                     public void onCancel(DialogInterface dialog) {
                     }
                 })
-                .b(false)
-                .h();
+                .cancelable(false)
+                .build();
 
         if (!loadingDialog.isShowing()) {
             Logger.debug("loadingDialog.show...");
@@ -86,68 +86,68 @@ public enum DialogManager {
     public void showConformDialog(Context context, String title, String content, MaterialDialog.SingleButtonCallback listener) {
         // Unlike the shorter overload, this one cancels on back press through handleBackKey.
         new MaterialDialog.Builder(context)
-                .a(title)
-                .b(content)
-                .e("取消")
-                .c("确定")
-                .d(listener)
+                .title(title)
+                .content(content)
+                .negativeText("取消")
+                .positiveText("确定")
+                .onAny(listener)
                 .keyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         return handleBackKey(dialog, keyCode, event);
                     }
                 })
-                .b(true)
-                .i();
+                .cancelable(true)
+                .show();
     }
 
     public void showConformDialog(Context context, String message, MaterialDialog.SingleButtonCallback listener) {
         // No key listener is set here, so the back key falls to the library's default handling.
         new MaterialDialog.Builder(context)
-                .b(message)
-                .e("取消")
-                .c("确定")
-                .d(listener)
-                .b(false)
-                .i();
+                .content(message)
+                .negativeText("取消")
+                .positiveText("确定")
+                .onAny(listener)
+                .cancelable(false)
+                .show();
     }
 
     public void showErrorDialog(Context context, String content) {
         // The positive button only dismisses the dialog; no result reaches the caller.
         new MaterialDialog.Builder(context)
-                .a("温馨提示")
-                .b(content)
-                .c("确定")
-                .d(new MaterialDialog.SingleButtonCallback() {
+                .title("温馨提示")
+                .content(content)
+                .positiveText("确定")
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .i();
+                .show();
     }
 
     public void showErrorDialog(Context context, String message, MaterialDialog.SingleButtonCallback listener) {
         new MaterialDialog.Builder(context)
-                .b(message)
-                .c("确定")
-                .d(listener)
-                .b(false)
-                .i();
+                .content(message)
+                .positiveText("确定")
+                .onAny(listener)
+                .cancelable(false)
+                .show();
     }
 
     public void showErrorDialog(Context context, @StringRes int message) {
         new MaterialDialog.Builder(context)
-                .a("温馨提示")
-                .j(message)
-                .c("确定")
-                .d(new MaterialDialog.SingleButtonCallback() {
+                .title("温馨提示")
+                .content(message)
+                .positiveText("确定")
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .i();
+                .show();
     }
 
 
@@ -155,47 +155,47 @@ public enum DialogManager {
         // Shown while waiting for an SMS code; the caller's listener decides what happens on each
         // button.
         new MaterialDialog.Builder(context)
-                .a("温馨提示")
-                .b("短信验证码可能略有延迟,确定取消并重新开始?")
-                .e("等待")
-                .c("重新开始")
+                .title("温馨提示")
+                .content("短信验证码可能略有延迟,确定取消并重新开始?")
+                .negativeText("等待")
+                .positiveText("重新开始")
                 .keyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         return handleBackKey(dialog, keyCode, event);
                     }
                 })
-                .d(listener)
-                .b(false)
-                .i();
+                .onAny(listener)
+                .cancelable(false)
+                .show();
     }
 
     public void showRegisteredDialog(Context context, MaterialDialog.SingleButtonCallback listener) {
         new MaterialDialog.Builder(context)
-                .a("温馨提示")
-                .b("您已经是快活用户,是否直接登录?")
-                .e("取消")
-                .c("直接登录")
+                .title("温馨提示")
+                .content("您已经是快活用户,是否直接登录?")
+                .negativeText("取消")
+                .positiveText("直接登录")
                 .keyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         return handleBackKey(dialog, keyCode, event);
                     }
                 })
-                .d(listener)
-                .b(false)
-                .i();
+                .onAny(listener)
+                .cancelable(false)
+                .show();
     }
 
     public void showVerifyFailedDialog(Context context, MaterialDialog.SingleButtonCallback listener) {
         new MaterialDialog.Builder(context)
-                .a("验证失败")
-                .b("请重新输入!")
-                .c("确定")
+                .title("验证失败")
+                .content("请重新输入!")
+                .positiveText("确定")
                 .keyListener(DialogManager::handleBackKey)
-                .d(listener)
-                .b(false)
-                .i();
+                .onAny(listener)
+                .cancelable(false)
+                .show();
     }
 
     // Cancels the dialog and consumes the event when the back key is pressed

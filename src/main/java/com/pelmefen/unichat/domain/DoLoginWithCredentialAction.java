@@ -23,9 +23,9 @@ final class DoLoginWithCredentialAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        // The emitted value must be the storio h type; the raw Action1 leaves this cast unchecked
+        // The emitted value must be the storio PutResult type; the raw Action1 leaves this cast unchecked
         // until runtime.
-        this.loginManager._lambda$doLoginWithCredential$16(this.dialog, this.context, (com.pushtorefresh.storio.sqlite.b.d.h) o);
+        this.loginManager.onCredentialSignInSuccess(this.dialog, this.context, (com.pushtorefresh.storio.sqlite.operations.put.PutResult) o);
     }
 
     public static Action1 create(LoginManager loginManager, MaterialDialog dialog, Context context) {

@@ -19,7 +19,7 @@ final class DoLoginWithCredentialMapper implements Func1 {
     public Object call(Object o) {
         // The raw Func1 means the cast is unchecked at compile time; any non-JsonObject emission
         // throws ClassCastException here.
-        return this.loginManager._lambda$doLoginWithCredential$15((JsonObject) o);
+        return this.loginManager.afterCredentialSignIn((JsonObject) o);
     }
 
     public static Func1 create(LoginManager loginManager) {

@@ -28,7 +28,7 @@ final class GetSmsCodeAction implements Action1 {
     public void call(Object o) {
         // Argument order is dialog, phone, context, then the response; swapping the captured
         // fields changes what the handler sees.
-        this.loginManager._lambda$checkForGetSmsCode$21(this.dialog, this.phone, this.context, (JsonObject) o);
+        this.loginManager.onSmsCheckResult(this.dialog, this.phone, this.context, (JsonObject) o);
     }
 
     public static Action1 create(LoginManager loginManager, MaterialDialog dialog, String phone, Context context) {

@@ -23,7 +23,7 @@ final class GetSmsCodeErrorAction implements Action1 {
     @Override
     public void call(Object o) {
         // Receives the failure Throwable together with the dialog captured at creation.
-        this.loginManager._lambda$checkForGetSmsCode$22(this.context, this.dialog, (Throwable) o);
+        this.loginManager.onSmsCheckError(this.context, this.dialog, (Throwable) o);
     }
 
     public static Action1 create(LoginManager loginManager, Context context, MaterialDialog dialog) {

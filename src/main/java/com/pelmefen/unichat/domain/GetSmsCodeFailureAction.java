@@ -23,7 +23,7 @@ final class GetSmsCodeFailureAction implements Action1 {
     @Override
     public void call(Object o) {
         // The cast assumes this is used only where Throwables are delivered.
-        this.loginManager._lambda$doGetSmsCode$24(this.context, this.dialog, (Throwable) o);
+        this.loginManager.onSmsCodeSendError(this.context, this.dialog, (Throwable) o);
     }
 
     public static Action1 create(LoginManager loginManager, Context context, MaterialDialog dialog) {

@@ -31,7 +31,7 @@ final class GetSmsCodeSuccessAction implements Action1 {
     public void call(Object o) {
         // The emitted value is a Void, so it carries no data; only the captured fields matter
         // here.
-        LoginManager._lambda$doGetSmsCode$23(this.dialog, this.context, this.first, this.second, this.third, this.fourth, (Void) o);
+        LoginManager.onSmsCodeSent(this.dialog, this.context, this.first, this.second, this.third, this.fourth, (Void) o);
     }
 
     public static Action1 create(MaterialDialog dialog, Context context, String first, String second, String third, String fourth) {

@@ -16,7 +16,7 @@ final class GetUserResultMapper implements Func1 {
     @Override
     public Object call(Object o) {
         // Throws ClassCastException if the upstream emits anything other than a CommonResponse.
-        return UserManager._lambda$getUser$33((CommonResponse) o);
+        return UserManager.toUser((CommonResponse) o);
     }
 
     public static Func1 getInstance() {

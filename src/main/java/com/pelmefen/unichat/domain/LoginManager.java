@@ -58,7 +58,7 @@ public enum  LoginManager {
         if(isAuthenticated()) {
             // The history row is kept with a blank token rather than deleted, so the last user id
             // and type stay available; the write is fire-and-forget.
-            LoginManager.INSTANCE.putLoginInfo(LoginInfo.newBuilder(currentLoginInfo).withToken("").build()).a(RxSchedulers.ioMainTransformer()).C();
+            LoginManager.INSTANCE.putLoginInfo(LoginInfo.newBuilder(currentLoginInfo).withToken("").build()).compose(RxSchedulers.ioMainTransformer()).subscribe();
             // Reset after the builder call, since that call copies the fields of the still-set
             // currentLoginInfo.
             currentLoginInfo = null ;
@@ -101,10 +101,10 @@ public enum  LoginManager {
         try {
             // Spaces are stripped so a number typed as "138 0000 0000" is sent as "13800000000";
             // the result is held back one second before delivery.
-            ApiClient.getUserApi().a(mobile.replace(" ", "")).e(1, TimeUnit.SECONDS)
-                    .a(RxSchedulers.ioMainTransformer())
-                    .r(CheckUserRegisterMapper.getInstance())
-                    .b(CheckUserRegisterAction.create(
+            ApiClient.getUserApi().checkPhoneRegistered(mobile.replace(" ", "")).delay(1, TimeUnit.SECONDS)
+                    .compose(RxSchedulers.ioMainTransformer())
+                    .map(CheckUserRegisterMapper.getInstance())
+                    .subscribe(CheckUserRegisterAction.create(
                             this, dialog, context, mobile, name, xinge
                     ), CheckUserRegisterErrorAction.create(this, context, dialog));
         } catch (IllegalArgumentException e) {
@@ -164,20 +164,20 @@ public enum  LoginManager {
 
     public void doThirdSignIn(final Context context, final SignInParam signInParam) {
         // Only the sign-in parameters are logged, before the request starts.
-        a.a.b.b("doThirdSignIn signInParam : " + signInParam);
+        timber.log.Timber.d("doThirdSignIn signInParam : " + signInParam);
         final MaterialDialog dialog = DialogManager.INSTANCE.showLoadingDialog(context, R.string.login_please_wait);
         try {
-            ApiClient.getUserApi().a(signInParam)
-                    .n(ThirdSignInMapper.create(this, signInParam))
-                    .a(RxSchedulers.ioMainTransformer())
-                    .b(ThirdSignInAction.create(this, dialog, context), new Action1<Throwable>() {
+            ApiClient.getUserApi().thirdPartySignIn(signInParam)
+                    .flatMap(ThirdSignInMapper.create(this, signInParam))
+                    .compose(RxSchedulers.ioMainTransformer())
+                    .subscribe(ThirdSignInAction.create(this, dialog, context), new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             onLoginError(throwable);
                         }
 
                         public void onLoginError(Throwable e) {
-                            a.a.b.e("login user on error: " + e.getMessage());
+                            timber.log.Timber.e("login user on error: " + e.getMessage());
                             e.printStackTrace();
 
                             // LoginException carries a server message worth showing as is; any
@@ -202,13 +202,13 @@ public enum  LoginManager {
         return doAfterUserSignedIn(jsonObj, signInParam.getType());
     }
     final void onThirdSignInSuccess(final MaterialDialog dialog, Context context, PutResult putResult) {
-        a.a.b.b("doThirdSignIn putResult : " + putResult);
+        timber.log.Timber.d("doThirdSignIn putResult : " + putResult);
         DialogManager.INSTANCE.hideLoadingDialog(dialog);
         // Navigation happens before the event and analytics, which read getLoginUserId set earlier
         // in doAfterUserSignedIn.
         Navigator.openMainDelayed((Activity) context);
         // login success
-        EventBus.a().d(new LoginSuccessEvent());
+        EventBus.getDefault().post(new LoginSuccessEvent());
 
         alicloudSignInEvent();
     }
@@ -219,12 +219,12 @@ public enum  LoginManager {
         try {
             // Chain: check the account exists, load the user or fail with LoginException, sign in
             // with the returned salt, then store the session and user.
-            ApiClient.getUserApi().a(account).r(UnregisteredStatusFilter.getInstance())
-                    .n(AccountLookupFunc.forAccount(account))
-                    .n(SaltedCredentialFunc.forCredentials(account, password))
-                    .n(DoLoginWithCredentialMapper.create(this))
-                    .a(RxSchedulers.ioMainTransformer())
-                    .b(DoLoginWithCredentialAction.create(
+            ApiClient.getUserApi().checkPhoneRegistered(account).map(UnregisteredStatusFilter.getInstance())
+                    .flatMap(AccountLookupFunc.forAccount(account))
+                    .flatMap(SaltedCredentialFunc.forCredentials(account, password))
+                    .flatMap(DoLoginWithCredentialMapper.create(this))
+                    .compose(RxSchedulers.ioMainTransformer())
+                    .subscribe(DoLoginWithCredentialAction.create(
                             this, dialog, context
                     ), new Action1<Throwable>() {
                         @Override
@@ -233,7 +233,7 @@ public enum  LoginManager {
                         }
 
                         public void onLoginError(Throwable e) {
-                            a.a.b.e("login user on error: " + e.getMessage());
+                            timber.log.Timber.e("login user on error: " + e.getMessage());
                             e.printStackTrace();
                             if (e instanceof LoginException) {
                                 DialogManager.INSTANCE.hideLoadingDialog(dialog);
@@ -256,8 +256,8 @@ public enum  LoginManager {
      * than the network error.
      */
     static Observable fetchUserForCredential(String account, Boolean isRegistered) {
-        return isRegistered ? ApiClient.getUserApi().c(account).r(UserResponseMapper.getInstance()) :
-                Observable.a(new LoginException("用户未注册"));
+        return isRegistered ? ApiClient.getUserApi().getSalt(account).map(UserResponseMapper.getInstance()) :
+                Observable.error(new LoginException("用户未注册"));
     }
     static JsonObject extractJsonResult (CommonResponse<JsonObject> jsonObject){
         return jsonObject.result;
@@ -267,7 +267,7 @@ public enum  LoginManager {
      * device fields of the API call.
      */
     static Observable signInWithSalt(String mobile, String password, JsonObject jsonObject) {
-        return ApiClient.getUserApi().a(
+        return ApiClient.getUserApi().login(
                 mobile,
                 CommonUtils.encryptWithSalt(jsonObject.get("salt").getAsString(), password),
                 CommonUtils.getDeviceIdOrDefault(), CommonUtils.getDeviceIdOrDefault()
@@ -278,11 +278,11 @@ public enum  LoginManager {
         return doAfterUserSignedIn(jsonObject, 1);
     }
     final void onCredentialSignInSuccess(final MaterialDialog dialog, Context context, PutResult putResult) {
-        a.a.b.b("doLoginWithCredential putResult : " + putResult);
+        timber.log.Timber.d("doLoginWithCredential putResult : " + putResult);
         DialogManager.INSTANCE.hideLoadingDialog(dialog);
         Navigator.openMainDelayed((Activity) context);
         // login success
-        EventBus.a().d(new LoginSuccessEvent());
+        EventBus.getDefault().post(new LoginSuccessEvent());
         alicloudSignInEvent();
     }
 
@@ -299,10 +299,10 @@ public enum  LoginManager {
             String encryptedpass = CommonUtils.encryptWithSalt(salt, password);
 
             ApiClient.getUserApi()
-                    .a(mobile, name, encryptedpass, salt, code, deviceId, deviceId)
-                    .n(UserRegisterMapper.create(this))
-                    .a(RxSchedulers.ioMainTransformer())
-                    .b(
+                    .register(mobile, name, encryptedpass, salt, code, deviceId, deviceId)
+                    .flatMap(UserRegisterMapper.create(this))
+                    .compose(RxSchedulers.ioMainTransformer())
+                    .subscribe(
                             UserRegisterAction.create(
                                     this, dialog, context
                             ), UserRegisterErrorAction.create(this, context, dialog)
@@ -319,7 +319,7 @@ public enum  LoginManager {
         DialogManager.INSTANCE.hideLoadingDialog(dialog);
         Navigator.openMainDelayed((Activity) context);
         // login success
-        EventBus.a().d(new LoginSuccessEvent());
+        EventBus.getDefault().post(new LoginSuccessEvent());
         alicloudSignUpEvent();
     }
     final void onRegisterError(Context context, MaterialDialog dialog, Throwable e) {
@@ -334,9 +334,9 @@ public enum  LoginManager {
         final MaterialDialog dialog = DialogManager.INSTANCE.showLoadingDialog(context, R.string.login_code_verifying);
         try {
             // Delivery is held back half a second.
-            ApiClient.getUserApi().a(mobile.replace(" ", "")).e(500, TimeUnit.MILLISECONDS)
-                    .a(RxSchedulers.ioMainTransformer())
-                    .b(GetSmsCodeAction.create(this, dialog, mobile, context), GetSmsCodeErrorAction.create(this, context, dialog));
+            ApiClient.getUserApi().checkPhoneRegistered(mobile.replace(" ", "")).delay(500, TimeUnit.MILLISECONDS)
+                    .compose(RxSchedulers.ioMainTransformer())
+                    .subscribe(GetSmsCodeAction.create(this, dialog, mobile, context), GetSmsCodeErrorAction.create(this, context, dialog));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             onErrorCall(context, dialog);
@@ -372,11 +372,11 @@ public enum  LoginManager {
         final MaterialDialog dialog = DialogManager.INSTANCE.showLoadingDialog(context, R.string.login_code_sending);
         try {
             ApiClient.getVerificationApi()
-                    .a(mobile.replace(" ", ""), scene)
-                    .d(500, TimeUnit.MILLISECONDS)
-                    .e(1, TimeUnit.SECONDS)
-                    .a(RxSchedulers.ioMainTransformer())
-                    .b(GetSmsCodeSuccessAction.create(
+                    .sendVerificationCode(mobile.replace(" ", ""), scene)
+                    .debounce(500, TimeUnit.MILLISECONDS)
+                    .delay(1, TimeUnit.SECONDS)
+                    .compose(RxSchedulers.ioMainTransformer())
+                    .subscribe(GetSmsCodeSuccessAction.create(
                             dialog, context, mobile, scene, register_username, xinge_token
                     ), GetSmsCodeFailureAction.create(this, context, dialog));
         } catch (IllegalArgumentException e) {
@@ -401,10 +401,10 @@ public enum  LoginManager {
                                 final String code, final String register_username, final String password) {
         final MaterialDialog dialog = DialogManager.INSTANCE.showLoadingDialog(context, R.string.login_code_verifying);
         try {
-            ApiClient.getVerificationApi().a(mobile, scene, code)
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .a(RxSchedulers.ioMainTransformer())
-                    .b(VerifySmsCodeAction.create(
+            ApiClient.getVerificationApi().verifyCode(mobile, scene, code)
+                    .delay(500, TimeUnit.MILLISECONDS)
+                    .compose(RxSchedulers.ioMainTransformer())
+                    .subscribe(VerifySmsCodeAction.create(
                             this, dialog, scene, context, mobile, code, register_username, password
                     ), VerifySmsCodeErrorAction.create(this, context, dialog));
         } catch (IllegalArgumentException e) {
@@ -448,10 +448,10 @@ public enum  LoginManager {
         try {
             // A reset picks a new salt, so the old salted password no longer matches.
             String salt = CommonUtils.generateShortUuid();
-            ApiClient.getUserApi().b(mobile, CommonUtils.encryptWithSalt(salt, password), code, salt)
-                    .n(ResetPasswordMapper.create(this))
-                    .a(RxSchedulers.ioMainTransformer())
-                    .b(ResetPasswordAction.create(dialog, callback), ResetPasswordErrorAction.create(this, context, dialog));
+            ApiClient.getUserApi().resetPassword(mobile, CommonUtils.encryptWithSalt(salt, password), code, salt)
+                    .flatMap(ResetPasswordMapper.create(this))
+                    .compose(RxSchedulers.ioMainTransformer())
+                    .subscribe(ResetPasswordAction.create(dialog, callback), ResetPasswordErrorAction.create(this, context, dialog));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             onErrorCall(context, dialog);
@@ -477,7 +477,7 @@ public enum  LoginManager {
     private Observable<PutResult> doAfterUserSignedIn(final JsonObject resultJson, int type) {
         Observable<PutResult> or_other;
         if (resultJson.get("status_code").getAsInt() != 0) {
-            or_other = Observable.a(new LoginException(resultJson.get("message").getAsString()));
+            or_other = Observable.error(new LoginException(resultJson.get("message").getAsString()));
         } else {
             JsonObject obj = resultJson.get("result").getAsJsonObject();
             final long userId = obj.get("id").getAsLong();
@@ -489,13 +489,13 @@ public enum  LoginManager {
             LoginManager.INSTANCE.setCurrentLoginInfo(loginInfo);
 
             // LoginInfo
-            or_other = LoginManager.INSTANCE.putLoginInfo(loginInfo).n(AfterSignInMapper.create(userId));
+            or_other = LoginManager.INSTANCE.putLoginInfo(loginInfo).flatMap(AfterSignInMapper.create(userId));
 
         }
         return or_other;
     }
     static Observable fetchUserAfterSignIn(long id, PutResult putResult) {
-        return ApiClient.getUserApi().b(id).n(AfterSignInResponseMapper.getInstance());
+        return ApiClient.getUserApi().getUser(id).flatMap(AfterSignInResponseMapper.getInstance());
     }
     static Observable putUserFromResponse(CommonResponse<User> response) {
         // User

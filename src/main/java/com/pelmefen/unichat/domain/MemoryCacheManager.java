@@ -18,7 +18,7 @@ public enum MemoryCacheManager {
 
         // One tenth of the heap limit, e.g. 256 MB max memory gives about 25.6 MB.
         int memoryCacheSize = (int) Runtime.getRuntime().maxMemory()/10; // 系统分配给应用的最大内存的十分之一
-        a.a.b.b("cacheSize ==== " + memoryCacheSize);
+        timber.log.Timber.d("cacheSize ==== " + memoryCacheSize);
 
         mMemoryCache =   new LargestLimitedMemoryCache(memoryCacheSize);
     }

@@ -19,7 +19,7 @@ final class ResetPasswordAction implements Action1 {
     @Override
     public void call(Object o) {
         // Static handler, so no LoginManager instance is captured.
-        LoginManager._lambda$doResetPassword$29(this.dialog, this.callback, (com.pushtorefresh.storio.sqlite.b.d.h) o);
+        LoginManager.onResetPasswordSuccess(this.dialog, this.callback, (com.pushtorefresh.storio.sqlite.operations.put.PutResult) o);
     }
 
     public static Action1 create(MaterialDialog dialog, Action1 callback) {

@@ -23,7 +23,7 @@ final class ResetPasswordErrorAction implements Action1 {
     @Override
     public void call(Object o) {
         // Delivers the Throwable together with the captured context and dialog.
-        this.loginManager._lambda$doResetPassword$30(this.context, this.dialog, (Throwable) o);
+        this.loginManager.onResetPasswordError(this.context, this.dialog, (Throwable) o);
     }
 
     public static Action1 create(LoginManager loginManager, Context context, MaterialDialog dialog) {

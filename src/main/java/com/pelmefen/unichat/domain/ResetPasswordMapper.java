@@ -17,7 +17,7 @@ final class ResetPasswordMapper implements Func1 {
     @Override
     public Object call(Object o) {
         // Any emission that is not a JsonObject throws ClassCastException here.
-        return this.loginManager._lambda$doResetPassword$28((JsonObject) o);
+        return this.loginManager.afterResetPassword((JsonObject) o);
     }
 
     public static Func1 create(LoginManager loginManager) {

@@ -22,9 +22,9 @@ final class ThirdSignInAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        // The emission must be the storio h type; the raw interface defers the type check to
+        // The emission must be the storio PutResult type; the raw interface defers the type check to
         // runtime.
-        this.loginManager._lambda$doThirdSignIn$10(this.dialog, this.context, (com.pushtorefresh.storio.sqlite.b.d.h) o);
+        this.loginManager.onThirdSignInSuccess(this.dialog, this.context, (com.pushtorefresh.storio.sqlite.operations.put.PutResult) o);
     }
 
     public static Action1 create(LoginManager loginManager, MaterialDialog dialog, Context context) {

@@ -21,7 +21,7 @@ final class ThirdSignInMapper implements Func1 {
     @Override
     public Object call(Object o) {
         // The same SignInParam instance is passed on every emission of this mapper.
-        return this.loginManager._lambda$doThirdSignIn$9(this.signInParam, (JsonObject) o);
+        return this.loginManager.afterThirdSignIn(this.signInParam, (JsonObject) o);
     }
 
     public static Func1 create(LoginManager loginManager, SignInParam signInParam) {

@@ -19,8 +19,8 @@ public enum UserManager {
     public Observable<User> getUser() {
         long loginUserId = LoginManager.INSTANCE.getLoginUserId();
         // Uses 0 as the id when no one is signed in.
-        Observable<User> remoteUser = ApiClient.getUserApi().b(loginUserId).r(GetUserResultMapper.getInstance());
-        return Observable.b(UserStore.getInstance().getUser(loginUserId).r(), remoteUser).m().a(RxSchedulers.ioMainTransformer());
+        Observable<User> remoteUser = ApiClient.getUserApi().getUser(loginUserId).map(GetUserResultMapper.getInstance());
+        return Observable.concat(UserStore.getInstance().getUser(loginUserId).onBackpressureBuffer(), remoteUser).first().compose(RxSchedulers.ioMainTransformer());
     }
     static User toUser(CommonResponse<User> uc) {
         return uc.result;
@@ -30,11 +30,11 @@ public enum UserManager {
      * Reads only the database, with no network request.
      */
     public Observable<User> getUserLocal() {
-        return UserStore.getInstance().getUser(LoginManager.INSTANCE.getLoginUserId()).r();
+        return UserStore.getInstance().getUser(LoginManager.INSTANCE.getLoginUserId()).onBackpressureBuffer();
     }
 
     public Observable<User> getUser(long userId) {
-        return UserStore.getInstance().getUser(userId).r();
+        return UserStore.getInstance().getUser(userId).onBackpressureBuffer();
     }
 
     public Observable<PutResult> putUser(User user) {

@@ -23,8 +23,8 @@ final class UserRegisterAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        // The cast is unchecked at compile time, so the upstream type must stay the storio h type.
-        this.loginManager._lambda$doUserRegister$18(this.dialog, this.context, (com.pushtorefresh.storio.sqlite.b.d.h) o);
+        // The cast is unchecked at compile time, so the upstream type must stay the storio PutResult type.
+        this.loginManager.onRegisterSuccess(this.dialog, this.context, (com.pushtorefresh.storio.sqlite.operations.put.PutResult) o);
     }
 
     public static Action1 create(LoginManager loginManager, MaterialDialog dialog, Context context) {

@@ -25,7 +25,7 @@ final class UserRegisterErrorAction implements Action1 {
     public void call(Object o) {
         // Only Throwables reach this callback when it is used as the onError action of a
         // subscription.
-        this.loginManager._lambda$doUserRegister$19(this.context, this.dialog, (Throwable) o);
+        this.loginManager.onRegisterError(this.context, this.dialog, (Throwable) o);
     }
 
     public static Action1 create(LoginManager loginManager, Context context, MaterialDialog dialog) {

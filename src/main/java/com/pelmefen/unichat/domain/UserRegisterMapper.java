@@ -17,7 +17,7 @@ final class UserRegisterMapper implements Func1 {
     @Override
     public Object call(Object o) {
         // Any emission that is not a JsonObject fails here with ClassCastException.
-        return this.loginManager._lambda$doUserRegister$17((JsonObject) o);
+        return this.loginManager.afterRegisterSignIn((JsonObject) o);
     }
 
     public static Func1 create(LoginManager loginManager) {

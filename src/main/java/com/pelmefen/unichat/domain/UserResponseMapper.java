@@ -16,7 +16,7 @@ final class UserResponseMapper implements Func1 {
     @Override
     public Object call(Object o) {
         // Throws ClassCastException if the emission is not a CommonResponse.
-        return LoginManager._lambda$null$12((CommonResponse) o);
+        return LoginManager.extractJsonResult((CommonResponse) o);
     }
 
     public static Func1 getInstance() {

@@ -18,6 +18,6 @@ final class VerifyFailedKeyListener implements DialogInterface.OnKeyListener{
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return DialogManager.onVerifyFailedKey(dialog, keyCode, event);
+        return DialogManager.handleBackKey(dialog, keyCode, event);
     }
 }

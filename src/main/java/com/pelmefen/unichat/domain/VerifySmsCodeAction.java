@@ -36,7 +36,7 @@ final class VerifySmsCodeAction implements Action1 {
     public void call(Object o) {
         // The handler takes dialog, phone, context, the four strings in order, then the response;
         // the positional strings must not be reordered.
-        this.loginManager._lambda$doVerifySmsCode$26(this.dialog, this.phone, this.context, this.first, this.second, this.third, this.fourth, (JsonObject) o);
+        this.loginManager.onSmsCodeVerified(this.dialog, this.phone, this.context, this.first, this.second, this.third, this.fourth, (JsonObject) o);
     }
 
     public static Action1 create(LoginManager loginManager, MaterialDialog dialog, String phone, Context context, String first, String second, String third, String fourth) {

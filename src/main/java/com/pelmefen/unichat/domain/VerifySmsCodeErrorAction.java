@@ -24,7 +24,7 @@ final class VerifySmsCodeErrorAction implements Action1 {
     public void call(Object o) {
         // Passes the failure along with the context and dialog captured when this callback was
         // created.
-        this.loginManager._lambda$doVerifySmsCode$27(this.context, this.dialog, (Throwable) o);
+        this.loginManager.onSmsVerifyError(this.context, this.dialog, (Throwable) o);
     }
 
     public static Action1 create(LoginManager loginManager, Context context, MaterialDialog dialog) {

@@ -424,4 +424,11 @@ public class CommonUtils {
     JsonElement jsonElement = jsonParser.parse(value);
     return jsonElement;
   }
+
+  /**
+   * Logs a failed request; the caller's screen keeps its current state.
+   */
+  public static void handleError(Throwable throwable) {
+    Logger.error("handleError " + throwable);
+  }
 }

@@ -15,9 +15,9 @@ public class RxSchedulers {
    * Android main thread.
    */
   static Observable applyIoMain(Observable observable) {
-    return observable.d(Schedulers.e())
-                     .g(Schedulers.e())
-                     .a(AndroidSchedulers.a());
+    return observable.subscribeOn(Schedulers.io())
+                     .unsubscribeOn(Schedulers.io())
+                     .observeOn(AndroidSchedulers.mainThread());
   }
 
   public static <T> Observable.Transformer<T, T> ioTransformer() {
@@ -28,9 +28,9 @@ public class RxSchedulers {
    * Same as applyIoMain but emissions also stay on the io scheduler.
    */
   static Observable applyIo(Observable observable) {
-    return observable.d(Schedulers.e())
-                     .g(Schedulers.e())
-                     .a(Schedulers.e());
+    return observable.subscribeOn(Schedulers.io())
+                     .unsubscribeOn(Schedulers.io())
+                     .observeOn(Schedulers.io());
   }
 
   public static <T> Observable.Transformer<T, T> computationMainTransformer() {
@@ -41,8 +41,8 @@ public class RxSchedulers {
    * Work runs on the computation scheduler, results arrive on the main thread.
    */
   static Observable applyComputationMain(Observable observable) {
-    return observable.d(Schedulers.c())
-                     .g(Schedulers.c())
-                     .a(AndroidSchedulers.a());
+    return observable.subscribeOn(Schedulers.computation())
+                     .unsubscribeOn(Schedulers.computation())
+                     .observeOn(AndroidSchedulers.mainThread());
   }
 }

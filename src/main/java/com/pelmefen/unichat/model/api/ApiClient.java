@@ -8,7 +8,7 @@ import com.pelmefen.unichat.AppUniChat;
 import com.pelmefen.unichat.common.utils.DeviceInfo;
 import com.pelmefen.unichat.common.utils.GsonUtil;
 import com.pelmefen.unichat.domain.LoginManager;
-import com.zplesac.connectionbuddy.b_2;
+import com.zplesac.connectionbuddy.ConnectionBuddy;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -63,17 +63,17 @@ public final class ApiClient {
     //responses get max-age=0.
     httpClient = CacheClientBuilder.create(new OkHttpClient().newBuilder())
         .setMaxAgeProvider(() -> 0)
-        .setNetworkChecker(() -> b_2.a().c())
+        .setNetworkChecker(() -> ConnectionBuddy.getInstance().hasNetworkConnection())
         .build();
     // Auth is added as an application interceptor after logging, so logged requests do not include
     // the token headers.
     return httpClient
-        .a(connectTimeout, TimeUnit.SECONDS)
-        .b(readTimeout, TimeUnit.SECONDS)
-        .c(writeTimeout, TimeUnit.SECONDS)
-        .a(httpLoggingInterceptor)
-        .a(new AuthInterceptor())
-        .b(stethoInterceptor)
+        .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+        .readTimeout(readTimeout, TimeUnit.SECONDS)
+        .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+        .addInterceptor(httpLoggingInterceptor)
+        .addInterceptor(new AuthInterceptor())
+        .addNetworkInterceptor(stethoInterceptor)
         .cache(cache)
         .build();
   }
@@ -99,11 +99,11 @@ public final class ApiClient {
       Request request = chain.request();
       // The existing User-Agent is removed before adding ours so only one value is sent.
       Request.Builder builder = request.newBuilder()
-          .a("User-token", LoginManager.INSTANCE.getLoginUserToken())
-          .a("Accept", "application/vnd.unichat.v1.04+json")
-          .a("Content-Type", "application/json")
-          .b(userAgentHeader)
-          .a(userAgentHeader, userAgent)
+          .header("User-token", LoginManager.INSTANCE.getLoginUserToken())
+          .header("Accept", "application/vnd.unichat.v1.04+json")
+          .header("Content-Type", "application/json")
+          .removeHeader(userAgentHeader)
+          .header(userAgentHeader, userAgent)
           .method(request.method(), request.body());
       return chain.proceed(builder.build());
     }

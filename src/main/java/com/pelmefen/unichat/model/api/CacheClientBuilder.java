@@ -89,11 +89,11 @@ public class CacheClientBuilder {
       }
       Interceptor interceptor = createInterceptor(requestModifier, responseModifier);
       // As a network interceptor it rewrites headers before the cache stores the response.
-      clientBuilder.b(interceptor);
+      clientBuilder.addNetworkInterceptor(interceptor);
       if (networkChecker != null) {
         // Also registered as an application interceptor, so offline requests are forced to cache
         // even when no network call happens.
-        clientBuilder.a(interceptor);
+        clientBuilder.addInterceptor(interceptor);
       }
       builder = clientBuilder;
     }
@@ -156,9 +156,9 @@ public class CacheClientBuilder {
       // Server cache headers are dropped and replaced; with max-age=0 every stored response is
       // stale and revalidated, but still usable offline.
       return response.newBuilder()
-          .b("Pragma")
-          .b("Cache-Control")
-          .a("Cache-Control", "max-age=" + maxAgeProvider.getMaxAgeSeconds())
+          .removeHeader("Pragma")
+          .removeHeader("Cache-Control")
+          .header("Cache-Control", "max-age=" + maxAgeProvider.getMaxAgeSeconds())
           .build();
     }
   }
@@ -179,7 +179,7 @@ public class CacheClientBuilder {
       if (!networkChecker.isNetworkAvailable()) {
         // Forces the request to be answered from cache only; with no cached copy OkHttp returns a
         // 504 instead of going to the network.
-        builder.cacheControl(CacheControl.b);
+        builder.cacheControl(CacheControl.FORCE_CACHE);
       }
       return builder.build();
     }

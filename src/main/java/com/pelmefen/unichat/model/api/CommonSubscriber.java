@@ -31,13 +31,13 @@ public abstract class CommonSubscriber<R> extends Subscriber<Object> {
 
   @Override
   public void onError(Throwable e) {
-    com.orhanobut.logger.e.a((Object) ("CommonSubscriber onError..." + e.getMessage()));
+    com.orhanobut.logger.Logger.d((Object) ("CommonSubscriber onError..." + e.getMessage()));
     e.printStackTrace();
     if (e instanceof HttpException) {     //HTTP error
       // A 502 is taken to mean the session is gone and broadcasts a KickOutEvent, besides
       // reporting the failure.
       if (((HttpException) e).code() == 502) { //bad gateway
-        org.greenrobot.eventbus.c.a().d(new KickOutEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new KickOutEvent());
       }
     }
     // Transport errors carry status code 0, which is the same value as ErrorCodes.SUCCESS.

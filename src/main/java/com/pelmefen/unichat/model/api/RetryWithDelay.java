@@ -47,7 +47,7 @@ public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Ob
    * only.
    */
   final Observable retryWithDelay(Observable trigger) {
-    return trigger.q(this.currentDelay, this.delayUnit).b(RetryErrorAction.create(this));
+    return trigger.timeout(this.currentDelay, this.delayUnit).doOnError(RetryErrorAction.create(this));
   }
   
   void onRetryError(Throwable error) {

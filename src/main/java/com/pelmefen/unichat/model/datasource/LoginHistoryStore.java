@@ -3,10 +3,10 @@ package com.pelmefen.unichat.model.datasource;
 import com.pelmefen.unichat.model.db.DbManager;
 import com.pelmefen.unichat.model.db.HistoryTable;
 import com.pelmefen.unichat.model.entities.db.LoginInfo;
-import com.pushtorefresh.storio.sqlite.b.d.h;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult;
 
-import a.a.b;
-import rx.c_2;
+import timber.log.Timber;
+import rx.Observable;
 
 /**
  * Login history lives in its own database, shared by all users, apart from the per-user databases.
@@ -27,67 +27,67 @@ public class LoginHistoryStore {
      * Reads history rows newest first by time; the mapped result type is decided by the StorIO
      * chain, not by this class.
      */
-    public c_2<LoginInfo> getLoginHistory() {
+    public Observable<LoginInfo> getLoginHistory() {
         return DbManager
                 .INSTANCE
                 .getHistoryStorIOSQLite()
-                .b()
-                .b(LoginInfo.class)
-                .a(com.pushtorefresh.storio.sqlite.c.c.k()
-                        .a(HistoryTable.TABLE_NAME)
-                        .e("time desc")
-                        .a())
-                .a()
-                .c()
-                .j(1);
+                .get()
+                .object(LoginInfo.class)
+                .withQuery(com.pushtorefresh.storio.sqlite.queries.Query.builder()
+                        .table(HistoryTable.TABLE_NAME)
+                        .orderBy("time desc")
+                        .build())
+                .prepare()
+                .asRxObservable()
+                .take(1);
     }
 
     /**
      * Rows are keyed by user_id, so putting a LoginInfo for a user who already has a row replaces
      * that row.
      */
-    public c_2<h> putLoginInfo(LoginInfo loginInfo){
-        b.b("putLoginInfo,loginInfo: " + loginInfo);
+    public Observable<PutResult> putLoginInfo(LoginInfo loginInfo){
+        Timber.d("putLoginInfo,loginInfo: " + loginInfo);
         return DbManager
                 .INSTANCE
                 .getHistoryStorIOSQLite()
-                .c()
-                .a(loginInfo)
-                .a()
-                .c()
-                .j(1);
+                .put()
+                .object(loginInfo)
+                .prepare()
+                .asRxObservable()
+                .take(1);
     }
 
     /**
      * Runs on the calling thread, so it must not be called from the main thread.
      */
-    public h putLoginInfoSync(LoginInfo loginInfo){
-        b.b("putLoginInfoSync,loginInfo: " + loginInfo);
+    public PutResult putLoginInfoSync(LoginInfo loginInfo){
+        Timber.d("putLoginInfoSync,loginInfo: " + loginInfo);
         return DbManager
                 .INSTANCE
                 .getHistoryStorIOSQLite()
-                .c()
-                .a(loginInfo)
-                .a()
-                .f();
+                .put()
+                .object(loginInfo)
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
      * Deletes only the history row for this user id; other users' history stays.
      */
-    public c_2<com.pushtorefresh.storio.sqlite.b.a.c> deleteLoginInfo(long userId){
+    public Observable<com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult> deleteLoginInfo(long userId){
         return DbManager
                 .INSTANCE
                 .getHistoryStorIOSQLite()
-                .d()
-                .a(com.pushtorefresh.storio.sqlite.c.a_2
-                        .e()
-                        .a(HistoryTable.TABLE_NAME)
-                        .b(USER_ID_WHERE)
-                        .a(userId)
-                        .a())
-                .a()
-                .c()
-                .j(1);
+                .delete()
+                .byQuery(com.pushtorefresh.storio.sqlite.queries.DeleteQuery
+                        .builder()
+                        .table(HistoryTable.TABLE_NAME)
+                        .where(USER_ID_WHERE)
+                        .whereArgs(userId)
+                        .build())
+                .prepare()
+                .asRxObservable()
+                .take(1);
     }
 }

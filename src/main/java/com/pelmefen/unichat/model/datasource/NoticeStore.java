@@ -4,13 +4,13 @@ import com.pelmefen.unichat.domain.LoginManager;
 import com.pelmefen.unichat.model.db.DbManager;
 import com.pelmefen.unichat.model.db.NoticeTable;
 import com.pelmefen.unichat.model.entities.notice.Notice;
-import com.pushtorefresh.storio.sqlite.b.d.h;
-import com.pushtorefresh.storio.sqlite.b.d.i;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResults;
 
 import java.util.List;
 
-import a.a.b;
-import rx.c_2;
+import timber.log.Timber;
+import rx.Observable;
 
 public class NoticeStore {
     private static NoticeStore instance = new NoticeStore();
@@ -24,83 +24,83 @@ public class NoticeStore {
      * Opens the database of the given user, which can switch the shared per-user database away
      * from another user.
      */
-    public c_2<List<Notice>> getNotices(long userId){
-        b.b("getNotices,userId: " + userId);
+    public Observable<List<Notice>> getNotices(long userId){
+        Timber.d("getNotices,userId: " + userId);
         return DbManager
                 .INSTANCE
                 .getUserDataStorIOSQLite(userId)
-                .b()
-                .a(Notice.class)
-                .a(com.pushtorefresh.storio.sqlite.c.c.k()
-                        .a(NoticeTable.TABLE_NAME)
-                        .a(true)
-                        .e("created_at desc")
-                        .a())
-                .a()
-                .c()
-                .r();
+                .get()
+                .listOfObjects(Notice.class)
+                .withQuery(com.pushtorefresh.storio.sqlite.queries.Query.builder()
+                        .table(NoticeTable.TABLE_NAME)
+                        .distinct(true)
+                        .orderBy("created_at desc")
+                        .build())
+                .prepare()
+                .asRxObservable()
+                .onBackpressureBuffer();
     }
 
     /**
      * Counts rows whose read column is 0; rows where read is NULL are not counted.
      */
-    public c_2<Integer> getUnreadNoticeCount(){
-        b.b("getUnReadNumberOfResults: ");
+    public Observable<Integer> getUnreadNoticeCount(){
+        Timber.d("getUnReadNumberOfResults: ");
         return DbManager
                 .INSTANCE
                 .getUserDataStorIOSQLite(LoginManager.INSTANCE.getLoginUserId())
-                .b()
-                .b()
-                .a(com.pushtorefresh.storio.sqlite.c.c.k()
-                        .a(NoticeTable.TABLE_NAME)
-                        .b(NoticeTable.COLUMN_READ + " = ?")
-                        .a(new Object[]{0})
-                        .a())
-                .a()
-                .c();
+                .get()
+                .numberOfResults()
+                .withQuery(com.pushtorefresh.storio.sqlite.queries.Query.builder()
+                        .table(NoticeTable.TABLE_NAME)
+                        .where(NoticeTable.COLUMN_READ + " = ?")
+                        .whereArgs(new Object[]{0})
+                        .build())
+                .prepare()
+                .asRxObservable();
     }
 
     /**
      * Writes into the database of the currently logged-in user, not of any user named inside the
      * notice.
      */
-    public c_2<h> putNotice(Notice notice){
-        b.b("putNotice,notice: " + notice);
+    public Observable<PutResult> putNotice(Notice notice){
+        Timber.d("putNotice,notice: " + notice);
         return DbManager
                 .INSTANCE
                 .getUserDataStorIOSQLite(LoginManager.INSTANCE.getLoginUserId())
-                .c()
-                .a(notice)
-                .a()
-                .c()
-                .j(1);
+                .put()
+                .object(notice)
+                .prepare()
+                .asRxObservable()
+                .take(1);
     }
 
     /**
      * All notices go to the logged-in user's database; an empty list writes nothing.
      */
-    public c_2<i<Notice>> putNotices(List<Notice> notices){
+    public Observable<PutResults<Notice>> putNotices(List<Notice> notices){
         return DbManager
                 .INSTANCE
                 .getUserDataStorIOSQLite(LoginManager.INSTANCE.getLoginUserId())
-                .c()
-                .a(notices)
-                .a()
-                .c()
-                .j(1);
+                .put()
+                .objects(notices)
+                .prepare()
+                .asRxObservable()
+                .take(1);
     }
 
     /**
      * Uses a query with no where clause, so every notice in that user's database is removed.
      */
-    public c_2<com.pushtorefresh.storio.sqlite.b.a.c> deleteNotices(long userId){
+    public Observable<com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult> deleteNotices(long userId){
         return DbManager
                 .INSTANCE
                 .getUserDataStorIOSQLite(userId)
-                .d()
-                .a(NoticeTable.getTableQuery())
-                .a()
-                .c()
-                .j(1);
+                .delete()
+                .byQuery(NoticeTable.getTableQuery())
+                .prepare()
+                .asRxObservable()
+                .take(1);
     }
 }

@@ -2,10 +2,10 @@ package com.pelmefen.unichat.model.datasource;
 
 import com.pelmefen.unichat.model.db.DbManager;
 import com.pelmefen.unichat.model.entities.User;
-import com.pushtorefresh.storio.sqlite.b.d.h;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult;
 
-import a.a.b;
-import rx.c_2;
+import timber.log.Timber;
+import rx.Observable;
 
 /**
  * Each user's row is stored in that user's own database, selected by the user id.
@@ -19,87 +19,87 @@ public class UserStore {
         return instance;
     }
 
-    public c_2<User> getUser(long userId) {
-        b.b("getUser,userId: " + userId);
+    public Observable<User> getUser(long userId) {
+        Timber.d("getUser,userId: " + userId);
         return DbManager
                 .INSTANCE
                 .getUserDataStorIOSQLite(userId)
-                .b()
-                .b(User.class)
-                .a(com.pushtorefresh.storio.sqlite.c.c.k()
-                        .a("unichat_user")
-                        .b(ID_WHERE)
-                        .a(new Object[]{userId})
-                        .a())
-                .a()
-                .c();
+                .get()
+                .object(User.class)
+                .withQuery(com.pushtorefresh.storio.sqlite.queries.Query.builder()
+                        .table("unichat_user")
+                        .where(ID_WHERE)
+                        .whereArgs(new Object[]{userId})
+                        .build())
+                .prepare()
+                .asRxObservable();
     }
 
     /**
      * Returns the prepared read without running it, so the caller chooses sync or reactive
      * execution.
      */
-    public com.pushtorefresh.storio.b.a_2<User> prepareGetUser(long userId) {
-        b.b("getUser,userId: " + userId);
+    public com.pushtorefresh.storio.operations.PreparedOperation<User> prepareGetUser(long userId) {
+        Timber.d("getUser,userId: " + userId);
         return DbManager
                 .INSTANCE
                 .getUserDataStorIOSQLite(userId)
-                .b()
-                .b(User.class)
-                .a(com.pushtorefresh.storio.sqlite.c.c.k()
-                        .a("unichat_user")
-                        .b(ID_WHERE)
-                        .a(new Object[]{userId})
-                        .a())
-                .a();
+                .get()
+                .object(User.class)
+                .withQuery(com.pushtorefresh.storio.sqlite.queries.Query.builder()
+                        .table("unichat_user")
+                        .where(ID_WHERE)
+                        .whereArgs(new Object[]{userId})
+                        .build())
+                .prepare();
     }
 
     /**
      * The target database comes from user.getId(), so the user must carry its id before the put.
      */
-    public c_2<h> putUser(User user){
-        b.b("putUser,user: " + user);
+    public Observable<PutResult> putUser(User user){
+        Timber.d("putUser,user: " + user);
         return DbManager
                 .INSTANCE
                 .getUserDataStorIOSQLite(user.getId())
-                .c()
-                .a(user)
-                .a()
-                .c()
-                .j(1);
+                .put()
+                .object(user)
+                .prepare()
+                .asRxObservable()
+                .take(1);
     }
 
     /**
      * Blocks until the write completes.
      */
-    public h putUserSync(User user){
-        b.b("putUserSync,user: " + user);
+    public PutResult putUserSync(User user){
+        Timber.d("putUserSync,user: " + user);
         return DbManager
                 .INSTANCE
                 .getUserDataStorIOSQLite(user.getId())
-                .c()
-                .a(user)
-                .a()
-                .f();
+                .put()
+                .object(user)
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
      * Removes the user row only; notices in the same database are kept.
      */
-    public c_2<com.pushtorefresh.storio.sqlite.b.a.c> deleteUser(long userId){
+    public Observable<com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult> deleteUser(long userId){
         return DbManager
                 .INSTANCE
                 .getUserDataStorIOSQLite(userId)
-                .d()
-                .a(com.pushtorefresh.storio.sqlite.c.a_2
-                        .e()
-                        .a("unichat_user")
-                        .b(ID_WHERE)
-                        .a(userId)
-                        .a())
-                .a()
-                .c()
-                .j(1);
+                .delete()
+                .byQuery(com.pushtorefresh.storio.sqlite.queries.DeleteQuery
+                        .builder()
+                        .table("unichat_user")
+                        .where(ID_WHERE)
+                        .whereArgs(userId)
+                        .build())
+                .prepare()
+                .asRxObservable()
+                .take(1);
     }
 
 }

@@ -7,7 +7,7 @@ import com.pelmefen.unichat.AppUniChat;
 import com.pelmefen.unichat.model.entities.User;
 import com.pelmefen.unichat.model.entities.db.LoginInfo;
 import com.pelmefen.unichat.model.entities.notice.Notice;
-import com.pushtorefresh.storio.sqlite.c_2;
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Enum singleton; its fields are lazily set and not guarded, so calls from several threads can
@@ -16,31 +16,31 @@ import com.pushtorefresh.storio.sqlite.c_2;
 public enum DbManager {
     INSTANCE;
     private UniChatOpenHelper mDbOpenHelper ;
-    private com.pushtorefresh.storio.sqlite.d historyStorIOSQLite;
-    private com.pushtorefresh.storio.sqlite.d userDataStorIOSQLite;
+    private com.pushtorefresh.storio.sqlite.StorIOSQLite historyStorIOSQLite;
+    private com.pushtorefresh.storio.sqlite.StorIOSQLite userDataStorIOSQLite;
 
     private SQLiteOpenHelper provideHistoryOpenHelper() {
         return new UniChatOpenHelper(AppUniChat.getAppContext(), "unichat_history.db", 1);
     }
 
-    private com.pushtorefresh.storio.sqlite.d provideHistoryStorIOSQLite( @NonNull SQLiteOpenHelper sqLiteOpenHelper) {
-        return com.pushtorefresh.storio.sqlite.a.b
-                .h()
-                .a(sqLiteOpenHelper)
-                .a(LoginInfo.class, c_2
-                                .d()
-                                .a(HistoryTable.LOGIN_INFO_STORAGE_RESOLVER)
-                                .a(HistoryTable.LOGIN_INFO_MAPPER)
-                                .a(HistoryTable.LOGIN_INFO_DELETE_RESOLVER)
-                                .a()
+    private com.pushtorefresh.storio.sqlite.StorIOSQLite provideHistoryStorIOSQLite( @NonNull SQLiteOpenHelper sqLiteOpenHelper) {
+        return com.pushtorefresh.storio.sqlite.impl.DefaultStorIOSQLite
+                .builder()
+                .sqliteOpenHelper(sqLiteOpenHelper)
+                .addTypeMapping(LoginInfo.class, SQLiteTypeMapping
+                                .<LoginInfo>builder()
+                                .putResolver(HistoryTable.LOGIN_INFO_STORAGE_RESOLVER)
+                                .getResolver(HistoryTable.LOGIN_INFO_MAPPER)
+                                .deleteResolver(HistoryTable.LOGIN_INFO_DELETE_RESOLVER)
+                                .build()
                 )
-                .a();
+                .build();
     }
 
     /**
      * Built on first use and kept for the rest of the process.
      */
-    public com.pushtorefresh.storio.sqlite.d getHistoryStorIOSQLite(){
+    public com.pushtorefresh.storio.sqlite.StorIOSQLite getHistoryStorIOSQLite(){
         if(historyStorIOSQLite == null){
             historyStorIOSQLite = provideHistoryStorIOSQLite(provideHistoryOpenHelper());
         }
@@ -62,32 +62,32 @@ public enum DbManager {
     /**
      * Users and notices share one StorIO instance because they live in the same per-user file.
      */
-    private com.pushtorefresh.storio.sqlite.d provideUserDataStorIOSQLite( @NonNull SQLiteOpenHelper sqLiteOpenHelper) {
-        return com.pushtorefresh.storio.sqlite.a.b
-                .h()
-                .a(sqLiteOpenHelper)
-                .a(User.class, c_2
-                        .d()
-                        .a(UserTable.USER_PUT_RESOLVER)
-                        .a(UserTable.USER_GET_RESOLVER)
-                        .a(UserTable.USER_DELETE_RESOLVER)
-                        .a()
+    private com.pushtorefresh.storio.sqlite.StorIOSQLite provideUserDataStorIOSQLite( @NonNull SQLiteOpenHelper sqLiteOpenHelper) {
+        return com.pushtorefresh.storio.sqlite.impl.DefaultStorIOSQLite
+                .builder()
+                .sqliteOpenHelper(sqLiteOpenHelper)
+                .addTypeMapping(User.class, SQLiteTypeMapping
+                        .<User>builder()
+                        .putResolver(UserTable.USER_PUT_RESOLVER)
+                        .getResolver(UserTable.USER_GET_RESOLVER)
+                        .deleteResolver(UserTable.USER_DELETE_RESOLVER)
+                        .build()
                 )
-                .a(Notice.class, c_2
-                        .d()
-                        .a(NoticeTable.NOTICE_STORAGE_RESOLVER)
-                        .a(NoticeTable.NOTICE_MAPPER)
-                        .a(NoticeTable.NOTICE_DELETE_RESOLVER)
-                        .a()
+                .addTypeMapping(Notice.class, SQLiteTypeMapping
+                        .<Notice>builder()
+                        .putResolver(NoticeTable.NOTICE_STORAGE_RESOLVER)
+                        .getResolver(NoticeTable.NOTICE_MAPPER)
+                        .deleteResolver(NoticeTable.NOTICE_DELETE_RESOLVER)
+                        .build()
                 )
-                .a();
+                .build();
     }
 
     /**
      * Callers should not keep the returned instance across user switches, since a later call for
      * another id replaces it.
      */
-    public com.pushtorefresh.storio.sqlite.d getUserDataStorIOSQLite(long userId) {
+    public com.pushtorefresh.storio.sqlite.StorIOSQLite getUserDataStorIOSQLite(long userId) {
         provideUserDataOpenHelper(userId);
         return userDataStorIOSQLite;
     }

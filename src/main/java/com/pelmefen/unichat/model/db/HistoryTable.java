@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 
 import com.pelmefen.unichat.model.entities.db.LoginInfo;
-import com.pushtorefresh.storio.sqlite.b.d.g;
-import com.pushtorefresh.storio.sqlite.c.e;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResolver;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Schema, queries and StorIO resolvers for the login history table.
@@ -23,7 +23,7 @@ public class HistoryTable {
     }
 
     @NonNull
-    public static com.pushtorefresh.storio.sqlite.c.a_2 getTableQuery() {
+    public static com.pushtorefresh.storio.sqlite.queries.DeleteQuery getTableQuery() {
         return HistoryQueryHolder.TABLE_QUERY;
     }
 
@@ -36,10 +36,10 @@ public class HistoryTable {
      * Holder class so the query is built on first use only.
      */
     private static class HistoryQueryHolder {
-        private static final com.pushtorefresh.storio.sqlite.c.a_2 TABLE_QUERY =
-                com.pushtorefresh.storio.sqlite.c.a_2.e()
-                        .a(TABLE_NAME)
-                        .a();
+        private static final com.pushtorefresh.storio.sqlite.queries.DeleteQuery TABLE_QUERY =
+                com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                        .table(TABLE_NAME)
+                        .build();
     }
 
     private static class HistoryCreateSqlHolder {
@@ -56,40 +56,40 @@ public class HistoryTable {
      * Query to get all data from {@link HistoryTable}
      */
     @NonNull
-    public static final com.pushtorefresh.storio.sqlite.c.c QUERY_ALL = com.pushtorefresh.storio.sqlite.c.c.k()
-            .a(TABLE_NAME)
-            .a(true)
-            .a();
+    public static final com.pushtorefresh.storio.sqlite.queries.Query QUERY_ALL = com.pushtorefresh.storio.sqlite.queries.Query.builder()
+            .table(TABLE_NAME)
+            .distinct(true)
+            .build();
 
     /**
      * Resolver for put operations
      */
     @NonNull
-    public static final g<LoginInfo> LOGIN_INFO_STORAGE_RESOLVER = new com.pushtorefresh.storio.sqlite.b.d.a_2<LoginInfo>() {
+    public static final PutResolver<LoginInfo> LOGIN_INFO_STORAGE_RESOLVER = new com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver<LoginInfo>() {
 
         @NonNull
         @Override
-        protected com.pushtorefresh.storio.sqlite.c.b c(@NonNull LoginInfo object) {
-            return com.pushtorefresh.storio.sqlite.c.b.d()
-                    .a(HistoryTable.TABLE_NAME)
-                    .a();
+        protected com.pushtorefresh.storio.sqlite.queries.InsertQuery mapToInsertQuery(@NonNull LoginInfo object) {
+            return com.pushtorefresh.storio.sqlite.queries.InsertQuery.builder()
+                    .table(HistoryTable.TABLE_NAME)
+                    .build();
         }
 
         @NonNull
         @Override
-        protected e b(@NonNull LoginInfo object) {
+        protected UpdateQuery mapToUpdateQuery(@NonNull LoginInfo object) {
             // The update targets the row with the same user id, which makes a put an
             // insert-or-replace per user.
-            return e.e()
-                    .a(HistoryTable.TABLE_NAME)
-                    .b(HistoryTable.COLUMN_USER_ID + " = ?")
-                    .a(object.getUserId())
-                    .a();
+            return UpdateQuery.builder()
+                    .table(HistoryTable.TABLE_NAME)
+                    .where(HistoryTable.COLUMN_USER_ID + " = ?")
+                    .whereArgs(object.getUserId())
+                    .build();
         }
 
         @NonNull
         @Override
-        protected ContentValues a(@NonNull LoginInfo object) {
+        protected ContentValues mapToContentValues(@NonNull LoginInfo object) {
             // Four columns, matching the four put below.
             final ContentValues contentValues = new ContentValues(4);
             contentValues.put(HistoryTable.COLUMN_USER_ID, object.getUserId());
@@ -106,11 +106,11 @@ public class HistoryTable {
      * Mapper between {@link Cursor} and {@link LoginInfo}
      */
     @NonNull
-    public static final com.pushtorefresh.storio.sqlite.b.c.b<LoginInfo> LOGIN_INFO_MAPPER = new com.pushtorefresh.storio.sqlite.b.c.a_2<LoginInfo>() {
+    public static final com.pushtorefresh.storio.sqlite.operations.get.GetResolver<LoginInfo> LOGIN_INFO_MAPPER = new com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver<LoginInfo>() {
 
         @NonNull
         @Override
-        public LoginInfo b(@NonNull Cursor cursor) {
+        public LoginInfo mapFromCursor(@NonNull Cursor cursor) {
 
             // Token may be NULL in the table, so the built LoginInfo can carry a null token.
             return LoginInfo.newBuilder()
@@ -127,17 +127,17 @@ public class HistoryTable {
      * Resolver for delete operations
      */
     @NonNull
-    public static final com.pushtorefresh.storio.sqlite.b.a.b<LoginInfo> LOGIN_INFO_DELETE_RESOLVER = new com.pushtorefresh.storio.sqlite.b.a.a_2<LoginInfo>() {
+    public static final com.pushtorefresh.storio.sqlite.operations.delete.DeleteResolver<LoginInfo> LOGIN_INFO_DELETE_RESOLVER = new com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver<LoginInfo>() {
 
         @NonNull
         @Override
-        protected com.pushtorefresh.storio.sqlite.c.a_2 a(@NonNull LoginInfo object) {
+        protected com.pushtorefresh.storio.sqlite.queries.DeleteQuery mapToDeleteQuery(@NonNull LoginInfo object) {
             // Deletes by user id only, the same key the put uses.
-            return com.pushtorefresh.storio.sqlite.c.a_2.e()
-                    .a(HistoryTable.TABLE_NAME)
-                    .b(HistoryTable.COLUMN_USER_ID + " = ?")
-                    .a(object.getUserId())
-                    .a();
+            return com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                    .table(HistoryTable.TABLE_NAME)
+                    .where(HistoryTable.COLUMN_USER_ID + " = ?")
+                    .whereArgs(object.getUserId())
+                    .build();
         }
 
     };

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 
 import com.pelmefen.unichat.model.entities.notice.Notice;
-import com.pushtorefresh.storio.sqlite.b.d.g;
-import com.pushtorefresh.storio.sqlite.c.e;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResolver;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Schema, queries and StorIO resolvers for notices kept in each user's database.
@@ -47,7 +47,7 @@ public class NoticeTable {
     }
 
     @NonNull
-    public static com.pushtorefresh.storio.sqlite.c.a_2 getTableQuery() {
+    public static com.pushtorefresh.storio.sqlite.queries.DeleteQuery getTableQuery() {
         return NoticeQueryHolder.TABLE_QUERY;
     }
 
@@ -60,10 +60,10 @@ public class NoticeTable {
      * Holder class so the query is built on first use only.
      */
     private static class NoticeQueryHolder {
-        private static final com.pushtorefresh.storio.sqlite.c.a_2 TABLE_QUERY =
-                com.pushtorefresh.storio.sqlite.c.a_2.e()
-                        .a(TABLE_NAME)
-                        .a();
+        private static final com.pushtorefresh.storio.sqlite.queries.DeleteQuery TABLE_QUERY =
+                com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                        .table(TABLE_NAME)
+                        .build();
     }
 
     private static class NoticeCreateSqlHolder {
@@ -91,39 +91,39 @@ public class NoticeTable {
      * Query to get all data from {@link NoticeTable}
      */
     @NonNull
-    public static final com.pushtorefresh.storio.sqlite.c.c QUERY_ALL = com.pushtorefresh.storio.sqlite.c.c.k()
-            .a(TABLE_NAME)
-            .a(true)
-            .a();
+    public static final com.pushtorefresh.storio.sqlite.queries.Query QUERY_ALL = com.pushtorefresh.storio.sqlite.queries.Query.builder()
+            .table(TABLE_NAME)
+            .distinct(true)
+            .build();
 
     /**
      * Resolver for put operations
      */
     @NonNull
-    public static final g<Notice> NOTICE_STORAGE_RESOLVER = new com.pushtorefresh.storio.sqlite.b.d.a_2<Notice>() {
+    public static final PutResolver<Notice> NOTICE_STORAGE_RESOLVER = new com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver<Notice>() {
 
         @NonNull
         @Override
-        protected com.pushtorefresh.storio.sqlite.c.b c(@NonNull Notice object) {
-            return com.pushtorefresh.storio.sqlite.c.b.d()
-                    .a(NoticeTable.TABLE_NAME)
-                    .a();
+        protected com.pushtorefresh.storio.sqlite.queries.InsertQuery mapToInsertQuery(@NonNull Notice object) {
+            return com.pushtorefresh.storio.sqlite.queries.InsertQuery.builder()
+                    .table(NoticeTable.TABLE_NAME)
+                    .build();
         }
 
         @NonNull
         @Override
-        protected e b(@NonNull Notice object) {
+        protected UpdateQuery mapToUpdateQuery(@NonNull Notice object) {
             // Matches by the notice's own id, so a put keeps one row per notice id.
-            return e.e()
-                    .a(NoticeTable.TABLE_NAME)
-                    .b(NoticeTable.COLUMN_ID + " = ?")
-                    .a(new Object[]{object.getId()})
-                    .a();
+            return UpdateQuery.builder()
+                    .table(NoticeTable.TABLE_NAME)
+                    .where(NoticeTable.COLUMN_ID + " = ?")
+                    .whereArgs(new Object[]{object.getId()})
+                    .build();
         }
 
         @NonNull
         @Override
-        protected ContentValues a(@NonNull Notice object) {
+        protected ContentValues mapToContentValues(@NonNull Notice object) {
             // Eleven columns, one for each put below.
             final ContentValues contentValues = new ContentValues(11);
             contentValues.put(NoticeTable.COLUMN_ID, object.getId());
@@ -149,11 +149,11 @@ public class NoticeTable {
      * Mapper between {@link Cursor} and {@link Notice}
      */
     @NonNull
-    public static final com.pushtorefresh.storio.sqlite.b.c.b<Notice> NOTICE_MAPPER = new com.pushtorefresh.storio.sqlite.b.c.a_2<Notice>() {
+    public static final com.pushtorefresh.storio.sqlite.operations.get.GetResolver<Notice> NOTICE_MAPPER = new com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver<Notice>() {
 
         @NonNull
         @Override
-        public Notice b(@NonNull Cursor cursor) {
+        public Notice mapFromCursor(@NonNull Cursor cursor) {
             // The read flag is not mapped, so notices read back from here do not carry the stored
             // read value.
             return Notice.newBuilder()
@@ -176,17 +176,17 @@ public class NoticeTable {
      * Resolver for delete operations
      */
     @NonNull
-    public static final com.pushtorefresh.storio.sqlite.b.a.b<Notice> NOTICE_DELETE_RESOLVER = new com.pushtorefresh.storio.sqlite.b.a.a_2<Notice>() {
+    public static final com.pushtorefresh.storio.sqlite.operations.delete.DeleteResolver<Notice> NOTICE_DELETE_RESOLVER = new com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver<Notice>() {
 
         @NonNull
         @Override
-        protected com.pushtorefresh.storio.sqlite.c.a_2 a(@NonNull Notice object) {
+        protected com.pushtorefresh.storio.sqlite.queries.DeleteQuery mapToDeleteQuery(@NonNull Notice object) {
             // Deletes by id only; a notice without an id matches no row.
-            return com.pushtorefresh.storio.sqlite.c.a_2.e()
-                    .a(TABLE_NAME)
-                    .b(COLUMN_ID + " = ?")
-                    .a(new Object[]{object.getId()})
-                    .a();
+            return com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                    .table(TABLE_NAME)
+                    .where(COLUMN_ID + " = ?")
+                    .whereArgs(new Object[]{object.getId()})
+                    .build();
         }
 
     };

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import a.a.b;
+import timber.log.Timber;
 
 /**
  * One helper class serves both the history file and the per-user files; the file name decides the
@@ -17,7 +17,7 @@ public class UniChatOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        b.b("onCreate db: " + getDatabaseName());
+        Timber.d("onCreate db: " + getDatabaseName());
 
         // The history database holds only login history; per-user databases hold users and notices.
         if("unichat_history.db".equals(getDatabaseName())) {

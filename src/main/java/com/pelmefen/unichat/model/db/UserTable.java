@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 
 import com.pelmefen.unichat.model.entities.User;
 import com.pelmefen.unichat.model.entities.UserSex;
-import com.pushtorefresh.storio.sqlite.b.d.g;
-import com.pushtorefresh.storio.sqlite.c.e;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResolver;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Column names, queries and put/get/delete resolvers for the user table, all static; one shared
@@ -94,24 +94,24 @@ public class UserTable {
     public static final String COLLECTION_NUM = "collection_num";
 
     /**
-     * Same table as TABLE_QUERY but with the extra true flag set on the builder; the other two
+     * Same table as TABLE_QUERY but with distinct(true) set on the builder; the other two
      * queries differ only in that flag.
      */
     @NonNull
-    public static final com.pushtorefresh.storio.sqlite.c.c TABLE_QUERY_ALL = com.pushtorefresh.storio.sqlite.c.c.k()
-            .a(TABLE_NAME)
-            .a(true)
-            .a();
+    public static final com.pushtorefresh.storio.sqlite.queries.Query TABLE_QUERY_ALL = com.pushtorefresh.storio.sqlite.queries.Query.builder()
+            .table(TABLE_NAME)
+            .distinct(true)
+            .build();
 
     @NonNull
-    public static final com.pushtorefresh.storio.sqlite.c.c TABLE_QUERY = com.pushtorefresh.storio.sqlite.c.c.k()
-            .a(TABLE_NAME)
-            .a();
+    public static final com.pushtorefresh.storio.sqlite.queries.Query TABLE_QUERY = com.pushtorefresh.storio.sqlite.queries.Query.builder()
+            .table(TABLE_NAME)
+            .build();
 
     @NonNull
-    public static final com.pushtorefresh.storio.sqlite.c.c TABLE_QUERY_DEFAULT = com.pushtorefresh.storio.sqlite.c.c.k()
-            .a(TABLE_NAME)
-            .a();
+    public static final com.pushtorefresh.storio.sqlite.queries.Query TABLE_QUERY_DEFAULT = com.pushtorefresh.storio.sqlite.queries.Query.builder()
+            .table(TABLE_NAME)
+            .build();
 
 
     /**
@@ -126,33 +126,33 @@ public class UserTable {
      * shared.
      */
     @NonNull
-    public static com.pushtorefresh.storio.sqlite.c.a_2 tableQuery() {
+    public static com.pushtorefresh.storio.sqlite.queries.DeleteQuery tableQuery() {
         return UserTable.TableQueryHolder.QUERY;
     }
 
     //region TABLE_PUT_RESOLVER
     @NonNull
-    public static final g<User> USER_PUT_RESOLVER = new com.pushtorefresh.storio.sqlite.b.d.a_2<User>() {
+    public static final PutResolver<User> USER_PUT_RESOLVER = new com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver<User>() {
         @NonNull
         @Override
-        protected com.pushtorefresh.storio.sqlite.c.b c(@NonNull User user) {
-            return com.pushtorefresh.storio.sqlite.c.b.d()
-                    .a(UserTable.TABLE_NAME)
-                    .a();
+        protected com.pushtorefresh.storio.sqlite.queries.InsertQuery mapToInsertQuery(@NonNull User user) {
+            return com.pushtorefresh.storio.sqlite.queries.InsertQuery.builder()
+                    .table(UserTable.TABLE_NAME)
+                    .build();
         }
         @NonNull
         @Override
-        protected e b(@NonNull User user) {
-            return e.e()
-                    .a(UserTable.TABLE_NAME)
-                    .b(ID + " = ?")
-                    .a(user.getId())
-                    .a();
+        protected UpdateQuery mapToUpdateQuery(@NonNull User user) {
+            return UpdateQuery.builder()
+                    .table(UserTable.TABLE_NAME)
+                    .where(ID + " = ?")
+                    .whereArgs(user.getId())
+                    .build();
         }
 
         @NonNull
         @Override
-        protected ContentValues a(@NonNull User user) {
+        protected ContentValues mapToContentValues(@NonNull User user) {
             // The capacity is only an initial size hint; more than nineteen values are put and the
             // map grows as needed.
             final ContentValues contentValues = new ContentValues(19);
@@ -191,10 +191,10 @@ public class UserTable {
 
     //region TABLE_GET_RESOLVER
     @NonNull
-    public static final com.pushtorefresh.storio.sqlite.b.c.b<User> USER_GET_RESOLVER = new com.pushtorefresh.storio.sqlite.b.c.a_2<User>() {
+    public static final com.pushtorefresh.storio.sqlite.operations.get.GetResolver<User> USER_GET_RESOLVER = new com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver<User>() {
         @NonNull
         @Override
-        public User b(@NonNull Cursor cursor) {
+        public User mapFromCursor(@NonNull Cursor cursor) {
             return User.newBuilder()
                     .withId(cursor.getLong(cursor.getColumnIndex(ID)))
                     .withIsFake(cursor.getInt(cursor.getColumnIndex(IS_FAKE)))
@@ -228,15 +228,15 @@ public class UserTable {
 
     //region TABLE_DELETE_RESOLVER
     @NonNull
-    public static final com.pushtorefresh.storio.sqlite.b.a.b<User> USER_DELETE_RESOLVER = new com.pushtorefresh.storio.sqlite.b.a.a_2<User>() {
+    public static final com.pushtorefresh.storio.sqlite.operations.delete.DeleteResolver<User> USER_DELETE_RESOLVER = new com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver<User>() {
         @NonNull
         @Override
-        protected com.pushtorefresh.storio.sqlite.c.a_2 a(@NonNull User user) {
-            return com.pushtorefresh.storio.sqlite.c.a_2.e()
-                    .a(UserTable.TABLE_NAME)
-                    .b(UserTable.ID + " = ?")
-                    .a(user.getId())
-                    .a();
+        protected com.pushtorefresh.storio.sqlite.queries.DeleteQuery mapToDeleteQuery(@NonNull User user) {
+            return com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                    .table(UserTable.TABLE_NAME)
+                    .where(UserTable.ID + " = ?")
+                    .whereArgs(user.getId())
+                    .build();
         }
     };
     //endregion
@@ -292,9 +292,9 @@ public class UserTable {
      * this class.
      */
     private static class TableQueryHolder {
-        private static final com.pushtorefresh.storio.sqlite.c.a_2 QUERY =
-                com.pushtorefresh.storio.sqlite.c.a_2.e()
-                        .a(TABLE_NAME)
-                        .a();
+        private static final com.pushtorefresh.storio.sqlite.queries.DeleteQuery QUERY =
+                com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                        .table(TABLE_NAME)
+                        .build();
     }
 }

@@ -1,6 +1,6 @@
 package com.pelmefen.unichat.model.entities;
 
-import com.chad.library.adapter.base.c.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.pelmefen.unichat.common.utils.GsonUtil;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Feed post, also used as a list item whose view type comes from getItemType().
  */
-public class Feed extends a_2 {
+public class Feed extends MultiItemEntity {
 
 
     @SerializedName("_id")

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.alibaba.sdk.android.man.MANServiceProvider;
 import com.pelmefen.unichat.R;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.zplesac.connectionbuddy.b_2;
+import com.zplesac.connectionbuddy.ConnectionBuddy;
 import com.zplesac.connectionbuddy.models.ConnectivityEvent;
 
 import javax.annotation.Nullable;
@@ -21,7 +21,7 @@ import javax.annotation.Nullable;
  * Base Activity
  *
  */
-public class BaseActivity extends RxAppCompatActivity implements com.zplesac.connectionbuddy.b.a_2 {
+public class BaseActivity extends RxAppCompatActivity implements com.zplesac.connectionbuddy.interfaces.ConnectivityChangeListener {
 
     protected Unbinder unbinder;
 
@@ -36,7 +36,7 @@ public class BaseActivity extends RxAppCompatActivity implements com.zplesac.con
         // Only runs when the activity is being recreated from saved state; a fresh launch skips
         // it.
         if(savedInstanceState != null) {
-            com.zplesac.connectionbuddy.a.a_2.b(this);
+            com.zplesac.connectionbuddy.cache.ConnectionBuddyCache.clearLastNetworkState(this);
         }
     }
 
@@ -45,13 +45,13 @@ public class BaseActivity extends RxAppCompatActivity implements com.zplesac.con
         super.onStart();
         // Registers this activity for connectivity callbacks while visible; paired with the
         // unregister in onStop so callbacks never outlive the started state.
-        b_2.a().a(this, this);
+        ConnectionBuddy.getInstance().registerForConnectivityEvents(this, this);
     }
 
     @Override
     protected void onStop() {
         // Unregisters before super.onStop() so no connectivity event reaches a stopping activity.
-        b_2.a().a(this);
+        ConnectionBuddy.getInstance().unregisterFromConnectivityEvents(this);
         super.onStop();
     }
 
@@ -59,7 +59,7 @@ public class BaseActivity extends RxAppCompatActivity implements com.zplesac.con
     @Override
     protected void onResume() {
         super.onResume();
-        a.a.b.d("onConnectionChange event: [type: " + b_2.a().d() + " ]");
+        timber.log.Timber.w("onConnectionChange event: [type: " + ConnectionBuddy.getInstance().getNetworkType() + " ]");
         // Page-appear must pair with pageDisAppear in onPause so each visible period is reported
         // once.
         MANServiceProvider.getService().getMANPageHitHelper().pageAppear(this);
@@ -72,8 +72,8 @@ public class BaseActivity extends RxAppCompatActivity implements com.zplesac.con
     }
 
     @Override
-    public void a(ConnectivityEvent event) {
-        a.a.b.d("onConnectionChange event: [state: " + event.getState() + " ], [ type: " + event.getType() + " ], [ strength " + event.getStrength() + " ]");
+    public void onConnectionChange(ConnectivityEvent event) {
+        timber.log.Timber.w("onConnectionChange event: [state: " + event.getState() + " ], [ type: " + event.getType() + " ], [ strength " + event.getStrength() + " ]");
     }
 
 

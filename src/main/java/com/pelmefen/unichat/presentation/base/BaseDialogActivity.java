@@ -11,7 +11,7 @@ import com.pelmefen.unichat.domain.UserManager;
 import com.pelmefen.unichat.model.entities.User;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  *  dialog base activity
@@ -28,44 +28,44 @@ public class BaseDialogActivity extends BaseActivity {
     protected void showLoadingDialog(String content) {
 
         if (dialog == null) {
-            dialog = new MaterialDialog.a_2(this)
-                    .l(R.color.black_26)
-                    .b(content)
-                    .a(true, 0)
-                    .a(false)
-                    .a(StringDialogKeyListener.getInstance())
-                    .b(false)
-                    .h();
+            dialog = new MaterialDialog.Builder(this)
+                    .contentColorRes(R.color.black_26)
+                    .content(content)
+                    .progress(true, 0)
+                    .progressIndeterminateStyle(false)
+                    .keyListener(StringDialogKeyListener.getInstance())
+                    .cancelable(false)
+                    .build();
         }
         // When already showing, only the text is replaced, so repeated calls update one dialog
         // instead of stacking new ones.
         if (!dialog.isShowing()) {
-            a.a.b.b("loadingDialog.show...");
+            timber.log.Timber.d("loadingDialog.show...");
             dialog.show();
         } else {
-            a.a.b.b("loadingDialog.setContent...");
-            dialog.a((CharSequence) content);
+            timber.log.Timber.d("loadingDialog.setContent...");
+            dialog.setContent((CharSequence) content);
         }
     }
 
     protected void showLoadingDialogWithRes(@StringRes int messageRes) {
 
         if (dialog == null) {
-            dialog = new MaterialDialog.a_2(this)
-                    .l(R.color.black_26)
-                    .j(messageRes)
-                    .a(true, 0)
-                    .a(false)
-                    .a(ResDialogKeyListener.getInstance())
-                    .b(false)
-                    .h();
+            dialog = new MaterialDialog.Builder(this)
+                    .contentColorRes(R.color.black_26)
+                    .content(messageRes)
+                    .progress(true, 0)
+                    .progressIndeterminateStyle(false)
+                    .keyListener(ResDialogKeyListener.getInstance())
+                    .cancelable(false)
+                    .build();
         }
         if (!dialog.isShowing()) {
-            a.a.b.b("loadingDialog.show...");
+            timber.log.Timber.d("loadingDialog.show...");
             dialog.show();
         } else {
-            a.a.b.b("loadingDialog.setContent...");
-            dialog.c(messageRes);
+            timber.log.Timber.d("loadingDialog.setContent...");
+            dialog.setContent(messageRes);
         }
     }
 
@@ -82,12 +82,12 @@ public class BaseDialogActivity extends BaseActivity {
     /**
      * observe the local user until the activity is destroyed
      */
-    protected c_2<User> observeLocalUser() {
+    protected Observable<User> observeLocalUser() {
         // Emissions stop at DESTROY, and the transformer controls which threads the work and the
         // delivery run on.
         return UserManager.INSTANCE.getUserLocal()
-            .a(bindUntilEvent(ActivityEvent.DESTROY))
-            .a(RxSchedulers.ioMainTransformer());
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(RxSchedulers.ioMainTransformer());
     }
 
     /**

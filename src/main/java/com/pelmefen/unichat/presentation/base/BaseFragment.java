@@ -14,7 +14,7 @@ import com.pelmefen.unichat.model.entities.User;
 import com.trello.rxlifecycle.FragmentEvent;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * BaseFragment
@@ -51,11 +51,11 @@ public abstract class BaseFragment extends RxFragment {
     /**
      * observe the local user until the fragment is destroyed
      */
-    protected c_2<User> observeLocalUser() {
+    protected Observable<User> observeLocalUser() {
         // Subscriptions end at fragment DESTROY rather than view destruction, so they can still
         // emit after the views are unbound.
         return UserManager.INSTANCE.getUserLocal()
-            .a(bindUntilEvent(FragmentEvent.DESTROY))
-            .a(RxSchedulers.ioMainTransformer());
+            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+            .compose(RxSchedulers.ioMainTransformer());
     }
 }

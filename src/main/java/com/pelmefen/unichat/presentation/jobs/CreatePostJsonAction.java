@@ -25,6 +25,6 @@ final class CreatePostJsonAction implements Action1 {
   @Override
   public void call(Object p0) {
     // A value that is not a JsonObject throws a ClassCastException.
-    job.onCreatePostJson((JsonObject) p0);
+    job.onPostCreated((JsonObject) p0);
   }
 }

@@ -25,6 +25,6 @@ final class CreatePostResponseAction implements Action1 {
   @Override
   public void call(Object p0) {
     // A value that is not a CommonResponse throws a ClassCastException.
-    job.onCreateResponse((CommonResponse) p0);
+    job.storeAuth((CommonResponse) p0);
   }
 }

@@ -25,6 +25,6 @@ final class FileInfoFunc implements Func1 {
   @Override
   public Object call(Object p0) {
     // The input must be a FileInfo.
-    return job.onFileInfo((FileInfo) p0);
+    return job.createPostAfterUpload((FileInfo) p0);
   }
 }

@@ -73,7 +73,7 @@ public class ImageMergingJob extends Job {
             // One column by six rows: the strips are stacked top to bottom into mosaic_full.jpg.
             saveFile(newRowBitmaps, "mosaic_full.jpg", 1, 6);
             Logger.d("ImageMergingJob load time : " + (System.currentTimeMillis() - startTime));
-            EventBus.getDefault().d(this);
+            EventBus.getDefault().post(this);
         } catch ( Exception  e) {
             e.printStackTrace();
         }

@@ -102,7 +102,7 @@ public class ImageSavingRenderJob extends Job {
             // index/10 picks the strip: indices 0 to 9 all write mosaic_tmp_00.jpg, 10 to 19 write
             // mosaic_tmp_01.jpg, and so on. Ten frames are laid side by side in one row.
             saveFile(newRowBitmaps, String.format("mosaic_tmp_%02d.jpg", index/10), 10, 1);
-            EventBus.getDefault().d(this);
+            EventBus.getDefault().post(this);
         } catch ( Exception  e) {
             e.printStackTrace();
         }

@@ -85,7 +85,7 @@ public class MergingImageJob extends Job {
                 bitmaps.add(compressor.compressToBitmap(file));
             }
             saveFile(bitmaps, "mosaic.jpg", 1, 3);
-            EventBus.getDefault().d(this);
+            EventBus.getDefault().post(this);
             Logger.d("MergingImageJob load time : " + (System.currentTimeMillis() - startTime));
         } catch ( Exception  e) {
             e.printStackTrace();

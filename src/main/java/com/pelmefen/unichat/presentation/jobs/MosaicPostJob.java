@@ -99,7 +99,7 @@ public class MosaicPostJob extends Job {
         localImages.add(localImage);
         // The posting event uses local file paths, so the feed can show the post before any upload
         // finishes.
-        EventBus.getDefault().d(new FeedPostingEvent(this.jobId, dynamicParam, localImages));
+        EventBus.getDefault().post(new FeedPostingEvent(this.jobId, dynamicParam, localImages));
 
         app.logging.Logger.debug("merging mosaic_half cost time: " + (System.currentTimeMillis()-startTime));
         // Runs after the posting event is sent. The chain below runs asynchronously, so onRun
@@ -147,12 +147,12 @@ public class MosaicPostJob extends Job {
         String bucket                   = ConfigurationManager.INSTANCE.getImageBucket();
         String imageSwingPhotoDirectory = ConfigurationManager.INSTANCE.getImageSwingPhotoDirectory();
         UploadManager uploadManager     = new UploadManager(AppUniChat.getAppContext(), cosAppid, Const.FileType.Photo, "mosaic_images");
-        ApiClient.getApiService().getVerificationApi().doOnNext(CreatePostResponseAction.create(this))
-                .n(UploadAfterPostFunc.create(this,uploadManager,bucket,imageSwingPhotoDirectory))
+        ApiClient.getApiService().getPictureSignature().doOnNext(CreatePostResponseAction.create(this))
+                .flatMap(UploadAfterPostFunc.create(this,uploadManager,bucket,imageSwingPhotoDirectory))
                 .doOnNext(UploadedFileInfoAction.create(this))
-                .n(UploadFileInfoFunc.create(this,uploadManager,bucket,imageSwingPhotoDirectory))
+                .flatMap(UploadFileInfoFunc.create(this,uploadManager,bucket,imageSwingPhotoDirectory))
                 .doOnNext(UploadCompleteAction.create(this))
-                .n(FileInfoFunc.create(this))
+                .flatMap(FileInfoFunc.create(this))
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(CreatePostJsonAction.create(this), new Action1<Throwable>() {
                     @Override
@@ -207,7 +207,7 @@ public class MosaicPostJob extends Job {
         // The post is always created as SWING with public visibility, and includes the uploaded
         // images.
         dynamicParam = DynamicParam.newBuilder(dynamicParam).withImages(images).withType(DynamicType.SWING).withVisibleRange(VisibleRangeType.VISIBLE_PUBLIC).build();
-        return ApiClient.getFeedApi().createDynamic(dynamicParam);
+        return ApiClient.getFeedApi().publishDynamic(dynamicParam);
     }
 
     final void onPostCreated(JsonObject jsonObject) {
@@ -215,7 +215,7 @@ public class MosaicPostJob extends Job {
         // The job directory is removed only after the post succeeds, so a failed post keeps its
         // files.
         SystemUtil.deleteRecursive(AppContextHolder.getJobDir(this.jobId));
-        EventBus.getDefault().d(new FeedPostedEvent());
+        EventBus.getDefault().post(new FeedPostedEvent());
     }
 
 

@@ -8,7 +8,7 @@ import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.pelmefen.unichat.common.utils.AppContextHolder;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +55,7 @@ public class SavingImageJob extends Job {
                 if (file.createNewFile()) {
                     FileOutputStream fos = new FileOutputStream(file);
                     mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                    e.a((Object) ("Save file on " + file.getAbsolutePath()));
+                    Logger.d((Object) ("Save file on " + file.getAbsolutePath()));
                     // Release
                     if (!mBitmap.isRecycled()) {
                         // The bitmap is recycled after compression, so the caller must not use it
@@ -63,7 +63,7 @@ public class SavingImageJob extends Job {
                         mBitmap.recycle();
                     }
                     fos.close();
-                    e.e("SavingImageJob time cost time  " + (System.currentTimeMillis() - startTime) + " ,index: " + index);
+                    Logger.w("SavingImageJob time cost time  " + (System.currentTimeMillis() - startTime) + " ,index: " + index);
                 }
             }
         } catch (IOException e1) {
@@ -73,7 +73,7 @@ public class SavingImageJob extends Job {
 
     @Override
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
-        e.e("Save file on onCancel " + cancelReason + " ,message: " + (throwable == null ? null : throwable.getMessage()));
+        Logger.w("Save file on onCancel " + cancelReason + " ,message: " + (throwable == null ? null : throwable.getMessage()));
     }
 
     @Override

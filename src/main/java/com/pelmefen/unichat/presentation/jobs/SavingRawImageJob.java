@@ -11,7 +11,7 @@ import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.pelmefen.unichat.common.utils.AppContextHolder;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -53,12 +53,12 @@ public class SavingRawImageJob extends Job {
 
     @Override
     public void onAdded() {
-        e.e("SavingRawImageJob onAdded..." + "jobId: " + jobId + " ,index: " + index);
+        Logger.w("SavingRawImageJob onAdded..." + "jobId: " + jobId + " ,index: " + index);
     }
 
     @Override
     public void onRun() throws Throwable {
-        e.e("SavingRawImageJob onRun..." + "jobId: " + jobId + " ,index: " + index);
+        Logger.w("SavingRawImageJob onRun..." + "jobId: " + jobId + " ,index: " + index);
         try {
             long start = System.currentTimeMillis();
             // The data must be NV21 of at least width*height*3/2 bytes; for 1280x720 that is
@@ -69,18 +69,18 @@ public class SavingRawImageJob extends Job {
                 // The whole frame is encoded to memory first, so the file is only created once
                 // encoding has succeeded.
                 yuv.compressToJpeg(new Rect(0, 0, this.width, this.height), 80, ostream);
-                e.e("SavingRawImageJob time cost time111111  " + (System.currentTimeMillis() - start) + " ,index: " + index);
-                e.e("SavingRawImageJob time cost time222222  " + (System.currentTimeMillis() - start) + " ,index: " + index);
-                e.e("SavingRawImageJob time cost time333333  " + (System.currentTimeMillis() - start) + " ,index: " + index);
+                Logger.w("SavingRawImageJob time cost time111111  " + (System.currentTimeMillis() - start) + " ,index: " + index);
+                Logger.w("SavingRawImageJob time cost time222222  " + (System.currentTimeMillis() - start) + " ,index: " + index);
+                Logger.w("SavingRawImageJob time cost time333333  " + (System.currentTimeMillis() - start) + " ,index: " + index);
                 File file = new File(AppContextHolder.getJobDir(jobId).getAbsolutePath(), String.format("%02d.jpg", index));
                 // An existing file is kept, so repeated runs never replace a saved frame.
                 if (!file.exists()) {
                     if (file.createNewFile()) {
                         FileOutputStream fos = new FileOutputStream(file);
                         fos.write(ostream.toByteArray());
-                        e.a((Object) ("Save file on " + file.getAbsolutePath()));
+                        Logger.d((Object) ("Save file on " + file.getAbsolutePath()));
                         fos.close();
-                        e.e("SavingRawImageJob time cost time444444  " + (System.currentTimeMillis() - start) + " ,index: " + index);
+                        Logger.w("SavingRawImageJob time cost time444444  " + (System.currentTimeMillis() - start) + " ,index: " + index);
                     }
                 }
             }
@@ -91,12 +91,12 @@ public class SavingRawImageJob extends Job {
 
     @Override
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
-        e.e("SavingRawImageJob onCancel...");
+        Logger.w("SavingRawImageJob onCancel...");
     }
 
     @Override
     protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
-        e.e("SavingRawImageJob shouldReRunOnThrowable...");
+        Logger.w("SavingRawImageJob shouldReRunOnThrowable...");
         // A throw cancels the job instead of retrying it.
         return RetryConstraint.CANCEL;
     }

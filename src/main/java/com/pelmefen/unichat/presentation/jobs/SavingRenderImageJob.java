@@ -12,7 +12,6 @@ import com.pelmefen.unichat.common.utils.AppContextHolder;
 import com.pelmefen.unichat.model.entities.event.MosaicReadyEvent;
 import com.pelmefen.unichat.presentation.mosaic.MosaicBitmapHelper;
 import com.pelmefen.unichat.presentation.mosaic.RenderScriptHelper;
-import com.orhanobut.logger.e;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -55,28 +54,28 @@ public class SavingRenderImageJob extends Job {
 
     @Override
     public void onAdded() {
-        e.e("SavingRenderImageJob onAdded..." + "jobId: " + jobId + " ,index: " + index);
+        com.orhanobut.logger.Logger.w("SavingRenderImageJob onAdded..." + "jobId: " + jobId + " ,index: " + index);
     }
 
 
     @Override
     public void onRun() throws Throwable {
-        e.e("SavingRenderImageJob onRun..." + "jobId: " + jobId + " ,index: " + index);
+        com.orhanobut.logger.Logger.w("SavingRenderImageJob onRun..." + "jobId: " + jobId + " ,index: " + index);
         Bitmap bitmap;
         try {
             long start = System.currentTimeMillis();
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            e.e("SavingRenderImageJob time cost time111111  " + (System.currentTimeMillis() - start) + " ,index: " + index);
+            com.orhanobut.logger.Logger.w("SavingRenderImageJob time cost time111111  " + (System.currentTimeMillis() - start) + " ,index: " + index);
             // The Allocation returned by the helper is copied into a bitmap of the same width and
             // height, so both sizes must match.
             RenderScriptHelper.INSTANCE.renderScriptNV21ToRGBA888(width, height, data).copyTo(bitmap);
-            e.e("SavingRenderImageJob time cost time222222  " + (System.currentTimeMillis() - start) + " ,index: " + index);
+            com.orhanobut.logger.Logger.w("SavingRenderImageJob time cost time222222  " + (System.currentTimeMillis() - start) + " ,index: " + index);
             // Crop horizontally around the centre to a 5:4 aspect ratio
             int cWidth = width - (height * 5 / 4);
             Bitmap cropBitmap = Bitmap.createBitmap(bitmap, cWidth / 2, 0, width - cWidth, height, AppConstants.imageMatrix, false);
             // The index is passed as a string label to the mosaic processing.
             Bitmap resultBitmap = MosaicBitmapHelper.process(cropBitmap, index + "");
-            e.e("SavingRenderImageJob time cost time333333  " + (System.currentTimeMillis() - start) + " ,index: " + index);
+            com.orhanobut.logger.Logger.w("SavingRenderImageJob time cost time333333  " + (System.currentTimeMillis() - start) + " ,index: " + index);
 
             File file = new File(AppContextHolder.getJobFile(jobId, index));
             // An older file for the same frame is deleted so the freshly processed image replaces
@@ -89,7 +88,7 @@ public class SavingRenderImageJob extends Job {
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                 resultBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 bos.flush();
-                e.a((Object) ("Save file on " + file.getAbsolutePath()));
+                com.orhanobut.logger.Logger.d((Object) ("Save file on " + file.getAbsolutePath()));
                 // Release
                 if (!resultBitmap.isRecycled()) {
                     resultBitmap.recycle();
@@ -101,7 +100,7 @@ public class SavingRenderImageJob extends Job {
                     EventBus.getDefault().post(new MosaicReadyEvent(index, jobId));
                 }
 
-                e.e("SavingRenderImageJob time cost time444444  " + (System.currentTimeMillis() - start) + " ,index: " + index);
+                com.orhanobut.logger.Logger.w("SavingRenderImageJob time cost time444444  " + (System.currentTimeMillis() - start) + " ,index: " + index);
             }
 
 
@@ -113,12 +112,12 @@ public class SavingRenderImageJob extends Job {
 
     @Override
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
-        e.e("SavingRawImageJob onCancel...");
+        com.orhanobut.logger.Logger.w("SavingRawImageJob onCancel...");
     }
 
     @Override
     protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
-        e.e("SavingRawImageJob shouldReRunOnThrowable...");
+        com.orhanobut.logger.Logger.w("SavingRawImageJob shouldReRunOnThrowable...");
         // A throw cancels the job; frames are never retried.
         return RetryConstraint.CANCEL;
     }

@@ -39,6 +39,6 @@ final class UploadAfterPostFunc implements Func1 {
   public Object call(Object p0) {
     // Whatever the job returns is used as the next value in the chain; the input must be a
     // CommonResponse.
-    return job.onCreateResponseUpload(uploadManager, tag, extra, (CommonResponse) p0);
+    return job.uploadThumbnailAfterAuth(uploadManager, tag, extra, (CommonResponse) p0);
   }
 }

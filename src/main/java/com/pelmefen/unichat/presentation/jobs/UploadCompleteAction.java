@@ -25,6 +25,6 @@ final class UploadCompleteAction implements Action1 {
   @Override
   public void call(Object p0) {
     // A value that is not a FileInfo throws a ClassCastException.
-    job.onUploadComplete((FileInfo) p0);
+    job.addImage((FileInfo) p0);
   }
 }

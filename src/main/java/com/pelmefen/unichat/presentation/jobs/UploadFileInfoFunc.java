@@ -38,6 +38,6 @@ final class UploadFileInfoFunc implements Func1 {
   @Override
   public Object call(Object p0) {
     // The job's return value becomes the next value in the chain; the input must be a FileInfo.
-    return job.onFileInfoUpload(uploadManager, tag, extra, (FileInfo) p0);
+    return job.uploadMosaicAfterImage(uploadManager, tag, extra, (FileInfo) p0);
   }
 }

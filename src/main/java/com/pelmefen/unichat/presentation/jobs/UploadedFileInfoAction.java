@@ -25,6 +25,6 @@ final class UploadedFileInfoAction implements Action1 {
   @Override
   public void call(Object p0) {
     // A value that is not a FileInfo throws a ClassCastException.
-    job.onUploadedFileInfo((FileInfo) p0);
+    job.storeImage((FileInfo) p0);
   }
 }

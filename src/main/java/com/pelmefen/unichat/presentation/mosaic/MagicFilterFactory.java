@@ -20,7 +20,7 @@ import com.pelmefen.unichat.presentation.filter.Toaster2Filter;
 import com.pelmefen.unichat.presentation.filter.ValenciaFilter;
 import com.pelmefen.unichat.presentation.filter.XproIIFilter;
 
-import jp.co.cyberagent.android.gpuimage.ad;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Builds a new filter for a type. Only the types listed in the switch produce one.
@@ -28,7 +28,7 @@ import jp.co.cyberagent.android.gpuimage.ad;
 public class MagicFilterFactory {
 
     private static MagicFilterType currentFilterType  = MagicFilterType.NONE;
-	public static ad createFilter(Context context, MagicFilterType type) {
+	public static GPUImageFilter createFilter(Context context, MagicFilterType type) {
 
         // Recorded before the switch, so a type that yields null still becomes the current type.
         currentFilterType = type;

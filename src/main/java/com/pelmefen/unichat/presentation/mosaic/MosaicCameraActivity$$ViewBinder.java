@@ -83,7 +83,7 @@ public class MosaicCameraActivity$$ViewBinder<T extends MosaicCameraActivity> ex
     @Override
     public void unbind() {
       // The target is read before super.unbind, which may clear the base reference.
-      MosaicCameraActivity target = this.activity;
+      MosaicCameraActivity target = this.target;
       super.unbind();
 
       // Nulling fields and listeners breaks references back to the activity so it can be collected

@@ -56,7 +56,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func2;
-import rx.i_2;
+import rx.Subscriber;
 
 import app.logging.Logger;
 
@@ -77,7 +77,7 @@ public class MosaicCameraActivity extends BaseDialogActivity {
       case R.id.switch_camera_view: //切换摄像头
         // Switching is blocked mid-burst so frames keep one orientation and size.
         if (isCameraReady() && !capturing) {
-          cameraSession.switchCamera().g(new Action1() {
+          cameraSession.switchCamera().subscribe(new Action1() {
             @Override
             public void call(Object o) {
               Boolean success = (Boolean) o;
@@ -151,7 +151,7 @@ public class MosaicCameraActivity extends BaseDialogActivity {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     context = this;
     setContentView(R.layout.activity_mosaic_camera);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
 
     viewWidth = CommonUtils.getScreenWidth(context);
     // Preview height is taken as 5/7 of the screen; focusAt maps taps into this area, so changing
@@ -199,14 +199,14 @@ public class MosaicCameraActivity extends BaseDialogActivity {
     List<Camera.Area> areaList = Collections.singletonList(new Camera.Area(rect, 1000));
     com.orhanobut.logger.Logger.d("autoFocusAction areaList: " + areaList);
     // apply focus and metering areas together
-    Observable.c(cameraSession.action().areaFocusAction(areaList),
+    Observable.zip(cameraSession.action().areaFocusAction(areaList),
         cameraSession.action().areaMeteringAction(areaList),
         new Func2<RxCamera, RxCamera, RxCamera>() {
           @Override public RxCamera call(RxCamera PausableParametersSetter,
               RxCamera PausableParametersSetter2) {
             return PausableParametersSetter;
           }
-        }).subscribe(new i_2() {
+        }).subscribe(new Subscriber() {
       @Override public void onCompleted() {
         logMessage("area focus and metering onCompleted: ");
       }
@@ -280,7 +280,7 @@ public class MosaicCameraActivity extends BaseDialogActivity {
   @Override protected void onDestroy() {
     super.onDestroy();
     com.orhanobut.logger.Logger.d("onDestroy...");
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
 
@@ -324,7 +324,7 @@ public class MosaicCameraActivity extends BaseDialogActivity {
     com.orhanobut.logger.Logger.d("config: " + cameraConfig);
     RxCamera.open(this, cameraConfig, textureView)
         .compose(bindToLifecycle())
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1() {
           @Override public void call(Object o) {
             cameraSession = (RxCamera) o;
@@ -359,7 +359,7 @@ public class MosaicCameraActivity extends BaseDialogActivity {
         cameraSession.getNativeCamera().setParameters(parameters);
       }
     } catch (Exception e) {
-      com.orhanobut.logger.Logger.b("set auto focus failed: " + e.getMessage());
+      com.orhanobut.logger.Logger.e("set auto focus failed: " + e.getMessage());
     }
   }
 
@@ -371,7 +371,7 @@ public class MosaicCameraActivity extends BaseDialogActivity {
       // directories.
       sessionId = CommonUtils.generateShortUuid();
       jobTags.clear();
-      cameraSession.request().successiveDataRequest().r().compose(bindToLifecycle()).subscribe(new Action1() {
+      cameraSession.request().successiveDataRequest().onBackpressureBuffer().compose(bindToLifecycle()).subscribe(new Action1() {
         @Override public void call(Object o) {
           RxCameraData capImage = (RxCameraData) o;
           onImageCaptured(capImage.cameraData, previewMatrix);
@@ -460,7 +460,7 @@ public class MosaicCameraActivity extends BaseDialogActivity {
    */
   private void updateCameraMatrix() {
     previewMatrix = new Matrix();
-    if (cameraSession.getConfig().frontCamera) { //前置
+    if (cameraSession.getConfig().isFrontCamera) { //前置
       frontFacing = true;
       previewMatrix.postRotate(CameraUtil.getDisplayRotation(context, Camera.CameraInfo.CAMERA_FACING_FRONT, false),
           0.5f, 0.5f);
@@ -483,7 +483,7 @@ public class MosaicCameraActivity extends BaseDialogActivity {
 
   private void openFlash() {
     if (isCameraReady()) {
-      cameraSession.action().flashAction(true).subscribe(new i_2() {
+      cameraSession.action().flashAction(true).subscribe(new Subscriber() {
         @Override public void onCompleted() {}
 
         @Override public void onError(Throwable e) {
@@ -502,7 +502,7 @@ public class MosaicCameraActivity extends BaseDialogActivity {
 
   private void closeFlash() {
     if (isCameraReady()) {
-      cameraSession.action().flashAction(false).subscribe(new i_2() {
+      cameraSession.action().flashAction(false).subscribe(new Subscriber() {
         @Override public void onCompleted() {}
 
         @Override public void onError(Throwable e) {

@@ -29,7 +29,7 @@ import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.TagConstraint;
 import com.birbit.android.jobqueue.config.Configuration;
 import com.pelmefen.library.widget.ProgressCircle;
-import com.pelmefen.rxcamera.CameraData;
+import com.pelmefen.rxcamera.RxCameraData;
 import com.pelmefen.rxcamera.RxCamera;
 import com.pelmefen.rxcamera.config.CameraConfig;
 import com.pelmefen.rxcamera.config.CameraUtil;
@@ -59,7 +59,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func2;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Camera screen that records a burst of up to 60 preview frames and hands each one to a background
@@ -130,7 +130,7 @@ public class MosaicCameraActivity2 extends BaseDialogActivity {
                 break;
             case R.id.switch_camera_view:
                 if (isCameraReady() && !capturing) {
-                    camera.switchCamera().g(new Action1() {
+                    camera.switchCamera().subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             Boolean isFront = (Boolean) o;
@@ -225,14 +225,14 @@ public class MosaicCameraActivity2 extends BaseDialogActivity {
         com.orhanobut.logger.Logger.d("autoFocusAction areaList: " + areaList);
         // Focus and metering are run together and their results paired; only the focus result is
         // passed on, and failure of either one ends in onError.
-        rx.c_2.c(
+        rx.Observable.zip(
                 camera.action().areaFocusAction(areaList),
                 camera.action().areaMeteringAction(areaList),
                 new Func2<RxCamera, RxCamera, RxCamera>() {
                     @Override public RxCamera call(RxCamera autoFocusResult, RxCamera meteringResult) {
                         return autoFocusResult;
                     }
-                }).b(new i_2<RxCamera>() {
+                }).subscribe(new Subscriber<RxCamera>() {
 
             @Override
             public void onCompleted() {
@@ -361,9 +361,9 @@ public class MosaicCameraActivity2 extends BaseDialogActivity {
         CameraConfig config = builder.build();
         com.orhanobut.logger.Logger.d("config: " + config);
         RxCamera.open(this, config, textureView)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         RxCamera c = (RxCamera) o;
@@ -403,16 +403,16 @@ public class MosaicCameraActivity2 extends BaseDialogActivity {
             jobTag = CommonUtils.generateShortUuid();
             jobTags.clear();
             captureSubscription = camera.request().successiveDataRequest()
-                    .a(bindToLifecycle())
-                    .b(new Action1() {
+                    .compose(bindToLifecycle())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
-                            CameraData f = (CameraData) o;
+                            RxCameraData f = (RxCameraData) o;
                             onFrame(f);
                         }
 
-                        public void onFrame(CameraData frame) {
-                            byte[] data = frame.data;
+                        public void onFrame(RxCameraData frame) {
+                            byte[] data = frame.cameraData;
                             processFrame(data, rotationMatrix);
                         }
                     }, new Action1() {
@@ -519,7 +519,7 @@ public class MosaicCameraActivity2 extends BaseDialogActivity {
 
     private void openFlash() {
         if (isCameraReady()) {
-            camera.action().flashAction(true).b(new i_2<RxCamera>() {
+            camera.action().flashAction(true).subscribe(new Subscriber<RxCamera>() {
                 @Override
                 public void onCompleted() {
 
@@ -547,7 +547,7 @@ public class MosaicCameraActivity2 extends BaseDialogActivity {
 
     private void closeFlash() {
         if (isCameraReady()) {
-            camera.action().flashAction(false).b(new i_2<RxCamera>() {
+            camera.action().flashAction(false).subscribe(new Subscriber<RxCamera>() {
                 @Override
                 public void onCompleted() {
 

@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Dialog-style screen for picking tags: typed text drives a server tag search, tapping a result
  * appends it to the tag group, and the done action posts the tags as a FeedLabelEvent.
  */
 public class MosaicLabelActivity extends BaseDialogActivity
-        implements BaseQuickAdapter.e {
+        implements BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.post_label_group)
     TagGroup mLabelGroup;
@@ -62,20 +62,20 @@ public class MosaicLabelActivity extends BaseDialogActivity
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
                 R.drawable.ic_recyclerview_divider));
         adapter = new TagAdapter();
-        adapter.a(50, true);
-        adapter.a(this);
+        adapter.openLoadMore(50, true);
+        adapter.setOnLoadMoreListener(this);
         View loadingView = getLayoutInflater().inflate(R.layout.view_more_progress,
                 (ViewGroup) mRecyclerView.getParent(), false);
-        adapter.a(loadingView);
+        adapter.setLoadingView(loadingView);
         mRecyclerView.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.c() {
-            @Override public void a(View view, int position) {
+        adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+            @Override public void onItemClick(View view, int position) {
                 // Rebuilds the list from the group's current tags so tags typed by hand are kept,
                 // and skips a result already present so no tag is added twice.
                 String[] prevTags = mLabelGroup.getTags();
                 List<String> newTags = new ArrayList<>(Arrays.asList(prevTags));
-                String postTag = adapter.b().get(position);
+                String postTag = adapter.getData().get(position);
                 if (!newTags.contains(postTag)) {
                     newTags.add(postTag);
                     mLabelGroup.setTags(newTags);
@@ -85,17 +85,17 @@ public class MosaicLabelActivity extends BaseDialogActivity
     }
 
     private void searchTags(String query) {
-        com.orhanobut.logger.e.a((Object) ("onTagTextChange " + query));
+        com.orhanobut.logger.Logger.d((Object) ("onTagTextChange " + query));
         // An empty or null query never reaches the server; it just empties the list.
         if (TextUtils.isEmpty(query)) {
-            adapter.a(new ArrayList<>());
+            adapter.setNewData(new ArrayList<>());
         } else {
             // The lifecycle binding drops the response if the screen is gone before it arrives, so
             // showSearchResults never touches a destroyed adapter.
-            ApiClient.getApiService().getSearchTags("groupdynamic", query)
-                    .a(bindToLifecycle())
-                    .a(RxSchedulers.ioMainTransformer())
-                    .b(new CommonSubscriber<SearchTagResult>() {
+            ApiClient.getApiService().search("groupdynamic", query)
+                    .compose(bindToLifecycle())
+                    .compose(RxSchedulers.ioMainTransformer())
+                    .subscribe(new CommonSubscriber<SearchTagResult>() {
                         @Override public void onSuccess(SearchTagResult searchTagResult) {
                             showSearchResults(searchTagResult);
                         }
@@ -132,12 +132,12 @@ public class MosaicLabelActivity extends BaseDialogActivity
      * still posts an event with an empty list.
      */
     private void submitLabels() {
-        org.greenrobot.eventbus.c.a().d(new FeedLabelEvent(
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FeedLabelEvent(
                 new ArrayList<>(Arrays.asList(mLabelGroup.getTags()))));
         finish();
     }
 
-    @Override public void a() {
+    @Override public void onLoadMoreRequested() {
 
     }
 
@@ -146,17 +146,17 @@ public class MosaicLabelActivity extends BaseDialogActivity
      * "a" and "b" become ["a", "b"] and replace the adapter contents.
      */
     private void showSearchResults(SearchTagResult searchTagResult) {
-        c_2.a(searchTagResult)
-                .r(MosaicLabelActivity::extractBuckets)
-                .o(MosaicLabelActivity::asIterable)
-                .r(MosaicLabelActivity::bucketKey)
-                .G()
-                .a(bindToLifecycle())
-                .b(new rx.b.c<List<String>>() {
+        Observable.just(searchTagResult)
+                .map(MosaicLabelActivity::extractBuckets)
+                .flatMapIterable(MosaicLabelActivity::asIterable)
+                .map(MosaicLabelActivity::bucketKey)
+                .toList()
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1<List<String>>() {
                     @Override public void call(List<String> strings) {
-                        adapter.a(strings);
+                        adapter.setNewData(strings);
                     }
-                }, new rx.b.c<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     // A null anywhere along the aggregation chain ends up here and only prints the
                     // stack trace, leaving the list unchanged.
                     @Override public void call(Throwable throwable) {

@@ -31,8 +31,8 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelmefen.unichat.R;
 import com.pelmefen.unichat.presentation.base.BaseDialogActivity;
-import com.jakewharton.rxbinding.b.aj;
-import com.jakewharton.rxbinding.b.bb;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.trello.rxlifecycle.ActivityEvent;
 
@@ -45,7 +45,7 @@ import app.logging.Logger;
  * Show location for post
  */
 public class MosaicLocationActivity extends BaseDialogActivity
-        implements BaseQuickAdapter.e, PoiAdapter.OnPoiSelectedListener {
+        implements BaseQuickAdapter.RequestLoadMoreListener, PoiAdapter.OnPoiSelectedListener {
 
     @BindView(R.id.post_location_recycler_view)
     RecyclerView mRecyclerView;
@@ -89,10 +89,10 @@ public class MosaicLocationActivity extends BaseDialogActivity
 
         adapter = new PoiAdapter();
         adapter.setOnPoiSelectedListener(this);
-        adapter.a(PAGE_CAPACITY, false);
+        adapter.openLoadMore(PAGE_CAPACITY, false);
         View loadingView = getLayoutInflater().inflate(R.layout.view_more_progress,
                 (ViewGroup) mRecyclerView.getParent(), false);
-        adapter.a(loadingView);
+        adapter.setLoadingView(loadingView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
 
@@ -101,11 +101,11 @@ public class MosaicLocationActivity extends BaseDialogActivity
         initLocationClient();
         initGeoCoder();
 
-        aj.d(mEditText)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new rx.b.c<bb>() {
-                    @Override public void call(bb textViewTextChangeEvent) {
-                        String query = textViewTextChangeEvent.a().toString();
+        RxTextView.textChangeEvents(mEditText)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new rx.functions.Action1<TextViewTextChangeEvent>() {
+                    @Override public void call(TextViewTextChangeEvent textViewTextChangeEvent) {
+                        String query = textViewTextChangeEvent.text().toString();
                         Logger.log("query " + query);
                         // Every new query restarts paging from the first page.
                         pageNum = 0;
@@ -113,7 +113,7 @@ public class MosaicLocationActivity extends BaseDialogActivity
                             // Clearing the text restores the reverse-geocoded nearby list, if one
                             // has arrived yet.
                             if (poiList != null) {
-                                adapter.a(poiList);
+                                adapter.setNewData(poiList);
                             }
                         } else if (nearbySearchOption != null) {
                             // The search option is only available once a location has been received
@@ -122,7 +122,7 @@ public class MosaicLocationActivity extends BaseDialogActivity
                             poiSearch.searchNearby(nearbySearchOption);
                         }
                     }
-                }, new rx.b.c<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
@@ -139,7 +139,7 @@ public class MosaicLocationActivity extends BaseDialogActivity
                 }
                 list.add(0, noLocationInfo);
                 pageNum = 0;
-                adapter.a(list);
+                adapter.setNewData(list);
                 Logger.log("onGetPoiResult itemCount : " + adapter.getItemCount());
             }
 
@@ -195,14 +195,14 @@ public class MosaicLocationActivity extends BaseDialogActivity
                     poiList = list;
                     poiList.add(0, noLocationInfo);
                     pageNum = 0;
-                    adapter.a(poiList);
+                    adapter.setNewData(poiList);
                     Logger.log("onGetReverseGeoCodeResult itemCount : " + adapter.getItemCount());
                 }
             }
         });
     }
 
-    @Override public void a() {
+    @Override public void onLoadMoreRequested() {
 
     }
 
@@ -212,7 +212,7 @@ public class MosaicLocationActivity extends BaseDialogActivity
      */
     @Override public void onPoiSelected(PoiInfo poiInfo) {
         Logger.log("poiInfo " + poiInfo);
-        org.greenrobot.eventbus.c.a().d(poiInfo);
+        org.greenrobot.eventbus.EventBus.getDefault().post(poiInfo);
         finish();
     }
 

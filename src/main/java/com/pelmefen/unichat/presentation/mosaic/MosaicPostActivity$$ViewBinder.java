@@ -78,7 +78,7 @@ public class MosaicPostActivity$$ViewBinder<T extends MosaicPostActivity> extend
         public void unbind() {
             // The target is read before super.unbind(), which may release the base class's
             // reference to the activity.
-            T target = activity;
+            T target = this.target;
             super.unbind();
             target.mPostTitle = null;
             target.mPostDesc = null;

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -184,7 +184,7 @@ public class MosaicPostActivity extends BaseDialogActivity {
         setContentView(R.layout.activity_mosaic_post);
         // Registers before the extras are read so that location and label events sent while this
         // screen is alive are not missed. It is unregistered in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setToolbarTitle("新动态");
         mDefaultToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,8 +197,8 @@ public class MosaicPostActivity extends BaseDialogActivity {
         // The image path comes from the job id with the fixed argument 29, the same value the
         // preview screen passes to setSource, so both screens show the same capture.
         String contentUrl = AppContextHolder.getImagePath(jobId, 29);
-        Glide.with(this).load("file://" + contentUrl).j().h()
-                .a(new CircleCropTransformation()).into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).load("file://" + contentUrl).asBitmap().dontAnimate()
+                .transform(new CircleCropTransformation()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 // The decoded bitmap's size is kept for the post job. If submit runs before Glide
@@ -258,7 +258,7 @@ public class MosaicPostActivity extends BaseDialogActivity {
         super.onDestroy();
         // Unregisters to match the registration in onCreate; without it the bus would keep this
         // finished activity alive.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -268,19 +268,19 @@ public class MosaicPostActivity extends BaseDialogActivity {
     @Override
     public void onBackPressed() {
         new MaterialDialog.Builder(this)
-                .a((CharSequence) "确定要放弃快照")
-                .b("如果现在返回相机，你的快照将被删除。")
-                .e("取消")
-                .c("确定")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title((CharSequence) "确定要放弃快照")
+                .content("如果现在返回相机，你的快照将被删除。")
+                .negativeText("取消")
+                .positiveText("确定")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
-                        SystemUtil.deleteEmptyDirectory(AppContextHolder.getJobDirectory(jobId));
-                        EventBus.getDefault().d(new FeedCancelEvent());
+                        SystemUtil.deleteRecursive(AppContextHolder.getJobDirectory(jobId));
+                        EventBus.getDefault().post(new FeedCancelEvent());
                         AppConstants.urlList.clear();
                         finish();
                     }
-                }).i();
+                }).show();
     }
 
     public static void start(Context context, String jobId) {
@@ -327,7 +327,7 @@ public class MosaicPostActivity extends BaseDialogActivity {
                     public void onAdded() {
                         // FeedCreatedEvent is sent once the job is queued, not when it finishes;
                         // the preview screen finishes when it receives it.
-                        EventBus.getDefault().d(new FeedCreatedEvent());
+                        EventBus.getDefault().post(new FeedCreatedEvent());
                     }
                 });
     }
@@ -347,10 +347,10 @@ public class MosaicPostActivity extends BaseDialogActivity {
      * Requests categories with argument 0, retries up to 3 times, and delivers through the shared
      * io/main scheduler transformer.
      */
-    private c_2<CommonResponse<List<Category>>> loadCategories() {
+    private Observable<CommonResponse<List<Category>>> loadCategories() {
         return ApiClient.getApiService()
                 .getCategories(0L)
-                .c(3L)
-                .a(RxSchedulers.ioMainTransformer());
+                .retry(3L)
+                .compose(RxSchedulers.ioMainTransformer());
     }
 }

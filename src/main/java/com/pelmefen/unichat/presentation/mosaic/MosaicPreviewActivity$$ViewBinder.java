@@ -64,7 +64,7 @@ public class MosaicPreviewActivity$$ViewBinder<T extends MosaicPreviewActivity> 
         public void unbind() {
             // The target is captured before super.unbind() so the fields can still be nulled on
             // it.
-            T target = activity;
+            T target = this.target;
             super.unbind();
             target.mMosaicImageView = null;
             target.mSensorTipLayout = null;

@@ -72,10 +72,10 @@ public class MosaicPreviewActivity extends BaseDialogActivity {
         super.onCreate(savedInstanceState);
         context = this;
         jobId = getIntent().getStringExtra("jobId");
-        Logger.a((Object) ("jobId: " + jobId));
+        Logger.d((Object) ("jobId: " + jobId));
         // Registers before content is set so that create and cancel events from the post screen
         // close this screen; it is unregistered in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_mosaic_preview);
         setToolbarTitle("预览");
         mDefaultToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class MosaicPreviewActivity extends BaseDialogActivity {
         });
         screenWidth = CommonUtils.getScreenWidth(this);
         screenHeight = CommonUtils.getScreenHeight(this);
-        Logger.a((Object) ("screenWidth: " + screenWidth + " , screenHeight: " + screenHeight));
+        Logger.d((Object) ("screenWidth: " + screenWidth + " , screenHeight: " + screenHeight));
         // Uses the same job id and fixed argument 29 as the post screen's image path.
         mMosaicImageView.setSource(jobId, 29);
         mMosaicImageView.setOnFrameChangeListener(new MosaicImageView.OnFrameChangeListener() {
@@ -115,7 +115,7 @@ public class MosaicPreviewActivity extends BaseDialogActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -125,17 +125,17 @@ public class MosaicPreviewActivity extends BaseDialogActivity {
     @Override
     public void onBackPressed() {
         new MaterialDialog.Builder(this)
-                .a((CharSequence) "确定要放弃快照")
-                .b("如果现在返回相机，你的快照将被删除。")
-                .e("取消")
-                .c("确定")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title((CharSequence) "确定要放弃快照")
+                .content("如果现在返回相机，你的快照将被删除。")
+                .negativeText("取消")
+                .positiveText("确定")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
-                        SystemUtil.deleteEmptyDirectory(AppContextHolder.getJobDirectory(jobId));
+                        SystemUtil.deleteRecursive(AppContextHolder.getJobDirectory(jobId));
                         finish();
                     }
-                }).i();
+                }).show();
     }
 
     public static void start(Context context, String jobId) {

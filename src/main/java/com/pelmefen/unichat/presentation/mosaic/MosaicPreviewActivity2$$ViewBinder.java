@@ -69,7 +69,7 @@ public class MosaicPreviewActivity2$$ViewBinder<T extends MosaicPreviewActivity2
     @Override
     public void unbind() {
       // The target is read before super.unbind so its fields can still be cleared afterwards.
-      T target = (T) this.activity;
+      T target = (T) this.target;
 
       super.unbind();
 

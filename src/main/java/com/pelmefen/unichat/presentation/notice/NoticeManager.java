@@ -3,7 +3,7 @@ package com.pelmefen.unichat.presentation.notice;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 
-import br.com.goncalves.pugnotification.d.e;
+import br.com.goncalves.pugnotification.notification.PugNotification;
 
 import com.pelmefen.unichat.AppUniChat;
 import com.pelmefen.unichat.R;
@@ -38,19 +38,19 @@ public enum NoticeManager {
         // in the background.
         if (!AppUniChat.isAppForeground()) return;
         String messageHint = getNoticeMessage(message);
-        e.a(AppUniChat.getAppContext())
-                .a()
-                .a(identifier.getAndIncrement())
-                .b("新消息")
-                .c(messageHint)
-                .d(messageHint)
-                .g(R.mipmap.ic_launcher)
-                .h(R.mipmap.ic_launcher)
-                .k(Color.WHITE)
-                .a(MainActivity.class)
-                .a(true)
-                .b()
-                .a();
+        PugNotification.with(AppUniChat.getAppContext())
+                .load()
+                .identifier(identifier.getAndIncrement())
+                .title("新消息")
+                .message(messageHint)
+                .ticker(messageHint)
+                .smallIcon(R.mipmap.ic_launcher)
+                .largeIcon(R.mipmap.ic_launcher)
+                .flags(Color.WHITE)
+                .click(MainActivity.class)
+                .autoCancel(true)
+                .simple()
+                .build();
     }
 
     /**
@@ -87,7 +87,7 @@ public enum NoticeManager {
                 } else {
                     // Only the multi-user reply appends the cleaned content; a single reply ends
                     // at "回复了你 ".
-                    userName.append(String.format("和其他%d人回复了你。 ",size-1)).append(TextUtil.cleanText(message.getContent())).append(" ");
+                    userName.append(String.format("和其他%d人回复了你。 ",size-1)).append(TextUtil.formatContent(message.getContent())).append(" ");
                 }
             }
             hint = userName.toString();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import app.logging.Logger;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.pelmefen.unichat.R;
 import com.pelmefen.unichat.common.utils.CommonUtils;
 import com.pelmefen.unichat.model.entities.ImageBean;
@@ -106,11 +106,11 @@ public class RecommendImageGrid {
         String url = CommonUtils.getSizedImageUrl(bean.getName(), itemSize, itemSize);
         Logger.log("url------------- " + url);
 
-        l.c(context).a(url)
-                .a(grayColor)
-                .c(grayColor)
-                .g()
-                .a(imageView);
+        Glide.with(context).load(url)
+                .placeholder(grayColor)
+                .error(grayColor)
+                .dontAnimate()
+                .into(imageView);
 
 
         // The listener is looked up at click time, so one set after render still takes effect.

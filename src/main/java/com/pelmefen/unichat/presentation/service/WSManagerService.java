@@ -1,28 +1,28 @@
 package com.pelmefen.unichat.presentation.service;
 
-import a.a.b;
-
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b.c;
-import rx.c_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Keeps the socket connection going and logs its state every 10 seconds while the service runs.
  */
 public class WSManagerService extends Service {
 
-    j connectionCheckSubscription;
+    Subscription connectionCheckSubscription;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        b.b("service onCreate...");
+        Timber.d("service onCreate...");
     }
 
     @Override
@@ -32,7 +32,7 @@ public class WSManagerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        b.b("service onStartCommand...");
+        Timber.d("service onStartCommand...");
         // Every start command opens a new socket call, even when one is already connected.
         WebSocketManager.INSTANCE.connect();
         // Drops the previous check so repeated start commands never leave more than one timer
@@ -40,21 +40,21 @@ public class WSManagerService extends Service {
         if (connectionCheckSubscription != null && !connectionCheckSubscription.isUnsubscribed()) {
             connectionCheckSubscription.unsubscribe();
         }
-        // Fires after 10 seconds and logs isConnected once; it only logs and never reconnects.
-        connectionCheckSubscription = c_2.a(10L, TimeUnit.SECONDS)
-                .d(rx.f.c.e())
-                .g(rx.f.c.e())
-                .a(rx.f.c.e())
-                .b(new c<Long>() {
+        // Fires every 10 seconds and logs isConnected; it only logs and never reconnects.
+        connectionCheckSubscription = Observable.interval(10L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         logConnectionCheck(aLong);
                     }
 
                     public void logConnectionCheck(Long aLong) {
-                        b.b("service check connection..." + WebSocketManager.INSTANCE.isConnected());
+                        Timber.d("service check connection..." + WebSocketManager.INSTANCE.isConnected());
                     }
-                }, new c<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleCheckError(throwable);
@@ -76,11 +76,13 @@ public class WSManagerService extends Service {
 
     @Override
     public void onDestroy() {
-        b.b("service onDestroy...");
+        Timber.d("service onDestroy...");
         // Stops the check timer so it does not outlive the service.
         if (connectionCheckSubscription != null && !connectionCheckSubscription.isUnsubscribed()) {
             connectionCheckSubscription.unsubscribe();
         }
+        // Closes the socket too, so a signed-out user gets no more notices or heartbeats.
+        WebSocketManager.INSTANCE.disconnect();
         super.onDestroy();
     }
 

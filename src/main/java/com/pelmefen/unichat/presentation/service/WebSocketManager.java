@@ -1,7 +1,5 @@
 package com.pelmefen.unichat.presentation.service;
 
-import a.a.b;
-
 import com.pelmefen.unichat.AppConstants;
 import com.pelmefen.unichat.common.utils.DateUtil;
 import com.pelmefen.unichat.common.utils.GsonUtil;
@@ -12,20 +10,26 @@ import com.pelmefen.unichat.model.entities.event.KickOutEvent;
 import com.pelmefen.unichat.model.entities.notice.Notice;
 import com.pelmefen.unichat.model.entities.notice.NoticeHeart;
 import com.pelmefen.unichat.presentation.notice.NoticeManager;
-import com.pushtorefresh.storio.sqlite.b.d.h;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.a.a_2;
-import okhttp3.a.c;
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.ws.WebSocket;
+import okhttp3.ws.WebSocketCall;
+import okhttp3.ws.WebSocketListener;
+import okio.Buffer;
 
-import rx.c_2;
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+import rx.functions.Action1;
+import timber.log.Timber;
 
 /**
  * Singleton that holds the one live socket; mWebSocket is set on open and cleared on close, and
@@ -36,9 +40,9 @@ public enum WebSocketManager {
     INSTANCE;
 
 
-    private a_2 mWebSocket = null;
+    private WebSocket mWebSocket = null;
 
-    private okhttp3.a.b webSocketCall = null;
+    private WebSocketCall webSocketCall = null;
 
     WebSocketManager() {
 
@@ -47,37 +51,37 @@ public enum WebSocketManager {
     }
 
     /**
-     * Callback overloads, in order: open, failure, text message, pong, close.
+     * Callbacks, in order: open, failure, text message, pong, close.
      */
-    c webSocketListener = new c() {
+    WebSocketListener webSocketListener = new WebSocketListener() {
         @Override
-        public void a(a_2 webSocket, ab response) {
-            b.b("WebSocketManager onOpen: webSocket: " + webSocket);
-            b.b("WebSocketManager onOpen: response: " + response);
+        public void onOpen(WebSocket webSocket, Response response) {
+            Timber.d("WebSocketManager onOpen: webSocket: " + webSocket);
+            Timber.d("WebSocketManager onOpen: response: " + response);
             mWebSocket = webSocket;
             // The heartbeat starts only after open, because sendTextMessage needs mWebSocket set.
             sendHeartBeatMessage();
         }
 
         @Override
-        public void a(IOException e, ab response) {
+        public void onFailure(IOException e, Response response) {
             e.printStackTrace();
             // Failure leaves mWebSocket as it was, so isConnected may still report true after a
             // failed connection.
-            b.b("WebSocketManager onFailure: response: " + response);
+            Timber.d("WebSocketManager onFailure: response: " + response);
         }
 
         @Override
-        public void a(ac message) throws IOException {
-            b.b("WebSocketManager onMessage: time:  " + DateUtil.now());
+        public void onMessage(ResponseBody message) throws IOException {
+            Timber.d("WebSocketManager onMessage: time:  " + DateUtil.now());
             try {
                 String payload = message.string();
-                b.b("WebSocketManager onMessage: payload " + payload);
+                Timber.d("WebSocketManager onMessage: payload " + payload);
                 // Only payloads containing "type" are parsed as a Notice; anything else is
                 // ignored.
                 if(payload.contains("type")){
                     Notice notice = GsonUtil.INSTANCE.gson().fromJson(payload, Notice.class);
-                    b.b("Status: onTextMessage,payload: " + notice);
+                    Timber.d("Status: onTextMessage,payload: " + notice);
                     // Each notice is acknowledged by echoing its key back before it is handled.
                     sendTextMessage(NoticeHeart.newBuilder().withUserId(LoginManager.INSTANCE.getLoginUserId()).withType("android").withKey(notice.getKey()).build().toString());
                     // parseInt throws on a non-numeric type; the catch below logs it and drops the
@@ -96,7 +100,7 @@ public enum WebSocketManager {
                         case 7:
                             // Type 7 posts a KickOutEvent on the default event bus and saves
                             // nothing.
-                            org.greenrobot.eventbus.c.a().d(new KickOutEvent());
+                            EventBus.getDefault().post(new KickOutEvent());
                             break;
                         default:
                             break;
@@ -108,19 +112,19 @@ public enum WebSocketManager {
         }
 
         @Override
-        public void a(okio.c payload) {
-            b.b("WebSocketManager onPong: " + payload);
+        public void onPong(Buffer payload) {
+            Timber.d("WebSocketManager onPong: " + payload);
         }
 
         @Override
-        public void a(int code, String reason) {
+        public void onClose(int code, String reason) {
             mWebSocket = null;
-            b.b("WebSocketManager onClose: code: " + code + " , reason: " + reason);
+            Timber.d("WebSocketManager onClose: code: " + code + " , reason: " + reason);
         }
     };
 
     public boolean isConnected() {
-        b.b("WebSocketManager isConnected: webSocket: " + mWebSocket);
+        Timber.d("WebSocketManager isConnected: webSocket: " + mWebSocket);
         return mWebSocket != null;
     }
 
@@ -130,19 +134,19 @@ public enum WebSocketManager {
      */
     private void saveMessage(Notice message) {
         NoticeStore.getInstance().putNotice(message)
-                .a(RxSchedulers.<h>ioTransformer())
-                .b(new rx.b.c<h>() {
+                .compose(RxSchedulers.<PutResult>ioTransformer())
+                .subscribe(new Action1<PutResult>() {
                     @Override
-                    public void call(h putResult) {
+                    public void call(PutResult putResult) {
                         logPutResult(putResult);
 
                     }
 
-                    public void logPutResult(h putResult) {
-                        b.b("putResult wasInserted " + putResult.a());
-                        b.b("putResult wasUpdated " + putResult.c());
+                    public void logPutResult(PutResult putResult) {
+                        Timber.d("putResult wasInserted " + putResult.wasInserted());
+                        Timber.d("putResult wasUpdated " + putResult.wasUpdated());
                     }
-                }, new rx.b.c<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         logSaveError(throwable);
@@ -155,22 +159,36 @@ public enum WebSocketManager {
     }
 
     public void connect() {
-        b.b("WebSocketManager connect... ");
+        Timber.d("WebSocketManager connect... ");
         // The empty path connects to socketUrl as it stands.
-        okhttp3.a.b call = newWebSocket("");
-        call.a(webSocketListener);
+        WebSocketCall call = newWebSocket("");
+        call.enqueue(webSocketListener);
     }
 
-    public okhttp3.a.b newWebSocket(String path) {
+    /**
+     * Closes the live socket, if any; the next heartbeat then finds no socket and its timer ends.
+     */
+    public void disconnect() {
+        WebSocket webSocket = mWebSocket;
+        mWebSocket = null;
+        if (webSocket == null) return;
+        try {
+            webSocket.close(1000, "sign out");
+        } catch (IOException | IllegalStateException e) {
+            Timber.e("WebSocketManager close error : " + e.getMessage());
+        }
+    }
+
+    public WebSocketCall newWebSocket(String path) {
         String url = AppConstants.socketUrl + path;
-        z request = new z.a_2()
-                .a(url)
-                .d();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
         // A 10-day read timeout keeps the idle socket from timing out between pushes.
-        x client = new x().y()
-                .b(10L, TimeUnit.DAYS).c();
-        b.b("WebSocketManager ReadTimeout " + client.b());
-        okhttp3.a.b call = okhttp3.a.b.a(client, request);
+        OkHttpClient client = new OkHttpClient().newBuilder()
+                .readTimeout(10L, TimeUnit.DAYS).build();
+        Timber.d("WebSocketManager ReadTimeout " + client.readTimeoutMillis());
+        WebSocketCall call = WebSocketCall.create(client, request);
         return call;
     }
 
@@ -179,26 +197,26 @@ public enum WebSocketManager {
 
         // Ticks at once and then every 10 seconds. Each open starts another timer that is never
         // unsubscribed, so reconnects add parallel heartbeats.
-        c_2.a(0L, 10L, TimeUnit.SECONDS)
-                .a(RxSchedulers.ioTransformer())
-                .b(new rx.b.c<Long>() {
+        Observable.interval(0L, 10L, TimeUnit.SECONDS)
+                .compose(RxSchedulers.ioTransformer())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         sendHeartBeat(aLong);
                     }
 
                     public void sendHeartBeat(Long aLong) {
-                        b.b("sendHeartBeatMessage success ");
+                        Timber.d("sendHeartBeatMessage success ");
                         sendTextMessage(NoticeHeart.newBuilder().withUserId(LoginManager.INSTANCE.getLoginUserId()).withType("android").build().toString());
                     }
-                }, new rx.b.c<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         logHeartBeatError(throwable);
                     }
 
                     public void logHeartBeatError(Throwable throwable) {
-                        b.b("sendHeartBeatMessage error : " + throwable);
+                        Timber.d("sendHeartBeatMessage error : " + throwable);
 
                     }
                 });
@@ -209,13 +227,13 @@ public enum WebSocketManager {
     }
 
     public void sendTextMessage(String text) {
-        b.b("sendTextMessage text : " + text);
+        Timber.d("sendTextMessage text : " + text);
         try {
             // Throws NullPointerException if the socket is not open or was closed; only
             // IOException is caught.
-            mWebSocket.a(aa.create(a_2.a, text));
+            mWebSocket.sendMessage(RequestBody.create(WebSocket.TEXT, text));
         } catch (IOException e) {
-            b.e("sendTextMessage text error : " + e.getMessage());
+            Timber.e("sendTextMessage text error : " + e.getMessage());
             e.printStackTrace();
         }
     }

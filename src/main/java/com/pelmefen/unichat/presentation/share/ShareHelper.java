@@ -1,6 +1,6 @@
 package com.pelmefen.unichat.presentation.share;
 
-import a.a.b;
+import timber.log.Timber;
 
 import android.content.Context;
 
@@ -68,7 +68,7 @@ public enum  ShareHelper {
                     paramsToShare.setSiteUrl(feedUrl);
 
                 }
-                b.b("ShareContentCustomizeCallback  onShare platform " + platform.getName() + " , paramsToShare : " + paramsToShare);
+                Timber.d("ShareContentCustomizeCallback  onShare platform " + platform.getName() + " , paramsToShare : " + paramsToShare);
 
             }
         });
@@ -76,18 +76,18 @@ public enum  ShareHelper {
 
             @Override
             public void onCancel(Platform arg0, int arg1) {
-                b.b("PlatformActionListener onCancel " + arg0.getName() + " " + arg1);
+                Timber.d("PlatformActionListener onCancel " + arg0.getName() + " " + arg1);
             }
 
             @Override
             public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
                 // 分享成功的回调
-                b.b("PlatformActionListener onComplete " + arg0.getName());
+                Timber.d("PlatformActionListener onComplete " + arg0.getName());
             }
 
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
-                b.b("PlatformActionListener onError " + arg0.getName() + " " + arg2.getMessage());
+                Timber.d("PlatformActionListener onError " + arg0.getName() + " " + arg2.getMessage());
                 // 分享失败的回调
             }
         });

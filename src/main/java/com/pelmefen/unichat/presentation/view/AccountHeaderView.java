@@ -18,11 +18,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.finalteam.galleryfinal.d;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.pelmefen.unichat.R;
 import com.pelmefen.unichat.common.utils.CommonUtils;
 import com.pelmefen.unichat.domain.LoginManager;
@@ -34,7 +34,6 @@ import com.pelmefen.unichat.presentation.features.account.AccountHelper;
 import com.pelmefen.unichat.presentation.features.account.AccountSettingsActivity;
 import com.pelmefen.unichat.presentation.features.image.PhotoViewAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.orhanobut.logger.e;
 
 import app.logging.Logger;
 
@@ -87,7 +86,7 @@ public class AccountHeaderView extends LinearLayout implements PhotoViewAdapter.
     private long userId;
     private User user;
     /**
-     * These codes must match the literals passed to d.a in onImageItemClick, because the gallery
+     * These codes must match the literals passed to GalleryFinal.openGallerySingle in onImageItemClick, because the gallery
      * callback routes on them. Changing one side alone makes the result fall through the switch
      * and be dropped.
      */
@@ -99,7 +98,7 @@ public class AccountHeaderView extends LinearLayout implements PhotoViewAdapter.
         switch (view.getId()){
             case R.id.account_follower_layout:
                 //关注和粉丝的页面
-                AccountFollowersActivity.launch(getContext(), userId);
+                AccountFollowersActivity.start(getContext(), userId);
                 break;
             // The other-user branch has no break, so it falls into default. That is harmless only
             // while default does nothing more than break.
@@ -110,18 +109,18 @@ public class AccountHeaderView extends LinearLayout implements PhotoViewAdapter.
                     // For another user, the action button opens a one-item list. Any selected item
                     // hands the current user to addFocusListener. Nothing happens if no listener
                     // is set.
-                    new MaterialDialog.a(getContext())
-                            .q(R.color.black_26)
-                            .n(R.array.account_header_focus_add)
-                            .a(new MaterialDialog.d() {
+                    new MaterialDialog.Builder(getContext())
+                            .itemsColorRes(R.color.black_26)
+                            .items(R.array.account_header_focus_add)
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog, View view, int i, CharSequence s) {
+                                public void onSelection(MaterialDialog dialog, View view, int i, CharSequence s) {
                                     if (addFocusListener != null){
                                         addFocusListener.onAddFocus(user);
                                     }
                                 }
                             })
-                            .i();
+                            .show();
                 }
             default:
                 break;
@@ -157,9 +156,9 @@ public class AccountHeaderView extends LinearLayout implements PhotoViewAdapter.
      * One callback serves both cover and avatar picks, telling them apart by requestCode. It reads
      * only the first result, so an empty list throws at the first get(0).
      */
-    private d.a coverSelectCallback = new d.a() {
+    private GalleryFinal.OnHanlderResultCallback coverSelectCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void a(int requestCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             Logger.debug("requestCode "+requestCode);
             Logger.debug("onHanlderSuccess "+resultList.get(0).getPhotoPath());
             Logger.debug("onHanlderSuccess "+resultList.get(0).getWidth());
@@ -183,7 +182,7 @@ public class AccountHeaderView extends LinearLayout implements PhotoViewAdapter.
         }
 
         @Override
-        public void a(int requestCode, String errorMsg) {
+        public void onHanlderFailure(int requestCode, String errorMsg) {
             Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
         }
     };
@@ -191,25 +190,25 @@ public class AccountHeaderView extends LinearLayout implements PhotoViewAdapter.
     @Override
     public void onImageItemClick(int position) {
         Logger.debug("onImageItemClick "+ position);
-        new MaterialDialog.a(getContext())
-                .q(R.color.black_26)
-                .n(R.array.account_header_photo_action)
-                .a(new MaterialDialog.d() {
+        new MaterialDialog.Builder(getContext())
+                .itemsColorRes(R.color.black_26)
+                .items(R.array.account_header_photo_action)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, View view, int i, CharSequence s) {
+                    public void onSelection(MaterialDialog dialog, View view, int i, CharSequence s) {
                         switch (i){
                             case 0:
-                                d.a(1001, coverSelectCallback);
+                                GalleryFinal.openGallerySingle(1001, coverSelectCallback);
                                 break;
                             case 1:
-                                d.a(1002, coverSelectCallback);
+                                GalleryFinal.openGallerySingle(1002, coverSelectCallback);
                                 break;
                             default:
                                 break;
                         }
                     }
                 })
-                .i();
+                .show();
     }
 
     /**
@@ -267,7 +266,7 @@ public class AccountHeaderView extends LinearLayout implements PhotoViewAdapter.
     private void setUpViewPager(List<Photo> photos){
         // A new adapter and a new page listener are created on every call. Calling setUpView twice
         // therefore stacks listeners on the same pager.
-        e.a(photos);
+        com.orhanobut.logger.Logger.d(photos);
         photoAdapter = new PhotoViewAdapter(getContext(), false);
         if (isCurrentUser()){
             photoAdapter.setOnImageItemClickListener(this);
@@ -327,12 +326,12 @@ public class AccountHeaderView extends LinearLayout implements PhotoViewAdapter.
         mAccountFollowerText.setText("粉榜");
         // Loads the avatar from photos.get(1), which is safe because buildPhotos always adds two
         // entries. When there is no avatar, the name comes from an empty Photo.
-        l.c(getContext())
-                .a(CommonUtils.getImageUrlWithDefaultWidth(photos.get(1).getName()))
-                .j()
-                .b(R.drawable.ic_avatar_default)
-                .d(R.drawable.ic_avatar_default)
-                .a(mAccountUserAvatar);
+        Glide.with(getContext())
+                .load(CommonUtils.getImageUrlWithDefaultWidth(photos.get(1).getName()))
+                .asBitmap()
+                .placeholder(R.drawable.ic_avatar_default)
+                .error(R.drawable.ic_avatar_default)
+                .into(mAccountUserAvatar);
         showPageState(0);
 
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelmefen.unichat.R;
 import com.pelmefen.unichat.common.utils.CommonUtils;
@@ -63,12 +63,12 @@ public class BannerUserHeaderView extends LinearLayout {
      * and the drawable from the banner's color.
      */
     public void setUpView(Event bannerVM) {
-        l.c(getContext())
-                .a(CommonUtils.getImageUrlWithDefaultWidth(bannerVM.getBanner().getName()))
-                .a(new ColorDrawable(bannerVM.getBanner().getColorInt()))
-                .g()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(mImageView);
+        Glide.with(getContext())
+                .load(CommonUtils.getImageUrlWithDefaultWidth(bannerVM.getBanner().getName()))
+                .placeholder(new ColorDrawable(bannerVM.getBanner().getColorInt()))
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(mImageView);
         mTextView.setText(bannerVM.getDescription());
     }
 }

@@ -89,11 +89,11 @@ public class HeaderLinearLayout extends LinearLayout {
                 // 5 and dy 12 intercepts, while equal deltas do not.
                 int deltaY = y - downY;
                 int deltaX = x - downX;
-                a.a.b.b("onInterceptTouchEvent ...deltaX "+deltaX +" ,deltaY "+deltaY);
+                timber.log.Timber.d("onInterceptTouchEvent ...deltaX "+deltaX +" ,deltaY "+deltaY);
 
                 // Mostly vertical movement is taken over by this layout
                 if(Math.abs(deltaX) < Math.abs(deltaY)){
-                    a.a.b.b("onInterceptTouchEvent...intercepted");
+                    timber.log.Timber.d("onInterceptTouchEvent...intercepted");
                     intercepted = true;
                 }else{
                     intercepted = false;
@@ -109,7 +109,7 @@ public class HeaderLinearLayout extends LinearLayout {
         }
 
 
-        a.a.b.b("onInterceptTouchEvent...intercepted "+intercepted);
+        timber.log.Timber.d("onInterceptTouchEvent...intercepted "+intercepted);
         return intercepted;
     }
 

@@ -17,12 +17,12 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.pelmefen.unichat.common.utils.AppContextHolder;
 import com.pelmefen.unichat.common.utils.CircleCropTransformation;
 import com.pelmefen.unichat.domain.OrientationSensorManager;
-import com.pelmefen.unichat.presentation.mosaic.FilterFactory;
+import com.pelmefen.unichat.presentation.mosaic.MagicFilterFactory;
 import com.pelmefen.unichat.presentation.mosaic.MagicFilterType;
 import com.orhanobut.logger.Logger;
 import com.sensor.orientation.OrientationObserver;
 
-import jp.co.cyberagent.android.gpuimage.ad;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
 /**
@@ -70,14 +70,14 @@ public class MosaicImageView extends ImageView implements OrientationObserver {
         app.logging.Logger.debug("start setFilterType...");
         long start = System.currentTimeMillis();
         this.filterType = filterType;
-        ad filter = FilterFactory.createFilter(getContext(), this.filterType);
+        GPUImageFilter filter = MagicFilterFactory.createFilter(getContext(), this.filterType);
         if (filter != null) {
             filterTransformation = new GPUFilterTransformation(getContext(), filter);
         } else {
             filterTransformation = null;
         }
         currentDrawable = null;
-        Glide.b(getContext()).k();
+        Glide.get(getContext()).clearMemory();
         app.logging.Logger.debug("end setFilterType... cost time: " + (System.currentTimeMillis() - start));
         // Calls renderFrame, but that call still returns early when renderedFrame already equals
         // baseFrame, so the current frame is not reloaded.
@@ -117,7 +117,7 @@ public class MosaicImageView extends ImageView implements OrientationObserver {
                 deltaX = event.getX() - lastX;
                 lastX = event.getX();
 
-                Logger.c("ACTION_MOVE deltaY: " + deltaY + " , deltaX " + deltaX);
+                Logger.i("ACTION_MOVE deltaY: " + deltaY + " , deltaX " + deltaX);
 
                 // Mostly vertical moves are ignored, which leaves vertical scrolling to the
                 // parent.
@@ -125,7 +125,7 @@ public class MosaicImageView extends ImageView implements OrientationObserver {
 
                 } else {
                     int floorDeltaX = (int) Math.floor(deltaX);
-                    Logger.c("ACTION_MOVE floorDeltaX: " + floorDeltaX);
+                    Logger.i("ACTION_MOVE floorDeltaX: " + floorDeltaX);
                     currentFrame += floorDeltaX;
                     // Keeps currentFrame within 0..413 so that currentFrame / 7 stays within
                     // 0..59.
@@ -135,7 +135,7 @@ public class MosaicImageView extends ImageView implements OrientationObserver {
                         currentFrame = 0;
                     }
 
-                    Logger.c("ACTION_MOVE currentFrame: " + currentFrame);
+                    Logger.i("ACTION_MOVE currentFrame: " + currentFrame);
                     // Integer division already floors here; for example currentFrame 100 gives row
                     // 14, and with baseFrame 12 deltaFrame is 2.
                     int deltaFrame = (int) Math.floor(currentFrame / framesPerRow) - baseFrame;
@@ -147,7 +147,7 @@ public class MosaicImageView extends ImageView implements OrientationObserver {
                     if (degree2Left || degree2Right || deltaFrame == 0) {
 
                     } else {
-                        Logger.c("ACTION_MOVE deltaFrame: " + deltaFrame);
+                        Logger.i("ACTION_MOVE deltaFrame: " + deltaFrame);
                         if (deltaFrame > 0) {
                             // Steps one frame at a time and renders each one, ending one frame
                             // past the target; for row 14 from 12 it stops at 15.
@@ -161,7 +161,7 @@ public class MosaicImageView extends ImageView implements OrientationObserver {
                                 renderFrame();
                             }
                         }
-                        Logger.c("ACTION_MOVE baseFrame: " + baseFrame);
+                        Logger.i("ACTION_MOVE baseFrame: " + baseFrame);
                     }
                 }
 
@@ -210,13 +210,13 @@ public class MosaicImageView extends ImageView implements OrientationObserver {
             app.logging.Logger.debug("start renderMosaicFrame...");
 
             if (this.filterTransformation == null) {
-                Glide.c(getContext())
-                        .a(getPath())
-                        .a(currentDrawable)
-                        .c(new ColorDrawable(Color.GRAY))
-                        .g()
-                        .a(new CircleCropTransformation())
-                        .b(new GlideDrawableImageViewTarget(this) {
+                Glide.with(getContext())
+                        .load(getPath())
+                        .placeholder(currentDrawable)
+                        .error(new ColorDrawable(Color.GRAY))
+                        .dontAnimate()
+                        .transform(new CircleCropTransformation())
+                        .into(new GlideDrawableImageViewTarget(this) {
                             @Override
                             protected void setResource(GlideDrawable bitmap) {
                                 super.setResource(bitmap);
@@ -227,14 +227,14 @@ public class MosaicImageView extends ImageView implements OrientationObserver {
                             }
                         });
             } else {
-                Glide.c(getContext())
-                        .a(getPath())
-                        .a(currentDrawable)
-                        .c(new ColorDrawable(Color.GRAY))
-                        .g()
-                        .a(new Transformation[]{this.filterTransformation})
-                        .a(new CircleCropTransformation())
-                        .b(new GlideDrawableImageViewTarget(this) {
+                Glide.with(getContext())
+                        .load(getPath())
+                        .placeholder(currentDrawable)
+                        .error(new ColorDrawable(Color.GRAY))
+                        .dontAnimate()
+                        .bitmapTransform(new Transformation[]{this.filterTransformation})
+                        .transform(new CircleCropTransformation())
+                        .into(new GlideDrawableImageViewTarget(this) {
                             @Override
                             protected void setResource(GlideDrawable bitmap) {
                                 super.setResource(bitmap);

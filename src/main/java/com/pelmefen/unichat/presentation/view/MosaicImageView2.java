@@ -141,7 +141,7 @@ public class MosaicImageView2 extends RoundedImageView implements OrientationObs
             mCurrentFrame = 0;
         }
 
-        Logger.c("ACTION_MOVE currentFrame: " + mCurrentFrame);
+        Logger.i("ACTION_MOVE currentFrame: " + mCurrentFrame);
         // Integer division already floors; position 100 gives row 14.
         int deltaFrame = (int) Math.floor(mCurrentFrame / mFramesPerRow) - mBaseFrame;
         boolean degree2Left = deltaX > 0 && deltaFrame < 0;
@@ -150,7 +150,7 @@ public class MosaicImageView2 extends RoundedImageView implements OrientationObs
         if (degree2Left || degree2Right || deltaFrame == 0) {
             shouldIntercept = true;
         } else {
-            Logger.c("ACTION_MOVE deltaFrame: " + deltaFrame);
+            Logger.i("ACTION_MOVE deltaFrame: " + deltaFrame);
             if (deltaFrame > 0) {
                 while (mBaseFrame <= (int) Math.floor(mCurrentFrame / mFramesPerRow)) {
                     mBaseFrame ++;
@@ -162,7 +162,7 @@ public class MosaicImageView2 extends RoundedImageView implements OrientationObs
                     renderFrame();
                 }
             }
-            Logger.c("ACTION_MOVE baseFrame: " + mBaseFrame);
+            Logger.i("ACTION_MOVE baseFrame: " + mBaseFrame);
         }
         return shouldIntercept;
     }
@@ -185,7 +185,7 @@ public class MosaicImageView2 extends RoundedImageView implements OrientationObs
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Logger.c("onTouchEvent getX: " + event.getX() + " , getY " + event.getY());
+        Logger.i("onTouchEvent getX: " + event.getX() + " , getY " + event.getY());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 OrientationSensorManager.INSTANCE.removeObserver(this);
@@ -200,7 +200,7 @@ public class MosaicImageView2 extends RoundedImageView implements OrientationObs
                 deltaX = event.getX() - lastX;
                 lastX = event.getX();
 
-                Logger.c("ACTION_MOVE deltaY: " + deltaY + " , deltaX " + deltaX);
+                Logger.i("ACTION_MOVE deltaY: " + deltaY + " , deltaX " + deltaX);
 
                 // Ties count as vertical here, unlike the other mosaic views.
                 if (Math.abs(deltaY) >= Math.abs(deltaX)) {
@@ -262,7 +262,7 @@ public class MosaicImageView2 extends RoundedImageView implements OrientationObs
                         Logger.d("decodeRegion cost time : " + (System.currentTimeMillis() - start2) + " ms");
                         MemoryCacheManager.INSTANCE.put(cacheKey, bitmap);
                     }
-                    app.logging.Logger.debug("mBitmap size: " + Util.b(bitmap) / 1024 + "kb");
+                    app.logging.Logger.debug("mBitmap size: " + Util.getBitmapByteSize(bitmap) / 1024 + "kb");
 
                     this.setImageBitmap(bitmap);
                     mRenderedFrame = this.mBaseFrame;

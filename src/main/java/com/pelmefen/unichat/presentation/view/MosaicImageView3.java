@@ -72,13 +72,13 @@ public class MosaicImageView3 extends ImageView implements OrientationObserver {
                 deltaX = event.getX() - lastX;
                 lastX = event.getX();
 
-                Logger.c("ACTION_MOVE deltaY: " + deltaY + " , deltaX " + deltaX);
+                Logger.i("ACTION_MOVE deltaY: " + deltaY + " , deltaX " + deltaX);
 
                 if (Math.abs(deltaY) > Math.abs(deltaX)) {
 
                 } else {
                     int floorDeltaX = (int) Math.floor(deltaX);
-                    Logger.c("ACTION_MOVE floorDeltaX: " + floorDeltaX);
+                    Logger.i("ACTION_MOVE floorDeltaX: " + floorDeltaX);
                     currentFrame += floorDeltaX;
                     // The clamp keeps currentFrame / 7 within 0..59.
                     if (currentFrame > maxScroll - framesPerRow) {
@@ -87,7 +87,7 @@ public class MosaicImageView3 extends ImageView implements OrientationObserver {
                         currentFrame = 0;
                     }
 
-                    Logger.c("ACTION_MOVE currentFrame: " + currentFrame);
+                    Logger.i("ACTION_MOVE currentFrame: " + currentFrame);
                     int deltaFrame = (int) Math.floor(currentFrame / framesPerRow) - baseFrame;
                     // No step is taken when the drag direction is opposite to the gap to the
                     // target frame.
@@ -97,7 +97,7 @@ public class MosaicImageView3 extends ImageView implements OrientationObserver {
                     if (degree2Left || degree2Right || deltaFrame == 0) {
 
                     } else {
-                        Logger.c("ACTION_MOVE deltaFrame: " + deltaFrame);
+                        Logger.i("ACTION_MOVE deltaFrame: " + deltaFrame);
                         if (deltaFrame > 0) {
                             // The loop leaves baseFrame one past the target row, and it renders
                             // each intermediate frame along the way.
@@ -111,7 +111,7 @@ public class MosaicImageView3 extends ImageView implements OrientationObserver {
                                 renderFrame();
                             }
                         }
-                        Logger.c("ACTION_MOVE baseFrame: " + baseFrame);
+                        Logger.i("ACTION_MOVE baseFrame: " + baseFrame);
                     }
                 }
 
@@ -156,13 +156,13 @@ public class MosaicImageView3 extends ImageView implements OrientationObserver {
             }
 
             app.logging.Logger.debug("path: " + getPath());
-            Glide.c(getContext())
-                    .a(getPath())
-                    .a(currentDrawable)
-                    .c(new ColorDrawable(Color.GRAY))
-                    .g()
-                    .a(new CircleCropTransformation())
-                    .b(new GlideDrawableImageViewTarget(this) {
+            Glide.with(getContext())
+                    .load(getPath())
+                    .placeholder(currentDrawable)
+                    .error(new ColorDrawable(Color.GRAY))
+                    .dontAnimate()
+                    .transform(new CircleCropTransformation())
+                    .into(new GlideDrawableImageViewTarget(this) {
                         @Override
                         protected void setResource(GlideDrawable bitmap) {
                             super.setResource(bitmap);

@@ -225,8 +225,8 @@ public class MultiImageView extends LinearLayout {
         // own color fills in while the image loads and if it fails.
         Glide.with(getContext())
                 .load(CommonUtils.getSizedImageUrl(photo.getName(), imageSize, imageSize))
-                .a(new ColorDrawable(photo.getColorInt()))
-                .c(new ColorDrawable(photo.getColorInt()))
+                .placeholder(new ColorDrawable(photo.getColorInt()))
+                .error(new ColorDrawable(photo.getColorInt()))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 import app.logging.Logger;
 
 public class SearchHeaderView extends LinearLayout {
@@ -109,8 +109,9 @@ public class SearchHeaderView extends LinearLayout {
 
     public void loadData() {
 
-        // Only banners and labels load here; setupUserList is never called from the code shown.
+        // Banners, recommended users and labels load here.
         loadBanners();
+        setupUserList();
         // 加载标签数据
         setupLabelList();
     }
@@ -139,15 +140,15 @@ public class SearchHeaderView extends LinearLayout {
     // 加载推荐用户数据
     private void setupUserList() {
         userAdapter = new RecommendUserAdapter();
-        // Caps the user list at 10 items.
-        userAdapter.setMaxCount(10, false);
+        // Page size 10, load-more off.
+        userAdapter.openLoadMore(10, false);
 
         userLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mUsersRecyclerView.setLayoutManager(userLayoutManager);
         mUsersRecyclerView.setAdapter(userAdapter);
         mUsersRecyclerView.setNestedScrollingEnabled(false);
 
-        getUserData().b(this::onUserDataLoaded, SearchHeaderView::logError);
+        getUserData().subscribe(this::onUserDataLoaded, SearchHeaderView::logError);
     }
 
     final void onUserDataLoaded(CommonResponse<List<Recommend>> result) {
@@ -156,9 +157,9 @@ public class SearchHeaderView extends LinearLayout {
         Logger.log("result.size: " + listSize);
 
         if (listSize > 0) {
-            userAdapter.setData(result.result);
+            userAdapter.setNewData(result.result);
         } else {
-            userAdapter.setData(Collections.emptyList());
+            userAdapter.setNewData(Collections.<Recommend>emptyList());
         }
     }
 
@@ -168,15 +169,15 @@ public class SearchHeaderView extends LinearLayout {
 
     private void setupLabelList() {
         labelAdapter = new SearchLabelRecyclerAdapter();
-        // Caps the label list at 5 items.
-        labelAdapter.setMaxCount(5, false);
+        // Page size 5, load-more off.
+        labelAdapter.openLoadMore(5, false);
 
         labelLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mLabelsRecyclerView.setLayoutManager(labelLayoutManager);
         mLabelsRecyclerView.setAdapter(labelAdapter);
         mLabelsRecyclerView.setNestedScrollingEnabled(false);
 
-        getLabelData().b(new CommonSubscriber<List<Category>>() {
+        getLabelData().subscribe(new CommonSubscriber<List<Category>>() {
             @Override
             public void onSuccess(List<Category> categories) {
                 List<Category> filteredList = new ArrayList<>();
@@ -186,7 +187,7 @@ public class SearchHeaderView extends LinearLayout {
                         filteredList.add(category);
                     }
                 }
-                labelAdapter.setData(filteredList);
+                labelAdapter.setNewData(filteredList);
             }
 
             @Override
@@ -214,7 +215,7 @@ public class SearchHeaderView extends LinearLayout {
 
 
     private void loadBanners() {
-        getActivitiesData().b(new CommonSubscriber<List<Event>>() {
+        getActivitiesData().subscribe(new CommonSubscriber<List<Event>>() {
             @Override
             public void onSuccess(List<Event> list) {
                 // An empty list leaves the banner without items, and bannerReady stays false.
@@ -256,8 +257,8 @@ public class SearchHeaderView extends LinearLayout {
                             Logger.log("loadImage url " + url);
                             Glide.with(imageView.getContext())
                                     .load(url)
-                                    .g()
-                                    .a(new ColorDrawable(Color.GRAY))
+                                    .dontAnimate()
+                                    .placeholder(new ColorDrawable(Color.GRAY))
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                     .into(imageView);
                         }
@@ -273,17 +274,17 @@ public class SearchHeaderView extends LinearLayout {
         });
     }
 
-    private c_2<CommonResponse<List<Event>>> getActivitiesData() {
+    private Observable<CommonResponse<List<Event>>> getActivitiesData() {
         return ApiClient.getApiService()
-                .getActivities()
-                .a(RxSchedulers.ioMainTransformer());
+                .getEvents()
+                .compose(RxSchedulers.ioMainTransformer());
     }
 
-    private c_2<CommonResponse<List<Recommend>>> getUserData() {
+    private Observable<CommonResponse<List<Recommend>>> getUserData() {
         return ApiClient.getApiService()
                 .getRecommends(0)
-                .r(SearchHeaderView::extractRecommends)
-                .a(RxSchedulers.ioMainTransformer());
+                .map(SearchHeaderView::extractRecommends)
+                .compose(RxSchedulers.ioMainTransformer());
     }
 
     /**
@@ -298,11 +299,11 @@ public class SearchHeaderView extends LinearLayout {
         return commonResponse;
     }
 
-    private c_2<CommonResponse<List<Category>>> getLabelData() {
+    private Observable<CommonResponse<List<Category>>> getLabelData() {
         return ApiClient.getApiService()
                 .getCategories(0L)
-                .c(3L)
-                .a(RxSchedulers.ioMainTransformer());
+                .retry(3L)
+                .compose(RxSchedulers.ioMainTransformer());
     }
 
 

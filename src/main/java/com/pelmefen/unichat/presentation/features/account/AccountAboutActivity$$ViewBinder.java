@@ -24,7 +24,7 @@ public class AccountAboutActivity$$ViewBinder<T extends AccountAboutActivity> ex
     @Override public void unbind() {
       // target is taken from activity before super.unbind() runs, so the view field can still be
       // nulled afterwards.
-      T target = activity;
+      T target = this.target;
       super.unbind();
       target.mAppVersion = null;
     }

@@ -17,7 +17,7 @@ public class AccountAboutActivity extends BaseDialogActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_about);
-        setTitleText("关于Unichat");
+        setToolbarTitle("关于Unichat");
         // Prefixes the version name, so version "1.2.0" shows "Unichat 1.2.0".
         mAppVersion.setText(String.format("Unichat %s", SystemUtil.getAppVersionName(this)));
     }

@@ -3,7 +3,7 @@ package com.pelmefen.unichat.presentation.features.account;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to AccountFragment.access$7000 with its fragment.
+ * Click listener that forwards every click to AccountFragment.onBackClick with its fragment.
  */
 final class AccountClickAction implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class AccountClickAction implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The fragment captured at construction is passed on together with the clicked view.
-        AccountFragment.access$7000(fragment, view);
+        fragment.onBackClick(view);
     }
 
 }

@@ -25,7 +25,7 @@ public class AccountFollowersActivity$$ViewBinder<T extends AccountFollowersActi
     }
 
     @Override public void unbind() {
-      T target = activity;
+      T target = this.target;
       // Fields are nulled only after super.unbind(), using the target read just before it.
       super.unbind();
       target.mTabs = null;

@@ -52,11 +52,11 @@ public class AccountFollowersActivity extends BaseDialogActivity {
         String focusTitle;
         // Titles depend only on whether userId is the logged-in user.
         if (LoginManager.INSTANCE.isLoginUser(userId)) {
-            setTitleText("我的粉榜");
+            setToolbarTitle("我的粉榜");
             followerTitle = "我的粉丝";
             focusTitle = "我的关注";
         } else {
-            setTitleText("TA的粉榜");
+            setToolbarTitle("TA的粉榜");
             followerTitle = "TA的粉丝";
             focusTitle = "TA的关注";
         }
@@ -71,7 +71,7 @@ public class AccountFollowersActivity extends BaseDialogActivity {
         mTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                a.a.b.b("onTabSelected " + tab.getPosition());
+                timber.log.Timber.d("onTabSelected " + tab.getPosition());
             }
 
             @Override

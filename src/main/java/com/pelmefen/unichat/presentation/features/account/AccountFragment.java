@@ -47,7 +47,7 @@ import com.pelmefen.unichat.model.entities.RelationsNow;
 import com.pelmefen.unichat.model.entities.User;
 import com.pelmefen.unichat.presentation.base.BaseFragment;
 import com.pelmefen.unichat.presentation.features.feed.FeedAdapter;
-import com.pelmefen.unichat.presentation.features.image.ImageAdapter;
+import com.pelmefen.unichat.presentation.features.image.PhotoViewAdapter;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
         switch (v.getId()) {
             case R.id.account_follower_layout:
                 ToastHelper.getInstance().showToast("to follower...");
-                AccountFollowersActivity.launch(getContext(), userId);
+                AccountFollowersActivity.start(getContext(), userId);
                 break;
             case R.id.account_likes_layout:
                 ToastHelper.getInstance().showToast("to likes...");
@@ -275,7 +275,7 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
 
     private void setupContent(List<Photo> photos) {
         Logger.d(photos);
-        ImageAdapter adapter = new ImageAdapter(getContext(), false);
+        PhotoViewAdapter adapter = new PhotoViewAdapter(getContext(), false);
         adapter.setPhotos(photos);
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -364,10 +364,10 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
 
         // Load Avatar
         Glide.with(this)
-                .a(CommonUtils.getImageUrlWithDefaultWidth(photos.get(1).getName()))
-                .j()
-                .c(new ColorDrawable(Color.CYAN))
-                .a(mAvatarView);
+                .load(CommonUtils.getImageUrlWithDefaultWidth(photos.get(1).getName()))
+                .asBitmap()
+                .error(new ColorDrawable(Color.CYAN))
+                .into(mAvatarView);
 
 
         // Applies header visibility and colours for the initially shown page.
@@ -409,9 +409,9 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
             if (hasBackgroundImage()) {
                 Logger.d("hasCover...");
                 Glide.with(getContext())
-                        .a(CommonUtils.getImageUrlWithDefaultWidth(photos.get(position).getName()))
-                        .j()
-                        .b(bitmapTarget);
+                        .load(CommonUtils.getImageUrlWithDefaultWidth(photos.get(position).getName()))
+                        .asBitmap()
+                        .into(bitmapTarget);
             } else {
                 Logger.d("setDefaultToolbarColor");
                 applyDefaultToolbarColor();
@@ -435,9 +435,9 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
             if (hasAvatar()) {
                 Logger.d("hasAvatar...");
                 Glide.with(getContext())
-                        .a(CommonUtils.getImageUrlWithDefaultWidth(photos.get(position).getName()))
-                        .j()
-                        .b(bitmapTarget);
+                        .load(CommonUtils.getImageUrlWithDefaultWidth(photos.get(position).getName()))
+                        .asBitmap()
+                        .into(bitmapTarget);
             } else {
                 Logger.d("setDefaultToolbarColor");
                 applyDefaultToolbarColor();
@@ -456,8 +456,8 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
         mUserName.setTextColor(color);
         mRelationView.setTextColor(color);
         mSignatureView.setTextColor(color);
-        MenuTinter.with(mToolbar.getMenu())
-                .setColor(color)
+        MenuTinter.on(mToolbar.getMenu())
+                .setIconColor(color)
                 .apply(getActivity());
         if (getActivity() instanceof AccountActivity) {
             final Drawable upArrow = mToolbar.getNavigationIcon();
@@ -499,8 +499,8 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
                             mUserName.setTextColor(color);
                             mRelationView.setTextColor(color);
                             mSignatureView.setTextColor(color);
-                            MenuTinter.with(mToolbar.getMenu())
-                                    .setColor(color)
+                            MenuTinter.on(mToolbar.getMenu())
+                                    .setIconColor(color)
                                     .apply(getActivity());
                             if (getActivity() instanceof AccountActivity) {
                                 final Drawable upArrow = mToolbar.getNavigationIcon();
@@ -508,7 +508,7 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
                                 mToolbar.setNavigationIcon(upArrow);
                             }
                         } else {
-                            Logger.b("swatch为空");
+                            Logger.e("swatch为空");
                         }
                     }
                 });
@@ -570,7 +570,7 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
         }
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         getActivity().finish();
     }
 
@@ -612,7 +612,7 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
                 handler.post(this::refreshSpanLayout);
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     // Glide requests are paused while moving and resumed on every scroll delta.
-                    Glide.with(AccountFragment.this).c();
+                    Glide.with(AccountFragment.this).pauseRequests();
                 }
             }
 
@@ -623,7 +623,7 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                Glide.with(AccountFragment.this).e();
+                Glide.with(AccountFragment.this).resumeRequests();
             }
         });
         mRecyclerView.setLayoutManager(layoutManager);
@@ -632,13 +632,13 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
         mRecyclerView.setItemViewCacheSize(30);
 
         feedAdapter = new FeedAdapter(false);
-        feedAdapter.a(10, true);
-        feedAdapter.a(this);
-        feedAdapter.a(AccountFragment::ignoreViewState);
+        feedAdapter.openLoadMore(10, true);
+        feedAdapter.setOnLoadMoreListener(this);
+        feedAdapter.setOnRecyclerViewItemClickListener(AccountFragment::ignoreViewState);
         View managerView = getActivity().getLayoutInflater()
                 .inflate(R.layout.view_more_progress,
                         (ViewGroup) mRecyclerView.getParent(), false);
-        feedAdapter.a(managerView);
+        feedAdapter.setLoadingView(managerView);
         mRecyclerView.setAdapter(feedAdapter);
         // Requests the first page with recommendSort 0.
         onLoadMoreRequested();
@@ -681,7 +681,7 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
      */
     private void appendFeeds(CommonResponse<List<Feed>> feedsCommonResponse) {
         app.logging.Logger.log("result.size: " + feedsCommonResponse.result.size());
-        feedAdapter.a(feedsCommonResponse.result, true);
+        feedAdapter.notifyDataChangedAfterLoadMore(feedsCommonResponse.result, true);
 
         if (!feedsCommonResponse.result.isEmpty()) {
             recommendSort = feedsCommonResponse.result.get(feedsCommonResponse.result.size() - 1)

@@ -188,14 +188,14 @@ public class AccountFragment2 extends BaseFragment
                 .withVisibleRange(event.getDynamicParam().getVisibleRange())
                 .withCreatedAt(DateUtil.getCurrentTime())
                 .build();
-        feedAdapter.a(0, feed);
+        feedAdapter.add(0, feed);
         // Position 1 rather than 0, so the view lands past the first adapter row.
         layoutManager.scrollToPositionWithOffset(1, 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFeedPostedEvent(final FeedPostedEvent event) {
-        com.orhanobut.logger.e.a((Object) ("onFeedPostedEvent " + event));
+        com.orhanobut.logger.Logger.d((Object) ("onFeedPostedEvent " + event));
         // Reloads from the first page, which replaces the locally built feed.
         refreshFeeds();
     }
@@ -219,7 +219,7 @@ public class AccountFragment2 extends BaseFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The matching unregister is in onDestroy.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setupToolbar();
         // The recycler view is set up only after the user arrives, so layoutManager and
         // feedAdapter stay null until then.
@@ -229,7 +229,7 @@ public class AccountFragment2 extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -237,14 +237,14 @@ public class AccountFragment2 extends BaseFragment
      */
     private void loadUser() {
         getUserObservable()
-                .b(this::setUpHeader, Throwable::printStackTrace);
+                .subscribe(this::setUpHeader, Throwable::printStackTrace);
     }
 
     /**
      * The header must exist before setupRecyclerView, because the adapter receives it and the
      * keyboard listener reads its height.
      */
-    private void setUpHeader(User user) {
+    void setUpHeader(User user) {
         headerView = new AccountHeaderView(getContext());
         headerView.setUpView(user);
         headerView.setAddFocusListener(this);
@@ -294,7 +294,7 @@ public class AccountFragment2 extends BaseFragment
         }
     }
 
-    private void onNavigationClick(View view) {
+    void onNavigationClick(View view) {
         getActivity().finish();
     }
 
@@ -305,14 +305,14 @@ public class AccountFragment2 extends BaseFragment
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                com.bumptech.glide.l.a(AccountFragment2.this).e();
+                com.bumptech.glide.Glide.with(AccountFragment2.this).resumeRequests();
             }
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    com.bumptech.glide.l.a(AccountFragment2.this).c();
+                    com.bumptech.glide.Glide.with(AccountFragment2.this).pauseRequests();
                 }
             }
         });
@@ -359,12 +359,12 @@ public class AccountFragment2 extends BaseFragment
         mRecyclerView.setItemViewCacheSize(0);
         mRecyclerView.setScrollViewCallbacks(this);
         feedAdapter = new CircleAdapter(false);
-        feedAdapter.a(15, true);
-        feedAdapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
+        feedAdapter.openLoadMore(15, true);
+        feedAdapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) this);
         feedAdapter.setActionListener(this);
         // Inflated with the list's parent for layout params but not attached to it.
-        feedAdapter.a(getActivity().getLayoutInflater().inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(), false));
-        feedAdapter.b(headerView);
+        feedAdapter.setLoadingView(getActivity().getLayoutInflater().inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(), false));
+        feedAdapter.addHeaderView(headerView);
 
         mRecyclerView.setAdapter(feedAdapter);
         //评论
@@ -377,7 +377,7 @@ public class AccountFragment2 extends BaseFragment
                 if (!TextUtils.isEmpty(commentContent) && commentConfig != null) {
                     // The feed is read now by circle position, and both response handlers use this
                     // captured instance.
-                    final Feed feed = feedAdapter.b().get(commentConfig.getCirclePosition());
+                    final Feed feed = feedAdapter.getData().get(commentConfig.getCirclePosition());
                     // Hidden in both the success and the error callback.
                     final MaterialDialog dialog = DialogManager.INSTANCE.showLoadingDialog(getContext(), "评论中...");
 
@@ -385,15 +385,15 @@ public class AccountFragment2 extends BaseFragment
                     // comment at getCommentPosition in that feed's comment list.
                     if (commentConfig.getCommentType() == CommentConfig.Type.PUBLIC) {
                         ApiClient.getApiService().addComment(CommentType.COMMENT_TYPE_DYNAMIC.getValue(), feed.getId(), commentContent)
-                                .a(bindToLifecycle())
-                                .a(RxSchedulers.ioMainTransformer())
-                                .b(new Action1<CommonResponse<Comment>>() {
+                                .compose(bindToLifecycle())
+                                .compose(RxSchedulers.ioMainTransformer())
+                                .subscribe(new Action1<CommonResponse<Comment>>() {
                                     @Override
                                     public void call(CommonResponse<Comment> response) {
-                                        com.orhanobut.logger.e.a((Object) ("new comment response " + response));
+                                        com.orhanobut.logger.Logger.d((Object) ("new comment response " + response));
                                         DialogManager.INSTANCE.hideLoadingDialog(dialog);
                                         if (response.isSuccess()) {
-                                            com.orhanobut.logger.e.a((Object) ("new comment response comment:  " + response.result));
+                                            com.orhanobut.logger.Logger.d((Object) ("new comment response comment:  " + response.result));
                                             onCommentAdded(feed);
                                         } else {
                                             ToastHelper.getInstance().showToast("评论失败，请重试");
@@ -416,15 +416,15 @@ public class AccountFragment2 extends BaseFragment
                                 feed.getId(),
                                 feed.getComment().get(commentConfig.getCommentPosition()).getId(),
                                 commentContent
-                        ).a(bindToLifecycle())
-                                .a(RxSchedulers.ioMainTransformer())
-                                .b(new Action1<CommonResponse<Comment>>() {
+                        ).compose(bindToLifecycle())
+                                .compose(RxSchedulers.ioMainTransformer())
+                                .subscribe(new Action1<CommonResponse<Comment>>() {
                                     @Override
                                     public void call(CommonResponse<Comment> response) {
-                                        com.orhanobut.logger.e.a((Object) ("new comment response comment:  " + response.result));
+                                        com.orhanobut.logger.Logger.d((Object) ("new comment response comment:  " + response.result));
                                         DialogManager.INSTANCE.hideLoadingDialog(dialog);
                                         if (response.isSuccess()) {
-                                            com.orhanobut.logger.e.a((Object) ("new comment response comment:  " + response.result));
+                                            com.orhanobut.logger.Logger.d((Object) ("new comment response comment:  " + response.result));
                                             onCommentAdded(feed);
                                         } else {
                                             ToastHelper.getInstance().showToast("评论失败，请重试");
@@ -474,15 +474,15 @@ public class AccountFragment2 extends BaseFragment
                 UserManager.INSTANCE.getUser() :
                 ApiClient
                         .getUserApi()
-                        .getUserInfo(userId)
-                        .r(new Func1<CommonResponse<User>, User>() {
+                        .getUser(userId)
+                        .map(new Func1<CommonResponse<User>, User>() {
                             @Override
                             public User call(CommonResponse<User> response) {
                                 return response.result;
                             }
                         })
-                        .a(bindToLifecycle())
-                        .a(RxSchedulers.ioMainTransformer());
+                        .compose(bindToLifecycle())
+                        .compose(RxSchedulers.ioMainTransformer());
     }
 
     /**
@@ -491,9 +491,9 @@ public class AccountFragment2 extends BaseFragment
     private Observable<CommonResponse<User>> getUserResponseObservable() {
         return ApiClient
                 .getUserApi()
-                .getUserInfo(userId)
-                .a(bindToLifecycle())
-                .a(RxSchedulers.ioMainTransformer());
+                .getUser(userId)
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.ioMainTransformer());
     }
 
     /**
@@ -504,19 +504,19 @@ public class AccountFragment2 extends BaseFragment
         return ApiClient
                 .getFeedApi()
                 .getUserFeeds(userId, lastSort)
-                .r(new Func1<CommonResponse<List<Feed>>, List<Feed>>() {
+                .map(new Func1<CommonResponse<List<Feed>>, List<Feed>>() {
                     @Override
                     public List<Feed> call(CommonResponse<List<Feed>> response) {
                         return response.result;
                     }
                 })
-                .o(new Func1<List<Feed>, Iterable<Feed>>() {
+                .flatMapIterable(new Func1<List<Feed>, Iterable<Feed>>() {
                     @Override
                     public Iterable<Feed> call(List<Feed> feeds) {
                         return feeds;
                     }
                 })
-                .l(new Func1<Feed, Boolean>() {
+                .filter(new Func1<Feed, Boolean>() {
                     @Override
                     public Boolean call(Feed feed) {
                         Logger.debug("feed " + feed);
@@ -524,16 +524,16 @@ public class AccountFragment2 extends BaseFragment
                         return "0".equals(feed.getShareById());
                     }
                 })
-                .G()
-                .a(bindToLifecycle())
-                .a(RxSchedulers.ioMainTransformer());
+                .toList()
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.ioMainTransformer());
     }
 
     @Override
     public void onLoadMoreRequested() {
         Logger.debug("onLoadMoreRequested sort " + lastSort);
         getFeedObservable()
-                .b(this::onMoreFeedsLoaded,
+                .subscribe(this::onMoreFeedsLoaded,
                         Throwable::printStackTrace);
     }
 
@@ -541,7 +541,7 @@ public class AccountFragment2 extends BaseFragment
      * Non-empty: advance the cursor and append. Empty: the adapter is told there is no more to
      * load.
      */
-    private void onMoreFeedsLoaded(List<Feed> result) {
+    void onMoreFeedsLoaded(List<Feed> result) {
         Logger.debug("result.size: " + result.size());
         // With p = 1 the test is size > 0 and the last index is size - 1; for example, 15 feeds
         // give index 14.
@@ -549,9 +549,9 @@ public class AccountFragment2 extends BaseFragment
         int size = result.size();
         if (size > p - 1) {
             lastSort = result.get(size - p).getSort();
-            feedAdapter.a(result, true);
+            feedAdapter.notifyDataChangedAfterLoadMore(result, true);
         } else {
-            feedAdapter.a(new ArrayList<Feed>(), false);
+            feedAdapter.notifyDataChangedAfterLoadMore(new ArrayList<Feed>(), false);
         }
     }
 
@@ -559,7 +559,7 @@ public class AccountFragment2 extends BaseFragment
         // Must be reset before getFeedObservable, which captures lastSort when it is built.
         lastSort = 0;
         getFeedObservable()
-                .b(this::onFeedsLoaded,
+                .subscribe(this::onFeedsLoaded,
                         Throwable::printStackTrace);
     }
 
@@ -567,21 +567,21 @@ public class AccountFragment2 extends BaseFragment
      * First page: the same cursor rule as onMoreFeedsLoaded, but it replaces the list instead of
      * appending.
      */
-    private void onFeedsLoaded(List<Feed> result) {
+    void onFeedsLoaded(List<Feed> result) {
         Logger.debug("result.size: " + result.size());
         int p = 1;
         int size = result.size();
         if (size > p - 1) {
             lastSort = result.get(size - p).getSort();
-            feedAdapter.a(result);
+            feedAdapter.setNewData(result);
         } else {
-            feedAdapter.a(new ArrayList<Feed>());
+            feedAdapter.setNewData(new ArrayList<Feed>());
         }
     }
 
     private void refreshUser() {
         getUserResponseObservable()
-                .b(new Action1<CommonResponse<User>>() {
+                .subscribe(new Action1<CommonResponse<User>>() {
                     @Override
                     public void call(CommonResponse<User> response) {
                         if (response.isSuccess()) {
@@ -705,17 +705,17 @@ public class AccountFragment2 extends BaseFragment
 
     @Override
     public void onPraiseClick(int position) {
-        // position is used as given to index feedAdapter.b().
-        final Feed model = feedAdapter.b().get(position);
+        // position is used as given to index feedAdapter.getData().
+        final Feed model = feedAdapter.getData().get(position);
         ApiClient
                 .getApiService()
-                .like(
+                .addPraise(
                         LikeType.LIKE_TYPE_DYNAMIC.getValue(),
                         model.getId()
                 )
-                .a(bindToLifecycle())
-                .a(RxSchedulers.ioMainTransformer())
-                .b(new Action1<CommonResponse<JsonObject>>() {
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new Action1<CommonResponse<JsonObject>>() {
                     @Override
                     public void call(CommonResponse<JsonObject> response) {
                         // The toggle is applied locally once the server accepts it. For example,
@@ -735,8 +735,8 @@ public class AccountFragment2 extends BaseFragment
                             }
                             // Removed by identity, then the new copy is inserted at the same index
                             // so the order is kept.
-                            feedAdapter.b().remove(model);
-                            feedAdapter.b().add(position, result);
+                            feedAdapter.getData().remove(model);
+                            feedAdapter.getData().add(position, result);
                             feedAdapter.notifyDataSetChanged();
                         }
                     }
@@ -750,23 +750,23 @@ public class AccountFragment2 extends BaseFragment
 
     @Override
     public void onForwardClick(int position) {
-        final Feed item = feedAdapter.b().get(position);
-        com.orhanobut.logger.e.a((Object) ("onItemShareClick: " + item));
+        final Feed item = feedAdapter.getData().get(position);
+        com.orhanobut.logger.Logger.d((Object) ("onItemShareClick: " + item));
         ShareHelper.INSTANCE.showShare(getContext(), item);
     }
 
     @Override
     public void onMoreClick(int position) {
-        final Feed item = feedAdapter.b().get(position);
-        com.orhanobut.logger.e.a((Object) ("onItemMoreClick: " + item));
+        final Feed item = feedAdapter.getData().get(position);
+        com.orhanobut.logger.Logger.d((Object) ("onItemMoreClick: " + item));
         final String url = AppConstants.WEB_URL + "wx.html?unichatid=" + item.getId();
 
         // Your own profile offers two actions: copy link and delete. Other profiles offer only
         // copy link, and any selection copies.
         if (isSelfProfile()) {
-            new MaterialDialog.Builder(getContext()).q(R.color.black_26)
-                    .n(R.array.feed_item_more_action_two)
-                    .a(new MaterialDialog.ListCallback() {
+            new MaterialDialog.Builder(getContext()).itemsColorRes(R.color.black_26)
+                    .items(R.array.feed_item_more_action_two)
+                    .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                             // `which` follows the item order in R.array.feed_item_more_action_two.
@@ -779,15 +779,15 @@ public class AccountFragment2 extends BaseFragment
                                     break;
                             }
                         }
-                    }).i();
+                    }).show();
         } else {
-            new MaterialDialog.Builder(getContext()).n(R.array.feed_item_more_action_one)
-                    .a(new MaterialDialog.ListCallback() {
+            new MaterialDialog.Builder(getContext()).items(R.array.feed_item_more_action_one)
+                    .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                             SystemUtil.copyToClipboard(url, getContext());
                         }
-                    }).i();
+                    }).show();
         }
     }
 
@@ -800,8 +800,8 @@ public class AccountFragment2 extends BaseFragment
                 .build();
         // Removed by index, then the rebuilt feed with commentCount + 1 is inserted at the same
         // index.
-        feedAdapter.b().remove(commentConfig.getCirclePosition());
-        feedAdapter.b().add(commentConfig.getCirclePosition(), result);
+        feedAdapter.getData().remove(commentConfig.getCirclePosition());
+        feedAdapter.getData().add(commentConfig.getCirclePosition(), result);
         feedAdapter.notifyDataSetChanged();
         mCommentEdit.setText("");
         showCommentBox(View.GONE, null);
@@ -810,13 +810,13 @@ public class AccountFragment2 extends BaseFragment
     private void removeFeed(Feed item, int position) {
         ApiClient
                 .getFeedApi()
-                .deleteFeed(item.getId())
-                .a(bindToLifecycle())
-                .a(RxSchedulers.ioMainTransformer())
-                .b(new CommonSubscriber<JsonArray>() {
+                .deleteDynamic(item.getId())
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new CommonSubscriber<JsonArray>() {
                     @Override
                     public void onSuccess(JsonArray jsonArray) {
-                        feedAdapter.d(position);
+                        feedAdapter.remove(position);
                     }
 
                     @Override
@@ -870,9 +870,9 @@ public class AccountFragment2 extends BaseFragment
             return;
         }
         //找到该Item
-        int firstIndex = layoutManager.findFirstVisibleItemPosition() - feedAdapter.c();
+        int firstIndex = layoutManager.findFirstVisibleItemPosition() - feedAdapter.getHeaderViewsCount();
         // Turns the circle position into an index among the visible children. For example, first
-        // visible 3 and feedAdapter.c() 1 give firstIndex 2, so circle position 4 is child 2.
+        // visible 3 and feedAdapter.getHeaderViewsCount() 1 give firstIndex 2, so circle position 4 is child 2.
         final View listItem = layoutManager.getChildAt(commentConfig.getCirclePosition() - firstIndex);
         // If the item is not laid out, childHeight keeps its last value.
         if (listItem != null) {
@@ -946,9 +946,9 @@ public class AccountFragment2 extends BaseFragment
                             if (layoutManager == null || commentConfig == null)
                                 return;
 
-                            // Adds feedAdapter.c() back, reversing the subtraction done in
+                            // Adds feedAdapter.getHeaderViewsCount() back, reversing the subtraction done in
                             // measureReplyOffset.
-                            layoutManager.scrollToPositionWithOffset(commentConfig.getCirclePosition() + feedAdapter.c(), computeCommentScrollOffset(commentConfig));
+                            layoutManager.scrollToPositionWithOffset(commentConfig.getCirclePosition() + feedAdapter.getHeaderViewsCount(), computeCommentScrollOffset(commentConfig));
                         }
                     }
                 }
@@ -963,23 +963,23 @@ public class AccountFragment2 extends BaseFragment
     public void onAddFocus(User user) {
         ApiClient
                 .getApiService()
-                .updateRelation(RelationsParam.newBuilder()
+                .updateRelationship(RelationsParam.newBuilder()
                         .withUserId(LoginManager.INSTANCE.getLoginUserId())
                         .withObjectId(user.getId())
                         .withNowRelationship(user.getRelationsStatus().getValue())
                         .withNewRelationship(RelationsNew.RELATION_STATUS_FOCUS_REQUEST.getValue())
                         .build())
-                .n(response -> getUserResponseObservable())
-                .a(bindToLifecycle())
-                .a(RxSchedulers.ioMainTransformer())
-                .b(new Action1<CommonResponse<User>>() {
+                .flatMap(response -> getUserResponseObservable())
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new Action1<CommonResponse<User>>() {
                     @Override
                     public void call(CommonResponse<User> response) {
                         if (response.isSuccess()) {
                             headerView.setUpView(response.result);
                             // Posted only when the refreshed user loaded successfully, and it
                             // carries that user's id.
-                            org.greenrobot.eventbus.c.a().d(new FocusAddEvent(response.result.getId()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new FocusAddEvent(response.result.getId()));
                         }
                     }
                 }, Throwable::printStackTrace);

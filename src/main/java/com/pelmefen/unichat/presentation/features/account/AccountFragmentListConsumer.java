@@ -24,6 +24,6 @@ final class AccountFragmentListConsumer implements Action1 {
 
   @Override
   public void call(Object t) {
-    AccountFragment2.access$8200(fragment, (List) t);
+    fragment.onMoreFeedsLoaded((List) t);
   }
 }

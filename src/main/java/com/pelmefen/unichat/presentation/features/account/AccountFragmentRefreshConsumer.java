@@ -24,6 +24,6 @@ final class AccountFragmentRefreshConsumer implements Action1 {
 
   @Override
   public void call(Object t) {
-    AccountFragment2.access$8300(fragment, (List) t);
+    fragment.onFeedsLoaded((List) t);
   }
 }

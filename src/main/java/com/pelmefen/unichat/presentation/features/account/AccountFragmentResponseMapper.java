@@ -5,7 +5,7 @@ import com.pelmefen.unichat.model.entities.CommonResponse;
 import rx.functions.Func1;
 
 /**
- * Maps each CommonResponse through the fragment; any other input type fails the cast.
+ * Maps each CommonResponse to its result, as the fragment's feed request does; any other input type fails the cast.
  */
 final class AccountFragmentResponseMapper implements Func1 {
   private final AccountFragment2 fragment;
@@ -24,6 +24,6 @@ final class AccountFragmentResponseMapper implements Func1 {
 
   @Override
   public Object call(Object r) {
-    return AccountFragment2.access$7900(fragment, (CommonResponse) r);
+    return ((CommonResponse) r).result;
   }
 }

@@ -15,7 +15,7 @@ import com.pelmefen.unichat.model.entities.User;
 import com.pelmefen.unichat.model.entities.UserParams;
 import com.pelmefen.unichat.model.entities.UserSex;
 import com.pelmefen.unichat.model.entities.event.AccountRefreshEvent;
-import com.pushtorefresh.storio.sqlite.b.d.h;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult;
 import com.tencent.upload.Const;
 import com.tencent.upload.UploadManager;
 import com.tencent.upload.task.ITask;
@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import rx.b.c;
-import rx.b.o;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Single instance shared app-wide. Field initializers run before the constructor body, so appId is
@@ -57,13 +57,13 @@ public enum AccountHelper {
      * AccountRefreshEvent is built only after that write.
      */
     public void changeCover(PhotoInfo photoInfo) {
-        a.a.b.b("changeCover...");
+        timber.log.Timber.d("changeCover...");
         PhotoUploadTask task = new PhotoUploadTask(photoInfo.getPhotoPath(), new IUploadTaskListener() {
 
             @Override
             public void onUploadSucceed(final FileInfo fileInfo) {
 
-                a.a.b.b("onUploadSucceed... fileInfo " + fileInfo);
+                timber.log.Timber.d("onUploadSucceed... fileInfo " + fileInfo);
 
                 // The background image is sent as a one-element list.
                 List<Photo> images = new ArrayList<>();
@@ -76,71 +76,71 @@ public enum AccountHelper {
                                 .build()
                 );
 
-                a.a.b.b("images: " + images);
+                timber.log.Timber.d("images: " + images);
 
                 UserParams userParams = UserParams.newBuilder().withBackgroundImage(images).build();
-                a.a.b.b("userParams: " + userParams.toString());
+                timber.log.Timber.d("userParams: " + userParams.toString());
 
                 ApiClient.getUserApi()
                         .updateUser(LoginManager.INSTANCE.getLoginUserId(), userParams)
-                        .n(new o<JsonObject, c_2<h>>() {
+                        .flatMap(new Func1<JsonObject, Observable<PutResult>>() {
                             @Override
-                            public c_2<h> call(JsonObject jsonObject) {
+                            public Observable<PutResult> call(JsonObject jsonObject) {
                                 // Gson's get returns null for a missing key, so a response without
                                 // "result" or "background_image" fails the chain here.
                                 JsonObject result = jsonObject.get("result").getAsJsonObject();
                                 String backgroundUrl = result.get("background_image").getAsString();
                                 // The stored user becomes a copy of the current one with the
                                 // server's URL, not the local path.
-                                return UserManager.INSTANCE.getUser().j(1).n(saveBackgroundImage(backgroundUrl));
+                                return UserManager.INSTANCE.getUser().take(1).flatMap(saveBackgroundImage(backgroundUrl));
                             }
 
-                            private o<User, c_2<h>> saveBackgroundImage(final String backgroundUrl) {
-                                return new o<User, c_2<h>>() {
+                            private Func1<User, Observable<PutResult>> saveBackgroundImage(final String backgroundUrl) {
+                                return new Func1<User, Observable<PutResult>>() {
                                     @Override
-                                    public c_2<h> call(User user) {
+                                    public Observable<PutResult> call(User user) {
                                         return UserManager.INSTANCE.putUser(User.newBuilder(user).withBackgroundImage(backgroundUrl).build());
                                     }
                                 };
                             }
                         })
-                        .a(RxSchedulers.<h>ioMainTransformer())
-                        .b(new c<h>() {
+                        .compose(RxSchedulers.<PutResult>ioMainTransformer())
+                        .subscribe(new Action1<PutResult>() {
                             @Override
-                            public void call(h putResult) {
-                                org.greenrobot.eventbus.c.a().d(new AccountRefreshEvent());
+                            public void call(PutResult putResult) {
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new AccountRefreshEvent());
                             }
                         }, AccountSettingsErrorLogger.getInstance());
             }
 
             @Override
             public void onUploadStateChange(ITask.TaskState taskState) {
-                a.a.b.b("onUploadStateChange...taskState " + taskState);
+                timber.log.Timber.d("onUploadStateChange...taskState " + taskState);
             }
 
             @Override
             public void onUploadProgress(long uploadedSize, long totalSize) {
-                a.a.b.b("onUploadProgress...");
+                timber.log.Timber.d("onUploadProgress...");
             }
 
             @Override
             public void onUploadFailed(int errorCode, String errorMessage) {
-                a.a.b.e("onUploadFailed " + errorCode + "  " + errorMessage);
+                timber.log.Timber.e("onUploadFailed " + errorCode + "  " + errorMessage);
             }
         });
         task.setBucket(bucket);
         // A fresh UUID per call, so repeated uploads never share a file id. Directory "d" gives
         // "d/<uuid>" on Android, where the separator is "/".
         task.setFileId(directory + File.separator + UUID.randomUUID());
-        a.a.b.b("uploadTask...");
+        timber.log.Timber.d("uploadTask...");
         // 先获取上传签名，再开始上传
         ApiClient.getApiService()
-                .getUploadAuth()
-                .a(RxSchedulers.<CommonResponse<String>>ioMainTransformer())
-                .b(new c<CommonResponse<String>>() {
+                .getPictureSignature()
+                .compose(RxSchedulers.<CommonResponse<String>>ioMainTransformer())
+                .subscribe(new Action1<CommonResponse<String>>() {
                     @Override
                     public void call(CommonResponse<String> response) {
-                        a.a.b.b("setAuth...");
+                        timber.log.Timber.d("setAuth...");
                         // The task starts only here, after setAuth. If the auth request never
                         // delivers, nothing is uploaded.
                         task.setAuth(response.result);
@@ -163,33 +163,33 @@ public enum AccountHelper {
                         .withHeight(photoInfo.getHeight())
                         .build();
                 UserParams userParams = UserParams.newBuilder().withAvatar(avatar).build();
-                a.a.b.b("userParams: " + userParams.toString());
+                timber.log.Timber.d("userParams: " + userParams.toString());
 
                 ApiClient.getUserApi()
                         .updateUser(LoginManager.INSTANCE.getLoginUserId(), userParams)
-                        .n(new o<JsonObject, c_2<h>>() {
+                        .flatMap(new Func1<JsonObject, Observable<PutResult>>() {
                             @Override
-                            public c_2<h> call(JsonObject jsonObject) {
+                            public Observable<PutResult> call(JsonObject jsonObject) {
                                 JsonObject result = jsonObject.get("result").getAsJsonObject();
                                 // The value stored locally is the avatar URL echoed by the server.
                                 String avatarUrl = result.get("avatar").getAsString();
-                                return UserManager.INSTANCE.getUser().j(1).n(saveAvatar(avatarUrl));
+                                return UserManager.INSTANCE.getUser().take(1).flatMap(saveAvatar(avatarUrl));
                             }
 
-                            private o<User, c_2<h>> saveAvatar(final String avatarUrl) {
-                                return new o<User, c_2<h>>() {
+                            private Func1<User, Observable<PutResult>> saveAvatar(final String avatarUrl) {
+                                return new Func1<User, Observable<PutResult>>() {
                                     @Override
-                                    public c_2<h> call(User user) {
+                                    public Observable<PutResult> call(User user) {
                                         return UserManager.INSTANCE.putUser(User.newBuilder(user).withAvatar(avatarUrl).build());
                                     }
                                 };
                             }
                         })
-                        .a(RxSchedulers.<h>ioMainTransformer())
-                        .b(new c<h>() {
+                        .compose(RxSchedulers.<PutResult>ioMainTransformer())
+                        .subscribe(new Action1<PutResult>() {
                             @Override
-                            public void call(h putResult) {
-                                org.greenrobot.eventbus.c.a().d(new AccountRefreshEvent());
+                            public void call(PutResult putResult) {
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new AccountRefreshEvent());
                             }
                         }, AccountFollowErrorLogger.getInstance());
             }
@@ -206,15 +206,15 @@ public enum AccountHelper {
 
             @Override
             public void onUploadFailed(int errorCode, String errorMessage) {
-                a.a.b.e("onUploadFailed " + errorCode + "  " + errorMessage);
+                timber.log.Timber.e("onUploadFailed " + errorCode + "  " + errorMessage);
             }
         });
         task.setBucket(bucket);
         task.setFileId(directory + File.separator + UUID.randomUUID());
         ApiClient.getApiService()
-                .getUploadAuth()
-                .a(RxSchedulers.<CommonResponse<String>>ioMainTransformer())
-                .b(new c<CommonResponse<String>>() {
+                .getPictureSignature()
+                .compose(RxSchedulers.<CommonResponse<String>>ioMainTransformer())
+                .subscribe(new Action1<CommonResponse<String>>() {
                     @Override
                     public void call(CommonResponse<String> response) {
                         // Upload starts only once auth has been set.
@@ -228,113 +228,113 @@ public enum AccountHelper {
      * Returns the chain instead of handling the result, so the caller chooses success and error
      * handling.
      */
-    public c_2<h> changeUserSex(UserParams userParams) {
+    public Observable<PutResult> changeUserSex(UserParams userParams) {
         return ApiClient.getUserApi()
                 .updateUser(LoginManager.INSTANCE.getLoginUserId(), userParams)
-                .n(new o<JsonObject, c_2<h>>() {
+                .flatMap(new Func1<JsonObject, Observable<PutResult>>() {
                     @Override
-                    public c_2<h> call(JsonObject jsonObject) {
+                    public Observable<PutResult> call(JsonObject jsonObject) {
                         JsonObject result = jsonObject.get("result").getAsJsonObject();
                         // The server's int is mapped through UserSex.valueFrom before storing. The
                         // requested value is not what gets saved.
                         int sex = result.get("sex").getAsInt();
-                        return UserManager.INSTANCE.getUser().j(1).n(saveSex(sex));
+                        return UserManager.INSTANCE.getUser().take(1).flatMap(saveSex(sex));
                     }
 
-                    private o<User, c_2<h>> saveSex(final int sex) {
-                        return new o<User, c_2<h>>() {
+                    private Func1<User, Observable<PutResult>> saveSex(final int sex) {
+                        return new Func1<User, Observable<PutResult>>() {
                             @Override
-                            public c_2<h> call(User user) {
+                            public Observable<PutResult> call(User user) {
                                 return UserManager.INSTANCE.putUser(User.newBuilder(user).withSex(UserSex.valueFrom(sex)).build());
                             }
                         };
                     }
 
                 })
-                .a(RxSchedulers.<h>ioMainTransformer());
+                .compose(RxSchedulers.<PutResult>ioMainTransformer());
     }
 
     /**
      * Same pattern as changeUserSex, with the server's "professional" string saved into the stored
      * user.
      */
-    public c_2<h> changeProfessional(UserParams userParams) {
+    public Observable<PutResult> changeProfessional(UserParams userParams) {
         return ApiClient.getUserApi()
                 .updateUser(LoginManager.INSTANCE.getLoginUserId(), userParams)
-                .n(new o<JsonObject, c_2<h>>() {
+                .flatMap(new Func1<JsonObject, Observable<PutResult>>() {
                     @Override
-                    public c_2<h> call(JsonObject jsonObject) {
+                    public Observable<PutResult> call(JsonObject jsonObject) {
                         JsonObject result = jsonObject.get("result").getAsJsonObject();
                         String professional = result.get("professional").getAsString();
-                        return UserManager.INSTANCE.getUser().j(1).n(saveProfessional(professional));
+                        return UserManager.INSTANCE.getUser().take(1).flatMap(saveProfessional(professional));
                     }
 
-                    private o<User, c_2<h>> saveProfessional(final String professional) {
-                        return new o<User, c_2<h>>() {
+                    private Func1<User, Observable<PutResult>> saveProfessional(final String professional) {
+                        return new Func1<User, Observable<PutResult>>() {
                             @Override
-                            public c_2<h> call(User user) {
+                            public Observable<PutResult> call(User user) {
                                 return UserManager.INSTANCE.putUser(User.newBuilder(user).withProfessional(professional).build());
                             }
                         };
                     }
 
                 })
-                .a(RxSchedulers.<h>ioMainTransformer());
+                .compose(RxSchedulers.<PutResult>ioMainTransformer());
     }
 
     /**
      * Same pattern; the saved signature is the one the server returns.
      */
-    public c_2<h> changeSignature(UserParams userParams) {
+    public Observable<PutResult> changeSignature(UserParams userParams) {
         return ApiClient.getUserApi()
                 .updateUser(LoginManager.INSTANCE.getLoginUserId(), userParams)
-                .n(new o<JsonObject, c_2<h>>() {
+                .flatMap(new Func1<JsonObject, Observable<PutResult>>() {
                     @Override
-                    public c_2<h> call(JsonObject jsonObject) {
+                    public Observable<PutResult> call(JsonObject jsonObject) {
                         JsonObject result = jsonObject.get("result").getAsJsonObject();
                         String signature = result.get("signature").getAsString();
-                        return UserManager.INSTANCE.getUser().j(1).n(saveSignature(signature));
+                        return UserManager.INSTANCE.getUser().take(1).flatMap(saveSignature(signature));
                     }
 
-                    private o<User, c_2<h>> saveSignature(final String signature) {
-                        return new o<User, c_2<h>>() {
+                    private Func1<User, Observable<PutResult>> saveSignature(final String signature) {
+                        return new Func1<User, Observable<PutResult>>() {
                             @Override
-                            public c_2<h> call(User user) {
+                            public Observable<PutResult> call(User user) {
                                 return UserManager.INSTANCE.putUser(User.newBuilder(user).withSignature(signature).build());
                             }
                         };
                     }
 
                 })
-                .a(RxSchedulers.<h>ioMainTransformer());
+                .compose(RxSchedulers.<PutResult>ioMainTransformer());
     }
 
     /**
      * Same pattern; the saved nickname is the one the server returns, so any server-side change to
      * it is kept.
      */
-    public c_2<h> changeNickname(UserParams userParams) {
+    public Observable<PutResult> changeNickname(UserParams userParams) {
         return ApiClient.getUserApi()
                 .updateUser(LoginManager.INSTANCE.getLoginUserId(), userParams)
-                .n(new o<JsonObject, c_2<h>>() {
+                .flatMap(new Func1<JsonObject, Observable<PutResult>>() {
                     @Override
-                    public c_2<h> call(JsonObject jsonObject) {
+                    public Observable<PutResult> call(JsonObject jsonObject) {
                         JsonObject result = jsonObject.get("result").getAsJsonObject();
                         String nickname = result.get("nickname").getAsString();
-                        return UserManager.INSTANCE.getUser().j(1).n(saveNickname(nickname));
+                        return UserManager.INSTANCE.getUser().take(1).flatMap(saveNickname(nickname));
                     }
 
-                    private o<User, c_2<h>> saveNickname(final String nickname) {
-                        return new o<User, c_2<h>>() {
+                    private Func1<User, Observable<PutResult>> saveNickname(final String nickname) {
+                        return new Func1<User, Observable<PutResult>>() {
                             @Override
-                            public c_2<h> call(User user) {
+                            public Observable<PutResult> call(User user) {
                                 return UserManager.INSTANCE.putUser(User.newBuilder(user).withNickname(nickname).build());
                             }
                         };
                     }
 
                 })
-                .a(RxSchedulers.<h>ioMainTransformer());
+                .compose(RxSchedulers.<PutResult>ioMainTransformer());
     }
 
 }

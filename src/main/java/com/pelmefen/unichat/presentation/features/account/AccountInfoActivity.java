@@ -66,9 +66,9 @@ public class AccountInfoActivity extends BaseDialogActivity
             case R.id.account_info_cover_avatar:
                 // Dialog row 0 picks a new cover and row 1 a new avatar; that order must match the
                 // entries of account_header_photo_action.
-                new MaterialDialog.Builder(AccountInfoActivity.this).q(R.color.black_26)
-                                                              .n(R.array.account_header_photo_action)
-                                                              .a(new MaterialDialog.ListCallback()
+                new MaterialDialog.Builder(AccountInfoActivity.this).itemsColorRes(R.color.black_26)
+                                                              .items(R.array.account_header_photo_action)
+                                                              .itemsCallback(new MaterialDialog.ListCallback()
                                                               {
                                                                   @Override
                                                                   public void onSelection(
@@ -83,17 +83,17 @@ public class AccountInfoActivity extends BaseDialogActivity
                                                                               // The request code is the only thing that tells
                                                                               // photoPickListener whether the picked photo is a
                                                                               // cover or an avatar.
-                                                                              GalleryFinal.a(REQUEST_CODE_CHANGE_COVER, photoPickListener);
+                                                                              GalleryFinal.openGallerySingle(REQUEST_CODE_CHANGE_COVER, photoPickListener);
                                                                               break;
                                                                           case 1:
-                                                                              GalleryFinal.a(REQUEST_CODE_CHANGE_AVATAR, photoPickListener);
+                                                                              GalleryFinal.openGallerySingle(REQUEST_CODE_CHANGE_AVATAR, photoPickListener);
                                                                               break;
                                                                           default:
                                                                               break;
                                                                       }
                                                                   }
                                                               })
-                                                              .i();
+                                                              .show();
                 break;
             case R.id.account_info_nick_layout:
                 startActivity(new Intent(this, AccountSetNickActivity.class));
@@ -105,9 +105,9 @@ public class AccountInfoActivity extends BaseDialogActivity
                 // The preselected index comes from getSexCode(), and the tapped index is saved
                 // directly as the sex value, so the entries of account_user_sex_action must follow
                 // the same 0/1/2 order.
-                new MaterialDialog.Builder(this).q(R.color.black_26)
-                                          .n(R.array.account_user_sex_action)
-                                          .a(getSexCode(), new MaterialDialog.ListCallbackSingleChoice()
+                new MaterialDialog.Builder(this).itemsColorRes(R.color.black_26)
+                                          .items(R.array.account_user_sex_action)
+                                          .itemsCallbackSingleChoice(getSexCode(), new MaterialDialog.ListCallbackSingleChoice()
                                           {
                                               @Override
                                               public boolean onSelection(MaterialDialog dialog,
@@ -122,11 +122,11 @@ public class AccountInfoActivity extends BaseDialogActivity
                                                           UserParams.newBuilder()
                                                                     .withSex(which)
                                                                     .build())
-                                                                      .b(new Action1<com.pushtorefresh.storio.sqlite.b.d.h>()
+                                                                      .subscribe(new Action1<com.pushtorefresh.storio.sqlite.operations.put.PutResult>()
                                                                       {
                                                                           @Override
                                                                           public void call(
-                                                                                  com.pushtorefresh.storio.sqlite.b.d.h hStorIOError)
+                                                                                  com.pushtorefresh.storio.sqlite.operations.put.PutResult hStorIOError)
                                                                           {
                                                                               // the result is not used
                                                                           }
@@ -142,11 +142,11 @@ public class AccountInfoActivity extends BaseDialogActivity
                                                   // The dialog's own selection is moved by hand, and
                                                   // returning true accepts the choice so the tapped
                                                   // item stays checked.
-                                                  dialog.g(which);
+                                                  dialog.setSelectedIndex(which);
                                                   return true;
                                               }
                                           })
-                                          .i();
+                                          .show();
 
                 break;
             case R.id.account_info_city_layout:
@@ -175,7 +175,7 @@ public class AccountInfoActivity extends BaseDialogActivity
         {
             // Every user emission rebinds all fields, so later changes made in the sub screens
             // show up here without a manual refresh.
-            observeLocalUser().b(new Action1<User>()
+            observeLocalUser().subscribe(new Action1<User>()
             {
                 @Override
                 public void call(User user)
@@ -203,15 +203,15 @@ public class AccountInfoActivity extends BaseDialogActivity
     {
         Glide.with(this)
              .load(user.getCoverUrl())
-             .d(R.drawable.ic_avatar_default)
-             .j(R.drawable.ic_avatar_default)
-             .g()
+             .placeholder(R.drawable.ic_avatar_default)
+             .error(R.drawable.ic_avatar_default)
+             .dontAnimate()
              .into(mAccountInfoCover);
         Glide.with(this)
              .load(user.getAvatarUrl())
-             .d(R.drawable.ic_avatar_default)
-             .j(R.drawable.ic_avatar_default)
-             .g()
+             .placeholder(R.drawable.ic_avatar_default)
+             .error(R.drawable.ic_avatar_default)
+             .dontAnimate()
              .into(mAccountInfoAvatar);
         mAccountInfoNickText.setText(user.getNickname());
         mAccountInfoSexText.setText(user.getSexString());

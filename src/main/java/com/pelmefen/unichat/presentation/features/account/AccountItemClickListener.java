@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * Stateless singleton that forwards item-child clicks to AccountFragment.ignoreViewState.
  */
-final class AccountItemClickListener implements BaseQuickAdapter.c {
+final class AccountItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
 
     private AccountItemClickListener() {
 
@@ -15,12 +15,12 @@ final class AccountItemClickListener implements BaseQuickAdapter.c {
 
     private static final AccountItemClickListener instance = new AccountItemClickListener();
 
-    public static BaseQuickAdapter.c getInstance() {
+    public static BaseQuickAdapter.OnRecyclerViewItemClickListener getInstance() {
         return instance;
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         AccountFragment.ignoreViewState(view, position);
     }
 

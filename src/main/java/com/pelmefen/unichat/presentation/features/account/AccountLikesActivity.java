@@ -51,7 +51,7 @@ public class AccountLikesActivity extends BaseDialogActivity
     /**
      * This method is not referenced here; navigation clicks go through AccountLikesClickListener.
      */
-    private void onNavigationClick(View v)
+    void onNavigationClick(View v)
     {
         finish();
     }

@@ -22,6 +22,6 @@ final class AccountLikesClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AccountLikesActivity.access$4400(activity, view);
+    activity.onNavigationClick(view);
   }
 }

@@ -5,7 +5,7 @@ import com.pelmefen.unichat.model.entities.CommonResponse;
 import rx.functions.Action1;
 
 /**
- * Holds the AccountFragment and passes each emitted response to AccountFragment.access$7200.
+ * Holds the AccountFragment and passes each emitted response to AccountFragment.onUserLoaded.
  */
 final class AccountLoadAction implements Action1 {
 
@@ -26,7 +26,7 @@ final class AccountLoadAction implements Action1 {
     @Override
     public void call(Object o) {
         // Raw cast: an emitted value that is not a CommonResponse throws a ClassCastException.
-        AccountFragment.access$7200(fragment, (CommonResponse) o);
+        fragment.onUserLoaded((CommonResponse) o);
     }
 
 }

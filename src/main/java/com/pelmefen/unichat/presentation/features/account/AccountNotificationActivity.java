@@ -21,20 +21,20 @@ public class AccountNotificationActivity extends BaseDialogActivity {
         // Deletion needs an explicit confirmation, so a single tap on the button never clears
         // anything.
         new MaterialDialog.Builder(this)
-                .b("是否清空所有消息通知？")
-                .e("取消")
-                .c("清空")
-                .d(new MaterialDialog.SingleButtonCallback() {
+                .content("是否清空所有消息通知？")
+                .negativeText("取消")
+                .positiveText("清空")
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
                             // The returned operation is run right away on the calling thread. The
                             // list is refreshed only if the observed notices emit again.
-                            NoticeStore.getInstance().deleteNotices(LoginManager.INSTANCE.getLoginUserId()).C();
+                            NoticeStore.getInstance().deleteNotices(LoginManager.INSTANCE.getLoginUserId()).subscribe();
                         }
                     }
                 })
-                .i();
+                .show();
     }
 
     @Override

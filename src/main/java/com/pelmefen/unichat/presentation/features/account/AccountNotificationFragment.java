@@ -32,12 +32,12 @@ public class AccountNotificationFragment extends BaseListFragment {
         super.onViewCreated(v, savedInstanceState);
         this.mRecyclerView.setAdapter(this.adapter);
         // The work runs on the io scheduler and the results are delivered on the main thread.
-        // bindToLifecycle stops delivery once the fragment's lifecycle ends, so setNotices never
+        // bindToLifecycle stops delivery once the fragment's lifecycle ends, so setNewData never
         // touches a destroyed view.
-        NoticeStore.getInstance().getNotices(LoginManager.INSTANCE.getLoginUserId()).a(RxSchedulers.ioMainTransformer()).a(bindToLifecycle()).b(new Action1<List<Notice>>() {
+        NoticeStore.getInstance().getNotices(LoginManager.INSTANCE.getLoginUserId()).compose(RxSchedulers.ioMainTransformer()).compose(bindToLifecycle()).subscribe(new Action1<List<Notice>>() {
             @Override
             public void call(List<Notice> notices) {
-                AccountNotificationFragment.this.adapter.setNotices(notices);
+                AccountNotificationFragment.this.adapter.setNewData(notices);
             }
         }, new Action1<Throwable>() {
             @Override

@@ -14,7 +14,7 @@ import com.pelmefen.unichat.model.entities.User;
 import com.pelmefen.unichat.model.entities.UserParams;
 import com.pelmefen.unichat.model.entities.event.AccountRefreshEvent;
 import com.pelmefen.unichat.presentation.base.BaseDialogActivity;
-import com.pushtorefresh.storio.sqlite.b.d.h;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,7 +45,7 @@ public class AccountSetNickActivity extends BaseDialogActivity {
         // The user is bound only after it loads, so the text watcher is added only once a user has
         // arrived.
         observeLocalUser()
-                .c(new Action1() {
+                .doOnNext(new Action1() {
                     @Override
                     public void call(Object localUser) {
                         onUserLoaded((User) localUser);
@@ -56,7 +56,7 @@ public class AccountSetNickActivity extends BaseDialogActivity {
                         bindNickname();
                     }
                 })
-                .b(new Action1() {
+                .doOnError(new Action1() {
                     @Override
                     public void call(Object throwable) {
                         onUserError((Throwable) throwable);
@@ -66,7 +66,7 @@ public class AccountSetNickActivity extends BaseDialogActivity {
                         throwable.printStackTrace();
                     }
                 })
-                .C();
+                .subscribe();
     }
 
     /**
@@ -140,16 +140,16 @@ public class AccountSetNickActivity extends BaseDialogActivity {
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object putResult) {
-                        onSaved((h) putResult);
+                        onSaved((PutResult) putResult);
                     }
 
-                    public void onSaved(h putResult) {
+                    public void onSaved(PutResult putResult) {
                         // The dialog is dismissed before finish(), and the refresh event goes out
                         // after it, so other screens can reload the account.
                         hideLoadingDialog();
                         finish();
 
-                        EventBus.a().d(new AccountRefreshEvent());
+                        EventBus.getDefault().post(new AccountRefreshEvent());
                     }
                 }, new Action1() {
                     @Override

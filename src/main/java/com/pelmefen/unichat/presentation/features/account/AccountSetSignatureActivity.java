@@ -14,7 +14,7 @@ import com.pelmefen.unichat.model.entities.User;
 import com.pelmefen.unichat.model.entities.UserParams;
 import com.pelmefen.unichat.model.entities.event.AccountRefreshEvent;
 import com.pelmefen.unichat.presentation.base.BaseDialogActivity;
-import com.pushtorefresh.storio.sqlite.b.d.h;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,7 +44,7 @@ public class AccountSetSignatureActivity extends BaseDialogActivity {
         // The field is filled and watched only once the local user arrives; errors are only
         // printed.
         observeLocalUser()
-                .c(new Action1() {
+                .doOnNext(new Action1() {
                     @Override
                     public void call(Object localUser) {
                         onUserLoaded((User) localUser);
@@ -55,7 +55,7 @@ public class AccountSetSignatureActivity extends BaseDialogActivity {
                         bindSignature();
                     }
                 })
-                .b(new Action1() {
+                .doOnError(new Action1() {
                     @Override
                     public void call(Object throwable) {
                         onUserError((Throwable) throwable);
@@ -65,7 +65,7 @@ public class AccountSetSignatureActivity extends BaseDialogActivity {
                         throwable.printStackTrace();
                     }
                 })
-                .C();
+                .subscribe();
     }
 
 
@@ -133,16 +133,16 @@ public class AccountSetSignatureActivity extends BaseDialogActivity {
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object putResult) {
-                        onSaved((h) putResult);
+                        onSaved((PutResult) putResult);
                     }
 
-                    public void onSaved(h putResult) {
+                    public void onSaved(PutResult putResult) {
                         hideLoadingDialog();
                         // Finishes before posting the refresh event, so listeners reload the
                         // account after the screen closes.
                         finish();
 
-                        EventBus.a().d(new AccountRefreshEvent());
+                        EventBus.getDefault().post(new AccountRefreshEvent());
                     }
                 }, new Action1() {
                     @Override

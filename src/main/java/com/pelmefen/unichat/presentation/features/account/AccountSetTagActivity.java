@@ -14,7 +14,7 @@ import com.pelmefen.unichat.model.entities.CommonResponse;
 import com.pelmefen.unichat.model.entities.User;
 import com.pelmefen.unichat.model.entities.UserParams;
 import com.pelmefen.unichat.presentation.base.BaseDialogActivity;
-import com.pushtorefresh.storio.sqlite.b.d.h;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,14 +48,14 @@ public class AccountSetTagActivity extends BaseDialogActivity {
 
         // A null user is skipped, so no tag listeners are bound and done never appears.
         observeLocalUser()
-                .c(new Action1() {
+                .doOnNext(new Action1() {
                     @Override
                     public void call(Object localUser) {
                         onUserLoaded((User) localUser);
                     }
 
                     public void onUserLoaded(User localUser) {
-                        a.a.b.b("user: " + localUser);
+                        timber.log.Timber.d("user: " + localUser);
                         if (localUser != null) {
                             currentUser = localUser;
                             bindTagListeners();
@@ -63,7 +63,7 @@ public class AccountSetTagActivity extends BaseDialogActivity {
 
                     }
                 })
-                .b(new Action1() {
+                .doOnError(new Action1() {
                     @Override
                     public void call(Object throwable) {
                         onUserError((Throwable) throwable);
@@ -73,14 +73,14 @@ public class AccountSetTagActivity extends BaseDialogActivity {
                         throwable.printStackTrace();
                     }
                 })
-                .C();
+                .subscribe();
 
         // Hot tags load at the same time as the user; the request is tied to the lifecycle, so it
         // is dropped when the screen goes away.
-        ApiClient.getApiService().getHotTags(2)
-                .o(CommonResponseMapper.getInstance())
-                .r(AccountSetTagActivity::extractTags)
-                .G()
+        ApiClient.getApiService().getRecommendLabels(2)
+                .flatMapIterable(TagResultMapper.getInstance())
+                .map(LabelNameMapper.getInstance())
+                .toList()
                 .compose(bindToLifecycle())
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new Action1() {
@@ -90,7 +90,7 @@ public class AccountSetTagActivity extends BaseDialogActivity {
                     }
 
                     public void onHotTagsLoaded(List<String> hotTags) {
-                        a.a.b.b("hotTags: " + hotTags);
+                        timber.log.Timber.d("hotTags: " + hotTags);
                         // An empty or null list leaves the hot group unpopulated and without a
                         // click listener.
                         if (hotTags != null && hotTags.size() > 0) {
@@ -141,7 +141,7 @@ public class AccountSetTagActivity extends BaseDialogActivity {
      */
     private void onTagsChanged(TagGroup tagGroup) {
 
-        a.a.b.b("onTagChange tagGroup.getTags list: " + Arrays.asList(tagGroup.getTags()));
+        timber.log.Timber.d("onTagChange tagGroup.getTags list: " + Arrays.asList(tagGroup.getTags()));
 
         // Dereferences currentUser, so this may run only after a user has loaded.
         List<String> newTags = Arrays.asList(tagGroup.getTags()), oldTags = currentUser.getProfessionalList();
@@ -158,7 +158,7 @@ public class AccountSetTagActivity extends BaseDialogActivity {
         userSetTagHotGroup.setOnTagClickListener(new TagGroup.OnTagClickListener() {
             @Override
             public void onTagClick(String tag) {
-                a.a.b.b("onTagClick,tag: " + tag);
+                timber.log.Timber.d("onTagClick,tag: " + tag);
                 // Copied into an ArrayList because Arrays.asList is fixed-size and cannot take
                 // add(). Duplicates are not filtered here.
                 List<String> theTags = new ArrayList<>(Arrays.asList(userSetTagGroup.getTags()));
@@ -203,10 +203,10 @@ public class AccountSetTagActivity extends BaseDialogActivity {
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object putResult) {
-                        onSaved((h) putResult);
+                        onSaved((PutResult) putResult);
                     }
 
-                    public void onSaved(h putResult) {
+                    public void onSaved(PutResult putResult) {
                         hideLoadingDialog();
                         finish();
                     }
@@ -224,9 +224,9 @@ public class AccountSetTagActivity extends BaseDialogActivity {
     }
 
     // Unwraps the tag list carried in the response's result
-    private static Iterable<? extends String> extractTags(CommonResponse commonResponse) {
+    static Iterable<? extends String> extractTags(CommonResponse commonResponse) {
 
-        // Assumes the response result is a list of strings; any other type fails in this cast.
+        // The result is the label list (RecommendLabel); LabelNameMapper then maps each label to its name.
         return (List<String>) commonResponse.result;
     }
 }

@@ -86,17 +86,17 @@ public class AccountSettingsMeFragment extends BaseFragment {
             case R.id.account_info_layout:
                 // Opens the info screen for the id held by LoginManager, not for the userId
                 // argument.
-                AccountInfoActivity.start(getContext(), LoginManager.INSTANCE.getLoginUserId());
+                AccountInfoActivity.launch(getContext(), LoginManager.INSTANCE.getLoginUserId());
                 break;
             case R.id.account_password_layout:
                 new MaterialDialog.Builder(getContext())
-                        .Y(129).input("输入原密码", "", (dialog, input) -> {
+                        .inputType(129).input("输入原密码", "", (dialog, input) -> {
                         })
-                        .a(new MaterialDialog.SingleButtonCallback(){
+                        .onPositive(new MaterialDialog.SingleButtonCallback(){
 
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                String pass = dialog.h().getText().toString();
+                                String pass = dialog.getInputEditText().getText().toString();
                                 Logger.debug("password entered");
                                 // An empty password or an unknown phone number makes the dialog
                                 // close with no request and no message.
@@ -108,7 +108,7 @@ public class AccountSettingsMeFragment extends BaseFragment {
                             }
 
                         })
-                        .i();
+                        .show();
                 break;
             // The security, privacy and generic rows are bound, but tapping them has no effect.
             case R.id.account_security_layout:
@@ -138,7 +138,7 @@ public class AccountSettingsMeFragment extends BaseFragment {
                 // Runs after navigation has started. LoginOutEvent then tells subscribers that the
                 // session has ended.
                 LoginManager.INSTANCE.clearLoginInfo();
-                EventBus.getDefault().d(new LoginOutEvent());
+                EventBus.getDefault().post(new LoginOutEvent());
                 break;
         }
     }
@@ -149,7 +149,7 @@ public class AccountSettingsMeFragment extends BaseFragment {
      * dialog.
      */
     private void changePassword(String password) {
-        ApiClient.getUserApi().getSalt(this.cellphone).n(response -> hashWithSalt(password, response))
+        ApiClient.getUserApi().getSalt(this.cellphone).flatMap(response -> hashWithSalt(password, response))
                 .compose(RxSchedulers.<CommonResponse<JsonArray>>ioMainTransformer())
                 .subscribe(new Action1<CommonResponse<JsonArray>>(){
                     // A rejected password shows a toast. A network or parsing error is only
@@ -158,13 +158,13 @@ public class AccountSettingsMeFragment extends BaseFragment {
                         Logger.debug("verifyPassword response " + response);
                         if (response.isSuccess()) {
                             new MaterialDialog.Builder(getContext())
-                                    .Y(129).input("输入新密码", "", (dialog, input) -> {
+                                    .inputType(129).input("输入新密码", "", (dialog, input) -> {
                                     })
-                                    .a(new MaterialDialog.SingleButtonCallback(){
+                                    .onPositive(new MaterialDialog.SingleButtonCallback(){
 
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                            String pass = dialog.h().getText().toString();
+                                            String pass = dialog.getInputEditText().getText().toString();
                                             if (TextUtils.isEmpty(cellphone) || TextUtils.isEmpty(pass)) {
 
                                             } else {
@@ -172,7 +172,7 @@ public class AccountSettingsMeFragment extends BaseFragment {
                                             }
                                         }
                                     })
-                                    .i();
+                                    .show();
 
                         } else {
                             ToastHelper.getInstance().showToast("密码验证错误");
@@ -203,7 +203,7 @@ public class AccountSettingsMeFragment extends BaseFragment {
     final Observable<CommonResponse<JsonArray>> hashWithSalt(final String password,
                                                              CommonResponse<JsonObject> response) {
         salt = CommonUtils.encryptWithSalt(response.result.get("salt").getAsString(), password);
-        return ApiClient.getUserApi().verifyPassword(salt);
+        return ApiClient.getUserApi().getPasswordRules(salt);
     }
 
     /**
@@ -218,8 +218,8 @@ public class AccountSettingsMeFragment extends BaseFragment {
         // verified hash.
         String tmpSalt = this.salt;
         this.salt = null;
-        ApiClient.getUserApi().modifyPassword(userId, tmpSalt, password, salt, CommonUtils.getDeviceIdOrDefault())
-                .n(new Func1<CommonResponse<JsonObject>, Observable<PutResult>>(){
+        ApiClient.getUserApi().updatePassword(userId, tmpSalt, password, salt, CommonUtils.getDeviceIdOrDefault())
+                .flatMap(new Func1<CommonResponse<JsonObject>, Observable<PutResult>>(){
                     // Rebuilds the current login info with the server's new remember_token and the
                     // current time, then stores it. The success toast waits until this store
                     // completes.
@@ -313,10 +313,16 @@ public class AccountSettingsMeFragment extends BaseFragment {
     private void bindUser(User user) {
         Glide.with(this)
                 .load(user.getAvatarUrl())
-                .d(R.drawable.ic_avatar_default)
-                .j(R.drawable.ic_avatar_default)
-                .g()
+                .placeholder(R.drawable.ic_avatar_default)
+                .error(R.drawable.ic_avatar_default)
+                .dontAnimate()
                 .into(mAccountAvatarView);
         mAccountNickText.setText(user.getNickname());
+    }
+
+    /**
+     * The password dialogs read the text when the positive button is pressed, so typing itself is ignored.
+     */
+    static void ignoreInput(MaterialDialog dialog, CharSequence input) {
     }
 }

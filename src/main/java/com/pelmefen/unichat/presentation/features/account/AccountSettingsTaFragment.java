@@ -125,9 +125,9 @@ public class AccountSettingsTaFragment extends BaseFragment {
     private void bindUser() {
         Glide.with(this)
                 .load(user.getAvatarUrl())
-                .d(R.drawable.ic_avatar_default)
-                .j(R.drawable.ic_avatar_default)
-                .g()
+                .placeholder(R.drawable.ic_avatar_default)
+                .error(R.drawable.ic_avatar_default)
+                .dontAnimate()
                 .into(mAccountTaAvatar);
         // A non-empty remark is shown instead of the nickname.
         mAccountTaName.setText(TextUtils.isEmpty(user.getRemark()) ? user.getNickname() : user.getRemark());
@@ -142,7 +142,7 @@ public class AccountSettingsTaFragment extends BaseFragment {
                 // send the current relation together with the requested one.
                 if (focused) {
                     ApiClient.getApiService()
-                            .updateRelations(RelationsParam.newBuilder()
+                            .updateRelationship(RelationsParam.newBuilder()
                                     .withUserId(LoginManager.INSTANCE.getLoginUserId())
                                     .withObjectId(userId)
                                     .withNowRelationship(user.getRelationsStatus().getValue())
@@ -160,8 +160,8 @@ public class AccountSettingsTaFragment extends BaseFragment {
 
                                     // Other screens are refreshed only after the server has
                                     // confirmed the new status.
-                                    EventBus.getDefault().d(new AccountRefreshEvent());
-                                    EventBus.getDefault().d(new FocusCancelEvent(userId));
+                                    EventBus.getDefault().post(new AccountRefreshEvent());
+                                    EventBus.getDefault().post(new FocusCancelEvent(userId));
                                 }
 
                                 @Override
@@ -171,7 +171,7 @@ public class AccountSettingsTaFragment extends BaseFragment {
                             }, throwable -> throwable.printStackTrace());
                 } else {
                     ApiClient.getApiService()
-                            .updateRelations(RelationsParam.newBuilder()
+                            .updateRelationship(RelationsParam.newBuilder()
                                     .withUserId(LoginManager.INSTANCE.getLoginUserId())
                                     .withObjectId(userId)
                                     .withNowRelationship(user.getRelationsStatus().getValue())
@@ -184,8 +184,8 @@ public class AccountSettingsTaFragment extends BaseFragment {
                                     user.setRelationsStatus(RelationsNow.getInstance(status));
                                     updateFocusButton();
 
-                                    EventBus.getDefault().d(new AccountRefreshEvent());
-                                    EventBus.getDefault().d(new FocusAddEvent(userId));
+                                    EventBus.getDefault().post(new AccountRefreshEvent());
+                                    EventBus.getDefault().post(new FocusAddEvent(userId));
                                 }
 
                                 @Override

@@ -25,10 +25,10 @@ public class CollectionAdapter extends BaseQuickAdapter<Collection> {
         // A gray color drawable fills the cell while the image loads, so recycled cells never show
         // the previous image.
         Glide.with(mContext)
-                .a(CommonUtils.getImageUrlWithDefaultWidth(item.getName()))
-                .j()
-                .c(new ColorDrawable(Color.GRAY))
-                .h()
-                .a((ImageView) helper.getView(R.id.image_view));
+                .load(CommonUtils.getImageUrlWithDefaultWidth(item.getName()))
+                .asBitmap()
+                .error(new ColorDrawable(Color.GRAY))
+                .dontAnimate()
+                .into((ImageView) helper.getView(R.id.image_view));
     }
 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Stateless singleton that forwards adapter item-child clicks to the fans list, where they are
  * ignored.
  */
-final class FansItemClickListener implements BaseQuickAdapter.c {
+final class FansItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
 
     private FansItemClickListener() {
 
@@ -16,7 +16,7 @@ final class FansItemClickListener implements BaseQuickAdapter.c {
 
     private static final FansItemClickListener instance = new FansItemClickListener();
 
-    public static BaseQuickAdapter.c getInstance() {
+    public static BaseQuickAdapter.OnRecyclerViewItemClickListener getInstance() {
         return instance;
     }
 
@@ -24,7 +24,7 @@ final class FansItemClickListener implements BaseQuickAdapter.c {
      * Delegates to FansListFragment.handleItemChildClick with the view and position unchanged.
      */
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         FansListFragment.handleItemChildClick(view, position);
     }
 

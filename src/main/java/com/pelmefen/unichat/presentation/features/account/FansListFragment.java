@@ -25,14 +25,14 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
  * Fragment listing the fans of one user, loaded page by page and refreshed from scratch whenever a
  * follow is added or cancelled anywhere.
  */
-public class FansListFragment extends BaseListFragment implements BaseQuickAdapter.e, PraiseAdapter.OnFocusChangeListener {
+public class FansListFragment extends BaseListFragment implements BaseQuickAdapter.RequestLoadMoreListener, PraiseAdapter.OnFocusChangeListener {
 
     private long userId;
 
@@ -64,13 +64,13 @@ public class FansListFragment extends BaseListFragment implements BaseQuickAdapt
     protected void onSetupViews() {
         // The adapter is built with listType so it renders this list as fans.
         adapter = new PraiseAdapter(listType);
-        adapter.a(15, true);
-        adapter.a((BaseQuickAdapter.e) this);
-        adapter.setOnFocusChangeListener(this);
-        adapter.a(FansItemClickListener.getInstance());
+        adapter.openLoadMore(15, true);
+        adapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) this);
+        adapter.setListener(this);
+        adapter.setOnRecyclerViewItemClickListener(FansItemClickListener.getInstance());
         // The footer view is inflated against the RecyclerView's parent with attach set to false,
         // so the adapter can add it itself.
-        adapter.a(getActivity().getLayoutInflater().inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(), false));
+        adapter.setLoadingView(getActivity().getLayoutInflater().inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(), false));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.ic_recyclerview_divider));
     }
@@ -94,24 +94,24 @@ public class FansListFragment extends BaseListFragment implements BaseQuickAdapt
         super.onViewCreated(view, savedInstanceState);
         // Registers here and unregisters in onDestroy, so events can still arrive after the view
         // is gone but before the fragment is destroyed.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Starts the first page load with lastId still at "0".
-        a();
+        onLoadMoreRequested();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
     public void onFocusAddEvent(FocusAddEvent event) {
         // Clearing the items and resetting lastId must both happen before reloading, or the new
         // first page would be appended to stale rows.
-        adapter.b().clear();
+        adapter.getData().clear();
         lastId = "0";
-        a();
+        onLoadMoreRequested();
     }
 
     /**
@@ -119,29 +119,29 @@ public class FansListFragment extends BaseListFragment implements BaseQuickAdapt
      */
     @Subscribe
     public void onFocusCancelEvent(FocusCancelEvent event) {
-        adapter.b().clear();
+        adapter.getData().clear();
         lastId = "0";
-        a();
+        onLoadMoreRequested();
     }
 
     // Loads the next page of fans, starting after lastId.
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         buildFansRequest()
-                .b(FansLoadAction.of(this), FansLoadErrorAction.getInstance());
+                .subscribe(FansLoadAction.of(this), FansLoadErrorAction.getInstance());
     }
 
     /**
      * The request is tied to the fragment lifecycle, runs on the io scheduler and delivers its
      * result on the main thread.
      */
-    private c_2<CommonResponse<List<Relation>>> buildFansRequest() {
+    private Observable<CommonResponse<List<Relation>>> buildFansRequest() {
         return ApiClient.getApiService().getRelations(lastId, listType, userId, pageSize)
-                .a(bindToLifecycle()).a(RxSchedulers.ioMainTransformer());
+                .compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer());
     }
 
     void handleFansResponse(CommonResponse<List<Relation>> result) {
-        a.a.b.b("result.size: " + result.result.size());
+        timber.log.Timber.d("result.size: " + result.result.size());
         // An empty page leaves lastId unchanged and passes false to the adapter; a non-empty page
         // advances the cursor to its last item.
         int total = result.result.size();
@@ -149,9 +149,9 @@ public class FansListFragment extends BaseListFragment implements BaseQuickAdapt
             // Example: for a page whose last relation has id "812", the next request asks for fans
             // after "812".
             lastId = result.result.get(total - 1).getId();
-            adapter.a(result.result, true);
+            adapter.notifyDataChangedAfterLoadMore(result.result, true);
         } else {
-            adapter.a(result.result, false);
+            adapter.notifyDataChangedAfterLoadMore(result.result, false);
         }
     }
 
@@ -161,15 +161,15 @@ public class FansListFragment extends BaseListFragment implements BaseQuickAdapt
     public void onFocusChanged(final int position, final boolean follow) {
         // The Relation is captured before the request so the response updates that same object
         // even if the list changes meanwhile.
-        final Relation rel = adapter.b().get(position);
+        final Relation rel = adapter.getData().get(position);
         if (follow) {
-            ApiClient.getApiService().updateRelations(RelationsParam.newBuilder()
+            ApiClient.getApiService().updateRelationship(RelationsParam.newBuilder()
                     .withUserId(LoginManager.INSTANCE.getLoginUserId())
                     .withObjectId(rel.getUser().getId())
                     .withNowRelationship(rel.getRelationsStatus())
                     .withNewRelationship(RelationsNew.RELATION_STATUS_CANCEL_FOCUS.getValue()).build())
-                    .a(bindToLifecycle()).a(RxSchedulers.ioMainTransformer())
-                    .b(new Action1() {
+                    .compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             updateRelationStatus((CommonResponse<JsonObject>) o);
@@ -183,19 +183,19 @@ public class FansListFragment extends BaseListFragment implements BaseQuickAdapt
                             adapter.notifyDataSetChanged();
                             // Posts an account refresh so other screens can reload their counts
                             // after the change.
-                            EventBus.getDefault().d(new AccountRefreshEvent());
+                            EventBus.getDefault().post(new AccountRefreshEvent());
                         }
                     }, UnfollowErrorAction.getInstance());
         } else {
             // A false flag means the user is not followed yet, so this sends a follow request from
             // the current status.
-            ApiClient.getApiService().updateRelations(RelationsParam.newBuilder()
+            ApiClient.getApiService().updateRelationship(RelationsParam.newBuilder()
                     .withUserId(LoginManager.INSTANCE.getLoginUserId())
                     .withObjectId(rel.getUser().getId())
                     .withNowRelationship(rel.getRelationsStatus())
                     .withNewRelationship(RelationsNew.RELATION_STATUS_FOCUS_REQUEST.getValue()).build())
-                    .a(bindToLifecycle()).a(RxSchedulers.ioMainTransformer())
-                    .b(new Action1() {
+                    .compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             updateRelationStatus((CommonResponse<JsonObject>) o);
@@ -205,7 +205,7 @@ public class FansListFragment extends BaseListFragment implements BaseQuickAdapt
                             int newRelationStatus = o.result.get("relations_status").getAsInt();
                             rel.setRelationsStatus(newRelationStatus);
                             adapter.notifyDataSetChanged();
-                            EventBus.getDefault().d(new AccountRefreshEvent());
+                            EventBus.getDefault().post(new AccountRefreshEvent());
                         }
                     }, FollowErrorAction2.getInstance());
         }

@@ -29,7 +29,7 @@ import rx.Observable;
 import rx.functions.Action1;
 import app.logging.Logger;
 
-public class FocusListFragment extends BaseListFragment implements BaseQuickAdapter.e, PraiseAdapter.OnFocusChangeListener {
+public class FocusListFragment extends BaseListFragment implements BaseQuickAdapter.RequestLoadMoreListener, PraiseAdapter.OnFocusChangeListener {
     
     /**
      * Paging cursor: id of the last relation received; "0" requests the first page.
@@ -55,13 +55,13 @@ public class FocusListFragment extends BaseListFragment implements BaseQuickAdap
     protected void onSetupViews() {
         // The adapter is built for the "focus" relation type, the same value sent to the server.
         adapter = new PraiseAdapter(relationType);
-        adapter.a(15, true);
-        adapter.a(this);
+        adapter.openLoadMore(15, true);
+        adapter.setOnLoadMoreListener(this);
         adapter.setListener(this);
-        adapter.a(FocusItemClickListener.getInstance());
+        adapter.setOnRecyclerViewItemClickListener(FocusItemClickListener.getInstance());
 
         View progressView = getActivity().getLayoutInflater().inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(), false);
-        adapter.a(progressView);
+        adapter.setLoadingView(progressView);
 
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.ic_recyclerview_divider));
@@ -85,7 +85,7 @@ public class FocusListFragment extends BaseListFragment implements BaseQuickAdap
         // Registered here but unregistered in onDestroy, so a view recreated without a new
         // fragment registers again on an already registered subscriber.
         EventBus.getDefault().register(this);
-        a();
+        onLoadMoreRequested();
     }
 
     @Override
@@ -100,16 +100,16 @@ public class FocusListFragment extends BaseListFragment implements BaseQuickAdap
      */
     @Subscribe
     public void onFocusAddEvent(FocusAddEvent event) {
-        adapter.b().clear();
+        adapter.getData().clear();
         lastId = "0";
-        a();
+        onLoadMoreRequested();
     }
 
     @Subscribe
     public void onFocusCancelEvent(FocusCancelEvent event) {
-        adapter.b().clear();
+        adapter.getData().clear();
         lastId = "0";
-        a();
+        onLoadMoreRequested();
     }
 
     private Observable<CommonResponse<List<Relation>>> relationsRequest() {
@@ -118,7 +118,7 @@ public class FocusListFragment extends BaseListFragment implements BaseQuickAdap
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         relationsRequest().subscribe(FocusLoadAction.create(this), RelationErrorAction.getInstance());
     }
 
@@ -131,18 +131,18 @@ public class FocusListFragment extends BaseListFragment implements BaseQuickAdap
         int size = ((List<Relation>) response.result).size();
         if (size > 0) {
             lastId = ((List<Relation>) response.result).get(size - 1).getId();
-            adapter.a((List<Relation>) response.result, true);
+            adapter.notifyDataChangedAfterLoadMore((List<Relation>) response.result, true);
         } else {
-            adapter.a((List<Relation>) response.result, false);
+            adapter.notifyDataChangedAfterLoadMore((List<Relation>) response.result, false);
         }
     }
 
     @Override
     public void onFocusChanged(int position, boolean unfocus) {
-        final Relation relation = adapter.b().get(position);
+        final Relation relation = adapter.getData().get(position);
         // 点击未执行UI切换动画，此刻状态与按钮状态相反， ture则取关， false关注
         if (unfocus) {
-            ApiClient.getApiService().updateRelations(RelationsParam.newBuilder()
+            ApiClient.getApiService().updateRelationship(RelationsParam.newBuilder()
                 .withUserId(LoginManager.INSTANCE.getLoginUserId())
                 .withObjectId(relation.getUser().getId())
                 .withNowRelationship(relation.getRelationsStatus())
@@ -169,7 +169,7 @@ public class FocusListFragment extends BaseListFragment implements BaseQuickAdap
             RelationCancelErrorAction.getInstance());
         } else {
             // RELATION_STATUS_FOCUS_REQUEST
-            ApiClient.getApiService().updateRelations(RelationsParam.newBuilder()
+            ApiClient.getApiService().updateRelationship(RelationsParam.newBuilder()
                 .withUserId(LoginManager.INSTANCE.getLoginUserId())
                 .withObjectId(relation.getUser().getId())
                 .withNowRelationship(relation.getRelationsStatus())

@@ -7,18 +7,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * Shared item click listener that forwards to the fragment, which ignores the click.
  */
-final class LikesItemClickListener implements BaseQuickAdapter.c {
+final class LikesItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
     private static final LikesItemClickListener INSTANCE = new LikesItemClickListener();
 
     private LikesItemClickListener() {
     }
 
-    public static BaseQuickAdapter.c getInstance() {
+    public static BaseQuickAdapter.OnRecyclerViewItemClickListener getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         UserLikesFragment.onItemClick(view, position);
     }
 }

@@ -22,7 +22,7 @@ class LikesScrollListener extends RecyclerView.OnScrollListener {
         // Posted rather than run directly, so the re-layout happens outside the scroll callback.
         fragment.handler.post(ScrollInvalidateTask.create(this));
         if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-            Glide.with(fragment).c();
+            Glide.with(fragment).pauseRequests();
         }
     }
 
@@ -30,7 +30,7 @@ class LikesScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Image requests resume as soon as any scroll delta arrives.
-        Glide.with(fragment).e();
+        Glide.with(fragment).resumeRequests();
     }
 
     // re-lays out the staggered grid so that items do not leave gaps

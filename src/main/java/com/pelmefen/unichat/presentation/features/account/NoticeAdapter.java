@@ -44,11 +44,11 @@ public class NoticeAdapter extends BaseQuickAdapter<Notice> {
         if (size > 0) {
             Notice.UserBean userBean = userBeans.get(0);
             Glide.with(mContext)
-                    .a(CommonUtils.getImageUrlWithDefaultWidth(userBean.getAvatar()))
-                    .d(R.drawable.ic_avatar_default)
-                    .j(R.drawable.ic_avatar_default)
-                    .g()
-                    .a((ImageView) helper.getView(R.id.notification_user_avatar));
+                    .load(CommonUtils.getImageUrlWithDefaultWidth(userBean.getAvatar()))
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default)
+                    .dontAnimate()
+                    .into((ImageView) helper.getView(R.id.notification_user_avatar));
 
             final Notice.UserBean user = userBean;
             helper.setOnClickListener(R.id.notification_user_avatar, new View.OnClickListener() {
@@ -135,10 +135,10 @@ public class NoticeAdapter extends BaseQuickAdapter<Notice> {
         }
 
         Glide.with(mContext)
-                .a(CommonUtils.getImageUrlWithDefaultWidth(item.getImage()))
-                .a(new ColorDrawable(Color.GRAY))
-                .g()
-                .a((ImageView) helper.getView(R.id.notification_feed_image));
+                .load(CommonUtils.getImageUrlWithDefaultWidth(item.getImage()))
+                .placeholder(new ColorDrawable(Color.GRAY))
+                .dontAnimate()
+                .into((ImageView) helper.getView(R.id.notification_feed_image));
     }
 
     @NonNull

@@ -32,11 +32,11 @@ public class PictureAdapter extends BaseQuickAdapter<Picture> {
         }
 
         Glide.with(mContext)
-                .a(CommonUtils.getSizedImageUrl(picture.getName(), imageSize, imageSize))
-                .j()
-                .c(new ColorDrawable(Color.GRAY))
-                .h()
-                .a((ImageView) helper.getView(R.id.image_view));
+                .load(CommonUtils.getSizedImageUrl(picture.getName(), imageSize, imageSize))
+                .asBitmap()
+                .error(new ColorDrawable(Color.GRAY))
+                .dontAnimate()
+                .into((ImageView) helper.getView(R.id.image_view));
         helper.setOnClickListener(R.id.image_view, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

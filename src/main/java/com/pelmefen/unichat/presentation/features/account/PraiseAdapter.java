@@ -31,11 +31,11 @@ public class PraiseAdapter extends BaseQuickAdapter<Relation> {
     protected void convert(BaseViewHolder helper, Relation item) {
         User user = item.getUser();
         Glide.with(mContext)
-                .a(user.getAvatarUrl())
-                .d(R.drawable.ic_avatar_default)
-                .d(R.drawable.ic_avatar_default)
-                .g()
-                .a((ImageView) helper.getView(R.id.praise_user_avatar));
+                .load(user.getAvatarUrl())
+                .placeholder(R.drawable.ic_avatar_default)
+                .placeholder(R.drawable.ic_avatar_default)
+                .dontAnimate()
+                .into((ImageView) helper.getView(R.id.praise_user_avatar));
         // The listener is set again on every bind, so a recycled holder always opens the profile
         // of the user currently bound.
         helper.setOnClickListener(R.id.praise_user_avatar, new View.OnClickListener() {
@@ -53,20 +53,20 @@ public class PraiseAdapter extends BaseQuickAdapter<Relation> {
             desc = user.getSignature();
         }
         // A non-empty remark takes precedence over the nickname as the display name.
-        helper.a(R.id.praise_user_name, !TextUtils.isEmpty(user.getRemark()) ? user.getRemark() : user.getNickname())
-                .a(R.id.praise_user_desc, desc)
-                .a(R.id.praise_user_desc, !TextUtils.isEmpty(desc));
+        helper.setText(R.id.praise_user_name, !TextUtils.isEmpty(user.getRemark()) ? user.getRemark() : user.getNickname())
+                .setText(R.id.praise_user_desc, desc)
+                .setVisible(R.id.praise_user_desc, !TextUtils.isEmpty(desc));
         // The logged-in user cannot follow themselves, so the whole action area is hidden for
         // their own row.
         if (LoginManager.INSTANCE.isLoginUser(user.getId())) {
-            helper.a(R.id.praise_action_layout, false);
+            helper.setVisible(R.id.praise_action_layout, false);
         } else {
-            helper.a(R.id.praise_action_layout, true);
+            helper.setVisible(R.id.praise_action_layout, true);
             // Exactly one of the two buttons is shown, chosen by the item's current focus state.
             if (item.isFocus()) {
-                helper.a(R.id.praise_focus_btn, false).a(R.id.praise_un_focus_btn, true);
+                helper.setVisible(R.id.praise_focus_btn, false).setVisible(R.id.praise_un_focus_btn, true);
             } else {
-                helper.a(R.id.praise_focus_btn, true).a(R.id.praise_un_focus_btn, false);
+                helper.setVisible(R.id.praise_focus_btn, true).setVisible(R.id.praise_un_focus_btn, false);
             }
             helper.setOnClickListener(R.id.praise_focus_btn, RelationClickListener.create(this, helper, item))
                     .setOnClickListener(R.id.praise_un_focus_btn, RelationToggleClickListener.create(this,

@@ -2,7 +2,7 @@ package com.pelmefen.unichat.presentation.features.account;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmefen.unichat.model.entities.Relation;
 
 /**
@@ -12,22 +12,22 @@ import com.pelmefen.unichat.model.entities.Relation;
 final class RelationToggleClickListener implements View.OnClickListener {
   private final PraiseAdapter adapter;
 
-  private final c_2 item;
+  private final BaseViewHolder item;
 
   private final Relation relation;
 
-  private RelationToggleClickListener(PraiseAdapter adapter, c_2 item, Relation relation) {
+  private RelationToggleClickListener(PraiseAdapter adapter, BaseViewHolder item, Relation relation) {
     this.adapter = adapter;
     this.item = item;
     this.relation = relation;
   }
 
-  public static View.OnClickListener create(PraiseAdapter adapter, c_2 item,
+  public static View.OnClickListener create(PraiseAdapter adapter, BaseViewHolder item,
       Relation relation) {
     return new RelationToggleClickListener(adapter, item, relation);
   }
 
-  private static View.OnClickListener newListener(PraiseAdapter adapter, c_2 item,
+  private static View.OnClickListener newListener(PraiseAdapter adapter, BaseViewHolder item,
       Relation relation) {
     return new RelationToggleClickListener(adapter, item, relation);
   }

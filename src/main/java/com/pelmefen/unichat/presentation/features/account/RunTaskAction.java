@@ -1,30 +1,30 @@
 package com.pelmefen.unichat.presentation.features.account;
 
 /**
- * Runnable wrapper that calls refreshSpanLayout on the AccountFragment$5 instance it was given.
+ * Runnable wrapper that runs the task it was given (AccountFragment's scroll listener posts its refreshSpanLayout).
  */
 final class RunTaskAction implements Runnable {
 
-    private final AccountFragment$5 task;
+    private final Runnable task;
 
-    private RunTaskAction(AccountFragment$5 task) {
+    private RunTaskAction(Runnable task) {
         this.task = task;
     }
 
     /**
      * Each call returns a new wrapper, so posting it twice runs refreshSpanLayout twice.
      */
-    public static Runnable of(AccountFragment$5 task) {
+    public static Runnable of(Runnable task) {
         return wrap(task);
     }
 
-    private static Runnable wrap(AccountFragment$5 task) {
+    private static Runnable wrap(Runnable task) {
         return new RunTaskAction(task);
     }
 
     @Override
     public void run() {
-        task.refreshSpanLayout();
+        task.run();
     }
 
 }

@@ -17,7 +17,7 @@ final class SettingsInputCallback implements MaterialDialog.InputCallback {
 
   @Override
   public void onInput(MaterialDialog dialog, CharSequence input) {
-    // The input is handed to AccountSettingsMeFragment$2.handleInput.
-    AccountSettingsMeFragment$2.handleInput(dialog, input);
+    // The input is handed to AccountSettingsMeFragment.ignoreInput.
+    AccountSettingsMeFragment.ignoreInput(dialog, input);
   }
 }

@@ -20,6 +20,6 @@ final class TagResultMapper implements Func1 {
   @Override
   public Object call(Object o) {
     // Delegates the response mapping to AccountSetTagActivity.
-    return AccountSetTagActivity.access$6900((CommonResponse)o);
+    return AccountSetTagActivity.extractTags((CommonResponse)o);
   }
 }

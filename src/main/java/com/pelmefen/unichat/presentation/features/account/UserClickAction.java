@@ -3,7 +3,7 @@ package com.pelmefen.unichat.presentation.features.account;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to AccountFragment2.access$8000 with its fragment.
+ * Click listener that forwards every click to AccountFragment2.onNavigationClick with its fragment.
  */
 final class UserClickAction implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class UserClickAction implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The fragment captured at construction is passed on with the clicked view.
-        AccountFragment2.access$8000(fragment, view);
+        fragment.onNavigationClick(view);
     }
 
 }

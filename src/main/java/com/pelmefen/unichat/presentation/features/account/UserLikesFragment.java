@@ -27,7 +27,7 @@ import app.logging.Logger;
 /**
  * 我的喜欢/同学的喜欢
  */
-public class UserLikesFragment extends BaseListFragment implements BaseQuickAdapter.e {
+public class UserLikesFragment extends BaseListFragment implements BaseQuickAdapter.RequestLoadMoreListener {
     private long userId;
 
     private FeedAdapter adapter;
@@ -66,12 +66,12 @@ public class UserLikesFragment extends BaseListFragment implements BaseQuickAdap
     @Override
     protected void onSetupViews() {
         adapter = new FeedAdapter(false);
-        adapter.a(10, true);
-        adapter.a(this);
-        adapter.a(LikesItemClickListener.getInstance());
+        adapter.openLoadMore(10, true);
+        adapter.setOnLoadMoreListener(this);
+        adapter.setOnRecyclerViewItemClickListener(LikesItemClickListener.getInstance());
         View moreView = getActivity().getLayoutInflater().inflate(R.layout.view_more_progress
                 , (ViewGroup) mRecyclerView.getParent(), false);
-        adapter.a(moreView);
+        adapter.setLoadingView(moreView);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -91,19 +91,19 @@ public class UserLikesFragment extends BaseListFragment implements BaseQuickAdap
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a();
+        onLoadMoreRequested();
     }
 
     private Observable<CommonResponse<List<LikeBean>>> createRequest(){
         // The user's own likes and another user's likes use different endpoints; both are bound to
         // the lifecycle, run on IO and deliver on the main thread.
         return LoginManager.INSTANCE.isLoginUser(userId)
-                ? ApiClient.getApiService().getMyLikes(likeType.getValue(), lastSort).compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer())
-                : ApiClient.getApiService().getUserLikes(likeType.getValue(), userId, lastSort).compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer());
+                ? ApiClient.getApiService().getLikes(likeType.getValue(), lastSort).compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer())
+                : ApiClient.getApiService().getLikesByUser(likeType.getValue(), userId, lastSort).compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer());
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         createRequest().subscribe(LikesResponseConsumer.create(this), LikesErrorLogger.getInstance());
     }
 
@@ -115,19 +115,19 @@ public class UserLikesFragment extends BaseListFragment implements BaseQuickAdap
         if (count > 0) {
 
             Observable.from(response.result)
-                    .r(LikeDynamicMapper.getInstance())
-                    .G()
+                    .map(LikeDynamicMapper.getInstance())
+                    .toList()
                     .subscribe(LikesListConsumer.create(this), LikesLoadErrorLogger.getInstance());
             lastSort = response.result.get(count - 1).getSort();
             return;
         }
 
         // An empty page appends nothing and passes false, ending further loading.
-        adapter.a(new ArrayList<>(),false);
+        adapter.notifyDataChangedAfterLoadMore(new ArrayList<>(),false);
     }
 
     private void appendList(List list) {
-        adapter.a(list,true);
+        adapter.notifyDataChangedAfterLoadMore(list,true);
     }
 
     final Handler handler = new Handler();

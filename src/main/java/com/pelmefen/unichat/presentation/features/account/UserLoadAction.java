@@ -5,7 +5,7 @@ import com.pelmefen.unichat.model.entities.User;
 import rx.functions.Action1;
 
 /**
- * Holds the AccountFragment2 and passes each emitted User to AccountFragment2.access$8100.
+ * Holds the AccountFragment2 and passes each emitted User to AccountFragment2.setUpHeader.
  */
 final class UserLoadAction implements Action1 {
 
@@ -26,7 +26,7 @@ final class UserLoadAction implements Action1 {
     @Override
     public void call(Object o) {
         // Cast: the observable must emit User objects or this throws.
-        AccountFragment2.access$8100(fragment, (User) o);
+        fragment.setUpHeader((User) o);
     }
 
 }

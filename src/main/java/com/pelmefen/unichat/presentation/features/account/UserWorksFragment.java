@@ -24,7 +24,7 @@ import rx.Observable;
 import app.logging.Logger;
 
 public class UserWorksFragment extends BaseListFragment implements
-        BaseQuickAdapter.e {
+        BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Selects which list this fragment shows; any value other than TYPE_PICTURES falls through to
@@ -75,7 +75,7 @@ public class UserWorksFragment extends BaseListFragment implements
                 super.onScrollStateChanged(recyclerView, newState);
                 // Glide
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.with(UserWorksFragment.this).c();
+                    Glide.with(UserWorksFragment.this).pauseRequests();
                 }
             }
 
@@ -83,7 +83,7 @@ public class UserWorksFragment extends BaseListFragment implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Glide
-                Glide.with(UserWorksFragment.this).e();
+                Glide.with(UserWorksFragment.this).resumeRequests();
             }
         });
         // Bottom padding of 64 dp keeps the last row from sitting under anything overlaid at the
@@ -98,21 +98,21 @@ public class UserWorksFragment extends BaseListFragment implements
         if (type == TYPE_PICTURES) {
             pictureAdapter = new PictureAdapter();
             // Page size differs per type: 15 pictures against 10 collections.
-            pictureAdapter.a(15, true);
-            pictureAdapter.a(this);
+            pictureAdapter.openLoadMore(15, true);
+            pictureAdapter.setOnLoadMoreListener(this);
             // 加载更多显示方案
             View progressView = getActivity().getLayoutInflater().inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(),
                     false);
-            pictureAdapter.a(progressView);
+            pictureAdapter.setLoadingView(progressView);
             mRecyclerView.setAdapter(pictureAdapter);
         } else {
             collectionAdapter = new CollectionAdapter();
-            collectionAdapter.a(10, true);
-            collectionAdapter.a(this);
+            collectionAdapter.openLoadMore(10, true);
+            collectionAdapter.setOnLoadMoreListener(this);
             // 加载更多显示方案
             View progressView = getActivity().getLayoutInflater().inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(),
                     false);
-            collectionAdapter.a(progressView);
+            collectionAdapter.setLoadingView(progressView);
             mRecyclerView.setAdapter(collectionAdapter);
         }
 
@@ -136,18 +136,18 @@ public class UserWorksFragment extends BaseListFragment implements
         super.onViewCreated(view, savedInstanceState);
         // Starts the first page as soon as the view exists; the adapter from onSetupViews must
         // already be attached.
-        a();
+        onLoadMoreRequested();
     }
 
     private Observable<CommonResponse<List<Collection>>> collectionsRequest() {
         return ApiClient.getApiService()
-                .getUserCollections(userId, lastSort)
+                .getCollections(userId, lastSort)
                 .compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer());
     }
 
     private Observable<CommonResponse<List<Picture>>> picturesRequest() {
         return ApiClient.getApiService()
-                .getUserPictures(userId, lastSort)
+                .getPictures(userId, lastSort)
                 .compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer());
     }
 
@@ -156,7 +156,7 @@ public class UserWorksFragment extends BaseListFragment implements
      * page after the last item received.
      */
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         if (type == TYPE_PICTURES) {
             picturesRequest().subscribe(PicturesLoadAction.create(this), WorksErrorAction.getInstance());
         } else {
@@ -168,10 +168,10 @@ public class UserWorksFragment extends BaseListFragment implements
         Logger.debug("result.size: " + ((List<Picture>) response.result).size());
         int size = ((List<Picture>) response.result).size();
         if (size > 0) {
-            pictureAdapter.a((List<Picture>) response.result, true);
+            pictureAdapter.notifyDataChangedAfterLoadMore((List<Picture>) response.result, true);
             lastSort = ((List<Picture>) response.result).get(size - 1).getSort();
         } else {
-            pictureAdapter.a((List<Picture>) response.result, false);
+            pictureAdapter.notifyDataChangedAfterLoadMore((List<Picture>) response.result, false);
         }
     }
 
@@ -179,10 +179,10 @@ public class UserWorksFragment extends BaseListFragment implements
         Logger.debug("result.size: " + ((List<Collection>) response.result).size());
         int size = ((List<Collection>) response.result).size();
         if (size > 0) {
-            collectionAdapter.a((List<Collection>) response.result, true);
+            collectionAdapter.notifyDataChangedAfterLoadMore((List<Collection>) response.result, true);
             lastSort = ((List<Collection>) response.result).get(size - 1).getSort();
         } else {
-            collectionAdapter.a((List<Collection>) response.result, false);
+            collectionAdapter.notifyDataChangedAfterLoadMore((List<Collection>) response.result, false);
         }
     }
 }

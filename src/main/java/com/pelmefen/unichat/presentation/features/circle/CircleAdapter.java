@@ -88,11 +88,11 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
     @Override
     protected void convert(BaseViewHolder helper, Feed feed) {
 
-        // This position is the adapter position minus c(). It is what the listener callbacks and
+        // This position is the adapter position minus getHeaderViewsCount(). It is what the listener callbacks and
         // CommentAdapter receive, so it can differ from getAdapterPosition().
-        int position = helper.getAdapterPosition() - c();
+        int position = helper.getAdapterPosition() - getHeaderViewsCount();
         Logger.debug("getAdapterPosition " + helper.getAdapterPosition());
-        Logger.debug("getHeaderViewsCount " + c());
+        Logger.debug("getHeaderViewsCount " + getHeaderViewsCount());
         Logger.debug("circlePosition " + position);
         Logger.debug("feed " + feed);
 
@@ -100,7 +100,7 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
         // density 3 gives 1080 - 90 = 990px. Later binds reuse the cached value.
         if (imageWidth == 0) {
             // 计算图片显示的宽度
-            imageWidth = CommonUtils.getScreenWidth(b_3) - CommonUtils.dpToPx(30);
+            imageWidth = CommonUtils.getScreenWidth(mContext) - CommonUtils.dpToPx(30);
         }
 
         // Every bind sets visibility in both directions, because recycled holders keep whatever
@@ -152,7 +152,7 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
 
         Logger.info("bindFeedContentPhoto photo " + photo);
 
-        ImageView imageView = ((ImageView) helper.b(R.id.circle_content_image));
+        ImageView imageView = ((ImageView) helper.getView(R.id.circle_content_image));
         // Null when the inflated layout has no image view, so other layouts skip this binder.
         if (imageView != null) {
 
@@ -166,13 +166,13 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
             // The requested image size matches the view size computed just above, so the loaded
             // image fits the layout.
             String imageUrl = CommonUtils.getSizedImageUrl(photo.getName(), imageWidth, (int) (imageWidth * photo.getRatio()));
-            Glide.c(b_3)
-                    .a(imageUrl)
-                    .j()
-                    .a(new ColorDrawable(photo.getColorInt()))
-                    .a(imageWidth, (int) (imageWidth * photo.getRatio()))
-                    .h()
-                    .a(((ImageView) helper.b(R.id.circle_content_image)));
+            Glide.with(mContext)
+                    .load(imageUrl)
+                    .asBitmap()
+                    .placeholder(new ColorDrawable(photo.getColorInt()))
+                    .override(imageWidth, (int) (imageWidth * photo.getRatio()))
+                    .dontAnimate()
+                    .into(((ImageView) helper.getView(R.id.circle_content_image)));
 
             helper.setOnClickListener(R.id.circle_content_image, new View.OnClickListener() {
 
@@ -181,7 +181,7 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
                     // The pager opens only when the feed really has images, always starting at the
                     // first one. The placeholder photo is never opened.
                     if (feed.getImages() != null && feed.getImages().size() > 0) {
-                        ImagePagerActivity.start(b_3, feed.getImages(), 0);
+                        ImagePagerActivity.start(mContext, feed.getImages(), 0);
                     }
                 }
             });
@@ -194,19 +194,19 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
 
             // The count label is shown only for more than one image. A single image or none hides
             // it.
-            helper.a(R.id.circle_image_size, String.valueOf(imageSize))
-                    .a(R.id.circle_image_size, imageSize > 1);
+            helper.setText(R.id.circle_image_size, String.valueOf(imageSize))
+                    .setVisible(R.id.circle_image_size, imageSize > 1);
         }
     }
 
     private void bindVideoContent(BaseViewHolder helper, Feed feed) {
 
-        FeedVideoView videoView = ((FeedVideoView) helper.b(R.id.circle_video_view));
+        FeedVideoView videoView = ((FeedVideoView) helper.getView(R.id.circle_video_view));
         if (videoView != null) {
 
             // Same width rule as imageWidth, recomputed here instead of reusing the cache.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) videoView.getLayoutParams();
-            params.width = CommonUtils.getScreenWidth(b_3) - CommonUtils.dpToPx(30);
+            params.width = CommonUtils.getScreenWidth(mContext) - CommonUtils.dpToPx(30);
             // A video feed must carry at least one image and at least one video. Size and frame
             // come from images[0] and the URL from videos[0].
             params.height = (int) (params.width * feed.getImages().get(0).getRatio());
@@ -231,11 +231,11 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
 
         com.orhanobut.logger.Logger.d("bindFeedContentMosaic, photo: " + photo);
 
-        final MosaicImageView2 mosaicView = ((MosaicImageView2) helper.b(R.id.mosaic_content_image));
+        final MosaicImageView2 mosaicView = ((MosaicImageView2) helper.getView(R.id.mosaic_content_image));
         if (mosaicView != null) {
 
-            final ImageView loadingMask = ((ImageView) helper.b(R.id.mosaic_loading_mask));
-            final ProgressWheel loadingIndicator = ((ProgressWheel) helper.b(R.id.mosaic_loading_indicator));
+            final ImageView loadingMask = ((ImageView) helper.getView(R.id.mosaic_loading_mask));
+            final ProgressWheel loadingIndicator = ((ProgressWheel) helper.getView(R.id.mosaic_loading_indicator));
 
             // Without a feed id, the photo's swing path and name are used exactly as stored. With
             // an id, they are turned into server URLs.
@@ -253,28 +253,27 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
             loadingIndicator.setVisibility(View.VISIBLE);
             mosaicView.setVisibility(View.INVISIBLE);
 
-            Glide.c(b_3)
-                    .a(thumbnailUrl)
-                    .g()
-                    .a(new ColorDrawable(photo.getColorInt()))
-                    .c(new ColorDrawable(photo.getColorInt()))
-                    .a(new BlurTransformation(b_3, 25))
-                    .b(0.2f)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(new CircleCropTransformation())
-                    .a(loadingMask);
+            Glide.with(mContext)
+                    .load(thumbnailUrl)
+                    .dontAnimate()
+                    .placeholder(new ColorDrawable(photo.getColorInt()))
+                    .error(new ColorDrawable(photo.getColorInt()))
+                    .bitmapTransform(new BlurTransformation(mContext, 25))
+                    .sizeMultiplier(0.2f)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .transform(new CircleCropTransformation())
+                    .into(loadingMask);
 
             // With no mosaic URL, nothing loads, and the mask and indicator stay visible.
             if (!TextUtils.isEmpty(mosaicUrl)) {
 
-                Glide.c(b_3)
-                        .a(VideoListGlideModule.getModelClass(), InputStream.class)
-                        .a(new GlideUrl(mosaicUrl))
-                        .a(File.class)
-                        .f(new ColorDrawable(photo.getColorInt()))
-                        .b(DiskCacheStrategy.SOURCE)
-                        .b(new CircleCropTransformation())
-                        .b(new ImageViewTarget<File>(mosaicView) {
+                Glide.with(mContext)
+                        .using(VideoListGlideModule.getModelLoader(), InputStream.class)
+                        .load(new GlideUrl(mosaicUrl))
+                        .as(File.class)
+                        .placeholder(new ColorDrawable(photo.getColorInt()))
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(new ImageViewTarget<File>(mosaicView) {
 
                             @Override
                             protected void setResource(File resource) {
@@ -300,41 +299,41 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
         // Time and title are bound either way.
         if (showUserInfo) {
 
-            helper.a(R.id.circle_user_avatar, true)
-                    .a(R.id.circle_user_name, true);
+            helper.setVisible(R.id.circle_user_avatar, true)
+                    .setVisible(R.id.circle_user_name, true);
 
             Logger.info("getAvatarUrl " + feed.getUser().getAvatarUrl());
 
-            Glide.c(b_3)
-                    .a(feed.getUser().getAvatarUrl())
-                    .j()
-                    .b(R.drawable.ic_avatar_default)
-                    .d(R.drawable.ic_avatar_default)
-                    .a(new CircleCropTransformation())
-                    .a(CommonUtils.dpToPx(40), CommonUtils.dpToPx(40))
-                    .h()
-                    .a(((ImageView) helper.b(R.id.circle_user_avatar)));
+            Glide.with(mContext)
+                    .load(feed.getUser().getAvatarUrl())
+                    .asBitmap()
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default)
+                    .transform(new CircleCropTransformation())
+                    .override(CommonUtils.dpToPx(40), CommonUtils.dpToPx(40))
+                    .dontAnimate()
+                    .into(((ImageView) helper.getView(R.id.circle_user_avatar)));
 
-            helper.a(R.id.circle_user_name, feed.getUser().getNickname());
+            helper.setText(R.id.circle_user_name, feed.getUser().getNickname());
             helper.setOnClickListener(R.id.circle_user_avatar, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
 
-                    AccountActivity.start(b_3, feed.getUserId());
+                    AccountActivity.start(mContext, feed.getUserId());
                 }
             });
 
         } else {
 
-            helper.a(R.id.circle_user_avatar, false)
-                    .a(R.id.circle_user_name, false);
+            helper.setVisible(R.id.circle_user_avatar, false)
+                    .setVisible(R.id.circle_user_name, false);
         }
 
-        helper.a(R.id.circle_create_time, DateUtil.formatTime(feed.getCreatedAt()));
+        helper.setText(R.id.circle_create_time, DateUtil.formatTime(feed.getCreatedAt()));
         // The title view is hidden when the title is null or empty.
-        helper.a(R.id.circle_content_title, feed.getTitle())
-                .a(R.id.circle_content_title, !TextUtils.isEmpty(feed.getTitle()));
+        helper.setText(R.id.circle_content_title, feed.getTitle())
+                .setVisible(R.id.circle_content_title, !TextUtils.isEmpty(feed.getTitle()));
     }
 
 
@@ -349,19 +348,19 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
         // with the feed's current count, not the count formatted here.
         if (praiseCount > 0) {
 
-            helper.a(R.id.circle_praise_layout, true);
-            helper.a(R.id.circle_praise_count, String.format(b_3.getString(R.string.circle_item_praise_count), praiseCount));
+            helper.setVisible(R.id.circle_praise_layout, true);
+            helper.setText(R.id.circle_praise_count, String.format(mContext.getString(R.string.circle_item_praise_count), praiseCount));
             helper.setOnClickListener(R.id.circle_praise_layout, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    CircleStatisticActivity.start(b_3, 1, feed.getPraiseCount(), feed.getId());
+                    CircleStatisticActivity.start(mContext, 1, feed.getPraiseCount(), feed.getId());
                 }
             });
 
         } else {
 
-            helper.a(R.id.circle_praise_layout, false);
+            helper.setVisible(R.id.circle_praise_layout, false);
         }
 
         // 浏览量
@@ -370,51 +369,51 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
                         0 : feed.getImages().get(0).getViews() : feed.getPageViews();
         if (viewCount > 0) {
 
-            helper.a(R.id.circle_review_layout, true);
-            helper.a(R.id.circle_review_count, String.format(b_3.getString(R.string.circle_item_review_count), viewCount));
+            helper.setVisible(R.id.circle_review_layout, true);
+            helper.setText(R.id.circle_review_count, String.format(mContext.getString(R.string.circle_item_review_count), viewCount));
 
         } else {
 
-            helper.a(R.id.circle_review_layout, false);
+            helper.setVisible(R.id.circle_review_layout, false);
         }
 
         //定位信息
-        helper.a(R.id.circle_location_text, feed.getLocation())
-                .a(R.id.circle_location_layout, !TextUtils.isEmpty(feed.getLocation()));
+        helper.setText(R.id.circle_location_text, feed.getLocation())
+                .setVisible(R.id.circle_location_layout, !TextUtils.isEmpty(feed.getLocation()));
 
         // 描述内容
-        helper.a(R.id.circle_content_desc, feed.getContent())
-                .a(R.id.circle_content_desc, !TextUtils.isEmpty(feed.getContent()));
+        helper.setText(R.id.circle_content_desc, feed.getContent())
+                .setVisible(R.id.circle_content_desc, !TextUtils.isEmpty(feed.getContent()));
 
         // 评论
         int commentCount = feed.getCommentCount();
         // The divider shows when either the praise row or the comment block is visible.
-        helper.a(R.id.circle_divider_view, praiseCount > 0 || commentCount > 0);
+        helper.setVisible(R.id.circle_divider_view, praiseCount > 0 || commentCount > 0);
         if (commentCount > 0) {
 
-            helper.a(R.id.circle_comment_count, String.format(b_3.getString(R.string.circle_item_comment_count), commentCount));
+            helper.setText(R.id.circle_comment_count, String.format(mContext.getString(R.string.circle_item_comment_count), commentCount));
 
             helper.setOnClickListener(R.id.circle_comment_count, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    CircleCommentActivity.start(b_3, feed.getId());
+                    CircleCommentActivity.start(mContext, feed.getId());
                 }
             });
 
             List<Comment> commentList = feed.getComment();
-            CommentListView commentListView = (CommentListView) helper.b(R.id.circle_comment_list);
+            CommentListView commentListView = (CommentListView) helper.getView(R.id.circle_comment_list);
             // A new CommentAdapter is built on every bind. The field therefore holds only the
             // adapter of the most recently bound row with comments.
-            commentAdapter = new CommentAdapter(b_3, commentList, position);
+            commentAdapter = new CommentAdapter(mContext, commentList, position);
             commentListView.setAdapter(commentAdapter);
-            commentAdapter.refresh();
+            commentAdapter.notifyDataChanged();
 
             // 监听评论点击事件
             commentListView.setOnItemClick(new CommentListView.OnCommentItemClickListener() {
 
                 @Override
-                public void onCommentItemClick(CommentConfig config) {
+                public void onItemClick(CommentConfig config) {
                     if (actionListener != null) {
                         actionListener.onCommentClick(config);
                     }
@@ -422,22 +421,22 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
             });
 
             // The comment block shows only for a positive comment count, whatever the list holds.
-            helper.a(R.id.circle_comment_layout, true)
-                    .a(R.id.circle_comment_list, true);
+            helper.setVisible(R.id.circle_comment_layout, true)
+                    .setVisible(R.id.circle_comment_list, true);
 
         } else {
 
-            helper.a(R.id.circle_comment_layout, false)
-                    .a(R.id.circle_comment_list, false);
+            helper.setVisible(R.id.circle_comment_layout, false)
+                    .setVisible(R.id.circle_comment_list, false);
         }
 
         // 点赞 / 取消点赞 imageview
         if (feed.getIsPraise() == 1) {
 
-            helper.a(R.id.circle_action_praise_iv, R.drawable.ic_like_red);
+            helper.setImageResource(R.id.circle_action_praise_iv, R.drawable.ic_like_red);
         } else {
 
-            helper.a(R.id.circle_action_praise_iv, R.drawable.ic_like_gray_outline);
+            helper.setImageResource(R.id.circle_action_praise_iv, R.drawable.ic_like_gray_outline);
         }
 
         helper.setOnClickListener(R.id.circle_action_praise_iv, new View.OnClickListener() {
@@ -506,19 +505,19 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
             // Trimming removes the separators, so a list made only of empty labels hides the row
             // instead of showing blank space.
             if (!TextUtils.isEmpty(labelStringBuilder.toString().trim())) {
-                helper.a(R.id.circle_label_layout, true);
-                TextView labelTextView = ((TextView) helper.b(R.id.circle_label_text));
+                helper.setVisible(R.id.circle_label_layout, true);
+                TextView labelTextView = ((TextView) helper.getView(R.id.circle_label_text));
                 labelTextView.setText(labelStringBuilder);
                 // The movement method is needed for the ClickableLabelSpan clicks to reach the
                 // spans.
                 labelTextView.setMovementMethod(labelMovementMethod);
             } else {
 
-                helper.a(R.id.circle_label_layout, false);
+                helper.setVisible(R.id.circle_label_layout, false);
             }
         } else {
 
-            helper.a(R.id.circle_label_layout, false);
+            helper.setVisible(R.id.circle_label_layout, false);
         }
     }
 
@@ -535,7 +534,7 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
             @Override
             public void onClick(View view) {
 
-                CircleLabelActivity.start(b_3, label);
+                CircleLabelActivity.start(mContext, label);
             }
 
         }, 0, labelSpanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

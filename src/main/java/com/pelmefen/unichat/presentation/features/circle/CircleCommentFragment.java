@@ -101,16 +101,15 @@ public class CircleCommentFragment extends BaseFragment implements BaseQuickAdap
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                Glide.with(CircleCommentFragment.this).e();
+                Glide.with(CircleCommentFragment.this).resumeRequests();
             }
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Image loading is paused while the list scrolls and resumed in onScrolled; the
-                // method letters are kept as Glide exposes them.
+                // Image loading is paused while the list scrolls and resumed in onScrolled.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.with(CircleCommentFragment.this).c();
+                    Glide.with(CircleCommentFragment.this).pauseRequests();
                 }
             }
         });
@@ -127,7 +126,7 @@ public class CircleCommentFragment extends BaseFragment implements BaseQuickAdap
         adapter = new CommentAdapter();
         // Pages hold 15 items; this must match the page size the server returns for load-more to
         // detect the end.
-        adapter.setPageSize(15, true);
+        adapter.openLoadMore(15, true);
         adapter.setOnLoadMoreListener(this);
         adapter.setReplyListener(this);
         adapter.setLoadingView(getActivity().getLayoutInflater()
@@ -317,15 +316,15 @@ public class CircleCommentFragment extends BaseFragment implements BaseQuickAdap
         buildCommentRequest().subscribe(this::appendComments, CircleCommentFragment::logError);
     }
 
-    private void appendComments(final CommonResponse<List<Comment>> response) {
+    void appendComments(final CommonResponse<List<Comment>> response) {
         int loadResultSize = response.result.size();
         Logger.log("result.size: " + loadResultSize);
         if (loadResultSize > 0) {
             lastSort = response.result.get(response.result.size() - 1).getSort();
-            adapter.addComments(response.result, true);
+            adapter.notifyDataChangedAfterLoadMore(response.result, true);
         } else {
             // An empty page signals the adapter that no more pages exist.
-            adapter.addComments(Collections.<Comment>emptyList(), false);
+            adapter.notifyDataChangedAfterLoadMore(Collections.<Comment>emptyList(), false);
         }
     }
 
@@ -336,23 +335,23 @@ public class CircleCommentFragment extends BaseFragment implements BaseQuickAdap
         buildCommentRequest().subscribe(this::setComments, CircleCommentFragment::logError);
     }
 
-    private void setComments(final CommonResponse<List<Comment>> response) {
+    void setComments(final CommonResponse<List<Comment>> response) {
         int loadResultSize = response.result.size();
         Logger.log("result.size: " + loadResultSize);
         if (loadResultSize > 0) {
             lastSort = response.result.get(response.result.size() - 1).getSort();
-            adapter.replaceComments(response.result);
+            adapter.setNewData(response.result);
         } else {
-            adapter.replaceComments(Collections.<Comment>emptyList());
+            adapter.setNewData(Collections.<Comment>emptyList());
         }
     }
 
-    private static void logError(Throwable throwable) {
+    static void logError(Throwable throwable) {
         throwable.printStackTrace();
     }
 
     @Override
-    public void onCommentClick(CommentConfig commentConfig) {
+    public void onReply(CommentConfig commentConfig) {
         Logger.log("onCommentItemClick : " + commentConfig);
         // Taps without a config are ignored, so reply mode is entered only with a target.
         if (commentConfig != null) {

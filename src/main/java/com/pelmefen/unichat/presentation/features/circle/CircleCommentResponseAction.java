@@ -29,6 +29,6 @@ final class CircleCommentResponseAction implements Action1 {
   @Override
   public void call(Object p1) {
     // Throws ClassCastException if the emitted value is not a CommonResponse.
-    CircleCommentFragment.access$7300(fragment, (CommonResponse) p1);
+    fragment.appendComments((CommonResponse) p1);
   }
 }

@@ -82,11 +82,11 @@ public class CircleFeedFragment extends BaseListFragment implements BaseQuickAda
     protected void onSetupViews() {
         adapter = new PraiseAdapter();
         adapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) this);
-        adapter.setPraiseFocusListener((PraiseAdapter.PraiseFocusListener) this);
+        adapter.setFocusListener((PraiseAdapter.PraiseFocusListener) this);
         // Load more is armed with a page size of 15, so shorter pages are expected near the end of
         // the feed.
         adapter.openLoadMore(15, true);
-        adapter.a(getActivity().getLayoutInflater().inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(), false));
+        adapter.setLoadingView(getActivity().getLayoutInflater().inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(), false));
     }
 
     /**
@@ -94,12 +94,12 @@ public class CircleFeedFragment extends BaseListFragment implements BaseQuickAda
      * a focus request.
      */
     @Override
-    public void onFocusToggled(int position, boolean focus) {
+    public void onFocusChanged(int position, boolean focus) {
         // The position comes from the click and is used unchecked; it must still be in range of
         // the current data.
         final Praise praise = adapter.getData().get(position);
         if (focus) {
-            ApiClient.getApiService().changeRelation(RelationsParam.newBuilder()
+            ApiClient.getApiService().updateRelationship(RelationsParam.newBuilder()
                 .withUserId(LoginManager.INSTANCE.getLoginUserId())
                 .withObjectId(praise.getUserId())
                 .withNowRelationship(praise.getUser().getRelationsStatus().getValue())
@@ -116,7 +116,7 @@ public class CircleFeedFragment extends BaseListFragment implements BaseQuickAda
                     }
                 }, CancelFocusErrorAction.getInstance());
         } else {
-            ApiClient.getApiService().changeRelation(RelationsParam.newBuilder()
+            ApiClient.getApiService().updateRelationship(RelationsParam.newBuilder()
                 .withUserId(LoginManager.INSTANCE.getLoginUserId())
                 .withObjectId(praise.getUserId())
                 .withNowRelationship(praise.getUser().getRelationsStatus().getValue())
@@ -170,9 +170,9 @@ public class CircleFeedFragment extends BaseListFragment implements BaseQuickAda
         if (size > 0) {
             lastSort = result.result.get(result.result.size() - 1).getSort();
             // Replaces the whole list rather than appending, unlike onLoadedMore.
-            adapter.a(result.result);
+            adapter.setNewData(result.result);
         } else {
-            adapter.a(Collections.<Praise>emptyList());
+            adapter.setNewData(Collections.<Praise>emptyList());
         }
     }
 
@@ -181,7 +181,7 @@ public class CircleFeedFragment extends BaseListFragment implements BaseQuickAda
      * through the shared main-thread transformer.
      */
     private Observable<CommonResponse<List<Praise>>> buildFeedRequest() {
-        return ApiClient.getApiService().getPraiseList(feedId, LikeType.LIKE_TYPE_DYNAMIC.getValue(), lastSort).compose(bindToLifecycle())
+        return ApiClient.getApiService().getPraises(feedId, LikeType.LIKE_TYPE_DYNAMIC.getValue(), lastSort).compose(bindToLifecycle())
             .compose(RxSchedulers.<CommonResponse<List<Praise>>>ioMainTransformer());
     }
 }

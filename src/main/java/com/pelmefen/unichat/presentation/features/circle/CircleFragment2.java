@@ -57,9 +57,9 @@ public class CircleFragment2 extends BaseListFragment implements BaseQuickAdapte
         adapter = new RecommendAdapter();
         adapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) this);
         adapter.setFocusListener((RecommendAdapter.FocusListener) this);
-        adapter.a(10, true);
+        adapter.openLoadMore(10, true);
         View loadMoreProgressView = getActivity().getLayoutInflater().inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(), false);
-        adapter.a(loadMoreProgressView);
+        adapter.setLoadingView(loadMoreProgressView);
     }
 
     /**
@@ -67,7 +67,7 @@ public class CircleFragment2 extends BaseListFragment implements BaseQuickAdapte
      * onLoadMoreSuccess and onLoadMoreError.
      */
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         requestRecommends().subscribe(RefreshSuccessAction.of(this), RefreshErrorAction.instance());
     }
 
@@ -77,12 +77,12 @@ public class CircleFragment2 extends BaseListFragment implements BaseQuickAdapte
      */
     void onLoadMoreSuccess(CommonResponse<List<Recommend>> response) {
         int size = response.result.size();
-        a.a.b.b("result.size: " + size);
+        timber.log.Timber.d("result.size: " + size);
         if (size > 0) {
             nextSort = response.result.get(size - 1).getSort();
-            adapter.a(response.result, true);
+            adapter.notifyDataChangedAfterLoadMore(response.result, true);
         } else {
-            adapter.a(Collections.<Recommend>emptyList(), false);
+            adapter.notifyDataChangedAfterLoadMore(Collections.<Recommend>emptyList(), false);
         }
     }
 
@@ -104,12 +104,12 @@ public class CircleFragment2 extends BaseListFragment implements BaseQuickAdapte
      */
     void onRefreshSuccess(CommonResponse<List<Recommend>> response) {
         int size = response.result.size();
-        a.a.b.b("result.size: " + size);
+        timber.log.Timber.d("result.size: " + size);
         if (size > 0) {
             nextSort = response.result.get(size - 1).getSort();
-            adapter.a(response.result);
+            adapter.setNewData(response.result);
         } else {
-            adapter.a(Collections.<Recommend>emptyList());
+            adapter.setNewData(Collections.<Recommend>emptyList());
         }
     }
 
@@ -124,7 +124,7 @@ public class CircleFragment2 extends BaseListFragment implements BaseQuickAdapte
      */
     private Observable<CommonResponse<List<Recommend>>> requestRecommends() {
         return ApiClient.getApiService().getRecommends(nextSort)
-                .r(RecommendsExtractor.instance())
+                .map(RecommendsExtractor.instance())
                 .compose(bindToLifecycle())
                 .compose(RxSchedulers.ioMainTransformer());
     }
@@ -148,7 +148,7 @@ public class CircleFragment2 extends BaseListFragment implements BaseQuickAdapte
      */
     @Override
     public void onFocusChanged(int position, boolean focus) {
-        Recommend item = adapter.b().get(position);
+        Recommend item = adapter.getData().get(position);
         if (focus) {
             RelationsParam params = RelationsParam.newBuilder()
                     .withUserId(LoginManager.INSTANCE.getLoginUserId())
@@ -166,7 +166,7 @@ public class CircleFragment2 extends BaseListFragment implements BaseQuickAdapte
                         }
 
                         public void logResponse(CommonResponse<JsonObject> response) {
-                            a.a.b.b("response " + response);
+                            timber.log.Timber.d("response " + response);
                         }
                     }, UnfollowErrorAction.instance());
         } else {
@@ -186,7 +186,7 @@ public class CircleFragment2 extends BaseListFragment implements BaseQuickAdapte
                         }
 
                         public void logResponse(CommonResponse<JsonObject> response) {
-                            a.a.b.b("response " + response);
+                            timber.log.Timber.d("response " + response);
                         }
                     }, FollowErrorAction.instance());
         }

@@ -72,13 +72,13 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
 
     @Override
     protected void convert(BaseViewHolder holder, VisibleFeed item) {
-        // position is the holder's adapter position offset by c(). It is captured by the action
+        // position is the holder's adapter position offset by getHeaderViewsCount(). It is captured by the action
         // click listeners, so listener callbacks receive this offset value, not the raw adapter
         // position.
-        int position = holder.getAdapterPosition() - c();
+        int position = holder.getAdapterPosition() - getHeaderViewsCount();
         // Screen width is read on the first bind and then reused for every photo and mosaic row,
         // so layout sizes and requested image sizes stay consistent.
-        if (imageWidth == 0) imageWidth = CommonUtils.getScreenWidth(b_3);
+        if (imageWidth == 0) imageWidth = CommonUtils.getScreenWidth(mContext);
 
         bindUser(holder, item);
         // item is cast to Feed. Every VisibleFeed given to this adapter must also be a Feed, or
@@ -121,8 +121,8 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
      * 810.
      */
     private void bindPhotoContent(BaseViewHolder holder, final Feed feed, Photo photo) {
-        a.a.b.b("bindFeedContentPhoto photo " + photo);
-        ImageView photoImageView = holder.b(R.id.circle_content_image);
+        timber.log.Timber.d("bindFeedContentPhoto photo " + photo);
+        ImageView photoImageView = holder.getView(R.id.circle_content_image);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) photoImageView.getLayoutParams();
         layoutParams.width = imageWidth;
@@ -131,21 +131,21 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
 
         // The requested size matches the layout params, so the sized URL, the Glide size and the
         // view all agree. The photo's own color fills the view while it loads.
-        Glide.with(b_3)
+        Glide.with(mContext)
                 .load(CommonUtils.getSizedImageUrl(photo.getName(), imageWidth, (int) (imageWidth * photo.getRatio())))
-                .j()
-                .a(new ColorDrawable(photo.getColorInt()))
-                .a(imageWidth, (int) (imageWidth * photo.getRatio()))
-                .h()
-                .into((ImageView) holder.b(R.id.circle_content_image));
+                .asBitmap()
+                .placeholder(new ColorDrawable(photo.getColorInt()))
+                .override(imageWidth, (int) (imageWidth * photo.getRatio()))
+                .dontAnimate()
+                .into((ImageView) holder.getView(R.id.circle_content_image));
 
-        holder.a(R.id.circle_content_image, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.circle_content_image, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With the placeholder photo there are no images, so a tap does nothing instead of
                 // opening an empty pager.
                 if (feed.getImages() != null && feed.getImages().size() > 0) {
-                    ImagePagerActivity.start(b_3, feed.getImages(), 0);
+                    ImagePagerActivity.start(mContext, feed.getImages(), 0);
                 }
             }
         });
@@ -153,8 +153,8 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
         // The count text is always set and only shown when there is more than one image, so a
         // recycled view never shows a stale count.
         int imageCount = feed.getImages() != null ? feed.getImages().size() : 0;
-        holder.a(R.id.circle_image_size, String.valueOf(imageCount));
-        holder.a(R.id.circle_image_size, imageCount > 1);
+        holder.setText(R.id.circle_image_size, String.valueOf(imageCount));
+        holder.setVisible(R.id.circle_image_size, imageCount > 1);
     }
 
     /**
@@ -163,9 +163,9 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
      * fresh here rather than taken from imageWidth.
      */
     private void bindVideoContent(BaseViewHolder holder, Feed feed) {
-        FeedVideoView videoView = holder.b(R.id.circle_video_view);
+        FeedVideoView videoView = holder.getView(R.id.circle_video_view);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoView.getLayoutParams();
-        layoutParams.width = CommonUtils.getScreenWidth(b_3);
+        layoutParams.width = CommonUtils.getScreenWidth(mContext);
         layoutParams.height = (int) (layoutParams.width * feed.getImages().get(0).getRatio());
         videoView.setLayoutParams(layoutParams);
 
@@ -185,9 +185,9 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
      * mosaic file has been downloaded.
      */
     private void bindMosaicContent(final BaseViewHolder holder, Feed feed, Photo photo) {
-        final MosaicImageView2 mosaicView = holder.b(R.id.mosaic_content_image);
-        final ImageView mask = holder.b(R.id.mosaic_loading_mask);
-        final ProgressWheel indicator = holder.b(R.id.mosaic_loading_indicator);
+        final MosaicImageView2 mosaicView = holder.getView(R.id.mosaic_content_image);
+        final ImageView mask = holder.getView(R.id.mosaic_loading_mask);
+        final ProgressWheel indicator = holder.getView(R.id.mosaic_loading_indicator);
 
         Logger.d("bindFeedContentMosaic, photo: " + photo);
         String mosaicUrl = null;
@@ -206,8 +206,8 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
             thumbnailUrl = CommonUtils.getSizedImageUrl(photo.getName(), imageWidth, (int) (imageWidth * photo.getRatio()));
         }
 
-        a.a.b.b("bindFeedContentMosaic mosaicUrl " + mosaicUrl);
-        a.a.b.b("bindFeedContentMosaic thumbnailUrl " + thumbnailUrl);
+        timber.log.Timber.d("bindFeedContentMosaic mosaicUrl " + mosaicUrl);
+        timber.log.Timber.d("bindFeedContentMosaic thumbnailUrl " + thumbnailUrl);
         // Visibility is reset before loading because the holder may be recycled from a row whose
         // mosaic had already finished.
         mask.setVisibility(View.VISIBLE);
@@ -217,19 +217,19 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
 
         // The thumbnail loads into the mask as a blurred bitmap (radius 25), so something is
         // visible while the larger mosaic downloads.
-        Glide.with(b_3)
+        Glide.with(mContext)
                 .load(thumbnailUrl)
-                .j()
-                .a(new ColorDrawable(photo.getColorInt()))
-                .c(new ColorDrawable(photo.getColorInt()))
-                .transform(new BlurTransformation(b_3, 25))
-                .b(0.5f)
-                .h()
+                .asBitmap()
+                .placeholder(new ColorDrawable(photo.getColorInt()))
+                .error(new ColorDrawable(photo.getColorInt()))
+                .transform(new BlurTransformation(mContext, 25))
+                .sizeMultiplier(0.5f)
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .a(new CircleCropTransformation())
+                .transform(new CircleCropTransformation())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void g() {
+                    public void onStart() {
                         mask.setVisibility(View.VISIBLE);
                     }
 
@@ -241,17 +241,16 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
 
         // The mosaic is fetched as a File through the custom URL loader, because MosaicImageView2
         // is given a file path, not a bitmap.
-        Glide.with(b_3)
-                .using(VideoListGlideModule.getUrlLoader(), InputStream.class)
-                .a(new GlideUrl(mosaicUrl))
-                .a(File.class)
-                .f(new ColorDrawable(Color.CYAN))
+        Glide.with(mContext)
+                .using(VideoListGlideModule.getModelLoader(), InputStream.class)
+                .load(new GlideUrl(mosaicUrl))
+                .as(File.class)
+                .placeholder(new ColorDrawable(Color.CYAN))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .b(new CircleCropTransformation())
                 .into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
-                        a.a.b.b("load mosaic file: onResourceReady: " + resource.getAbsolutePath() + "=======" + holder.getAdapterPosition());
+                        timber.log.Timber.d("load mosaic file: onResourceReady: " + resource.getAbsolutePath() + "=======" + holder.getAdapterPosition());
                         indicator.setVisibility(View.GONE);
                         mask.setVisibility(View.GONE);
                         mosaicView.setVisibility(View.VISIBLE);
@@ -262,15 +261,15 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
                     // fallback.
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        a.a.b.b("load mosaic file: onLoadFailed: " + e.getMessage() + "=======" + holder.getAdapterPosition());
+                        timber.log.Timber.d("load mosaic file: onLoadFailed: " + e.getMessage() + "=======" + holder.getAdapterPosition());
                         indicator.setVisibility(View.GONE);
                         mosaicView.setVisibility(View.INVISIBLE);
                         mask.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void g() {
-                        a.a.b.b("load mosaic file: onStart: =======" + holder.getAdapterPosition());
+                    public void onStart() {
+                        timber.log.Timber.d("load mosaic file: onStart: =======" + holder.getAdapterPosition());
                         mask.setVisibility(View.VISIBLE);
                         indicator.setVisibility(View.VISIBLE);
                         mosaicView.setVisibility(View.INVISIBLE);
@@ -281,36 +280,36 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
     private void bindUser(BaseViewHolder holder, final Feed feed) {
         // Visibility is set in both branches so recycled rows never keep the other mode's state.
         if (showAvatar) {
-            holder.a(R.id.circle_user_avatar, true);
-            holder.a(R.id.circle_user_name, true);
+            holder.setVisible(R.id.circle_user_avatar, true);
+            holder.setVisible(R.id.circle_user_name, true);
         } else {
-            holder.a(R.id.circle_user_avatar, false);
-            holder.a(R.id.circle_user_name, false);
+            holder.setVisible(R.id.circle_user_avatar, false);
+            holder.setVisible(R.id.circle_user_name, false);
         }
 
         if (showAvatar) {
-            a.a.b.b("getAvatarUrl " + feed.getUser().getAvatarUrl());
-            Glide.with(b_3)
+            timber.log.Timber.d("getAvatarUrl " + feed.getUser().getAvatarUrl());
+            Glide.with(mContext)
                     .load(feed.getUser().getAvatarUrl())
-                    .d(R.drawable.ic_avatar_default)
-                    .j(R.drawable.ic_avatar_default)
-                    .a(new CircleCropTransformation())
-                    .e(CommonUtils.dpToPx(40), CommonUtils.dpToPx(40))
-                    .g()
-                    .into((ImageView) holder.b(R.id.circle_user_avatar));
-            holder.a(R.id.circle_user_name, feed.getUser().getNickname());
-            holder.a(R.id.circle_user_avatar, new View.OnClickListener() {
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default)
+                    .transform(new CircleCropTransformation())
+                    .override(CommonUtils.dpToPx(40), CommonUtils.dpToPx(40))
+                    .dontAnimate()
+                    .into((ImageView) holder.getView(R.id.circle_user_avatar));
+            holder.setText(R.id.circle_user_name, feed.getUser().getNickname());
+            holder.setOnClickListener(R.id.circle_user_avatar, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AccountActivity.start(b_3, feed.getUserId());
+                    AccountActivity.start(mContext, feed.getUserId());
                 }
             });
         }
 
-        holder.a(R.id.circle_create_time, DateUtil.formatTime(feed.getCreatedAt()));
-        holder.a(R.id.circle_content_title, feed.getTitle());
+        holder.setText(R.id.circle_create_time, DateUtil.formatTime(feed.getCreatedAt()));
+        holder.setText(R.id.circle_content_title, feed.getTitle());
         // The title view is hidden when the title is empty.
-        holder.a(R.id.circle_content_title, !TextUtils.isEmpty(feed.getTitle()));
+        holder.setVisible(R.id.circle_content_title, !TextUtils.isEmpty(feed.getTitle()));
     }
 
     /**
@@ -322,16 +321,16 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
         // The praise layout is shown only for a positive count, and then it opens the praise
         // statistics for this feed.
         if (praiseSize > 0) {
-            holder.a(R.id.circle_praise_layout, true);
-            holder.a(R.id.circle_praise_count, String.format(b_3.getString(R.string.circle_item_praise_count), praiseSize));
-            holder.a(R.id.circle_praise_layout, new View.OnClickListener() {
+            holder.setVisible(R.id.circle_praise_layout, true);
+            holder.setText(R.id.circle_praise_count, String.format(mContext.getString(R.string.circle_item_praise_count), praiseSize));
+            holder.setOnClickListener(R.id.circle_praise_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CircleStatisticActivity.start(b_3, 1, feed.getPraiseCount(), feed.getId());
+                    CircleStatisticActivity.start(mContext, 1, feed.getPraiseCount(), feed.getId());
                 }
             });
         } else {
-            holder.a(R.id.circle_praise_layout, false);
+            holder.setVisible(R.id.circle_praise_layout, false);
         }
 
         // For SWING feeds, the review count is the first image's view count, or 0 when there are
@@ -340,39 +339,39 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
                 (feed.getImages() == null || feed.getImages().size() == 0) ? 0 : feed.getImages().get(0).getViews() : feed.getPageViews();
 
         if (reviewCount > 0) {
-            holder.a(R.id.circle_review_layout, true);
-            holder.a(R.id.circle_review_count, String.format(b_3.getString(R.string.circle_item_review_count), reviewCount));
+            holder.setVisible(R.id.circle_review_layout, true);
+            holder.setText(R.id.circle_review_count, String.format(mContext.getString(R.string.circle_item_review_count), reviewCount));
         } else {
-            holder.a(R.id.circle_review_layout, false);
+            holder.setVisible(R.id.circle_review_layout, false);
         }
 
         if (TextUtils.isEmpty(feed.getLocation())) {
-            holder.a(R.id.circle_location_layout, false);
+            holder.setVisible(R.id.circle_location_layout, false);
         } else {
-            holder.a(R.id.circle_location_layout, true);
-            holder.a(R.id.circle_location_text, feed.getLocation());
+            holder.setVisible(R.id.circle_location_layout, true);
+            holder.setText(R.id.circle_location_text, feed.getLocation());
         }
 
-        holder.a(R.id.circle_content_desc, feed.getContent());
-        holder.a(R.id.circle_content_desc, !TextUtils.isEmpty(feed.getContent()));
+        holder.setText(R.id.circle_content_desc, feed.getContent());
+        holder.setVisible(R.id.circle_content_desc, !TextUtils.isEmpty(feed.getContent()));
         int commentSize = feed.getCommentCount();
         // The divider is shown when either the praise section or the comment section is present.
-        holder.a(R.id.circle_divider_view, (praiseSize > 0 || commentSize > 0));
+        holder.setVisible(R.id.circle_divider_view, (praiseSize > 0 || commentSize > 0));
 
         if (commentSize > 0) {
-            holder.a(R.id.circle_comment_count, String.format(b_3.getString(R.string.circle_item_comment_count), commentSize));
-            holder.a(R.id.circle_comment_count, new View.OnClickListener() {
+            holder.setText(R.id.circle_comment_count, String.format(mContext.getString(R.string.circle_item_comment_count), commentSize));
+            holder.setOnClickListener(R.id.circle_comment_count, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CircleCommentActivity.start(b_3, feed.getId());
+                    CircleCommentActivity.start(mContext, feed.getId());
                 }
             });
 
             List<Comment> comments = feed.getComment();
-            CommentListView commentList = holder.b(R.id.circle_comment_list);
+            CommentListView commentList = holder.getView(R.id.circle_comment_list);
             // A new CommentAdapter is created on every bind and stored in the field, so the field
             // always refers to the row bound most recently.
-            commentAdapter = new CommentAdapter(b_3, comments, position);
+            commentAdapter = new CommentAdapter(mContext, comments, position);
             commentList.setAdapter(commentAdapter);
             commentAdapter.notifyDataChanged();
             commentList.setOnItemClick(new CommentListView.OnCommentItemClickListener() {
@@ -381,28 +380,28 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
                     if (listener != null) listener.onComment(config);
                 }
             });
-            holder.a(R.id.circle_comment_layout, true);
-            holder.a(R.id.circle_comment_list, true);
+            holder.setVisible(R.id.circle_comment_layout, true);
+            holder.setVisible(R.id.circle_comment_list, true);
         } else {
-            holder.a(R.id.circle_comment_layout, false);
-            holder.a(R.id.circle_comment_list, false);
+            holder.setVisible(R.id.circle_comment_layout, false);
+            holder.setVisible(R.id.circle_comment_list, false);
         }
 
         // Only the value 1 counts as praised; any other value shows the outline icon.
         if (feed.getIsPraise() == 1) {
-            holder.a(R.id.circle_action_praise_iv, R.drawable.ic_like_red);
+            holder.setImageResource(R.id.circle_action_praise_iv, R.drawable.ic_like_red);
         } else {
-            holder.a(R.id.circle_action_praise_iv, R.drawable.ic_like_gray_outline);
+            holder.setImageResource(R.id.circle_action_praise_iv, R.drawable.ic_like_gray_outline);
         }
 
-        holder.a(R.id.circle_action_praise_iv, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.circle_action_praise_iv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onPraise(position);
             }
         });
 
-        holder.a(R.id.circle_action_comment_iv, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.circle_action_comment_iv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -418,14 +417,14 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
             }
         });
 
-        holder.a(R.id.circle_action_forward_iv, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.circle_action_forward_iv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onForward(position);
             }
         });
 
-        holder.a(R.id.circle_action_more_iv, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.circle_action_more_iv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onMore(position);

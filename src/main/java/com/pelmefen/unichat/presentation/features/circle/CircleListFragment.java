@@ -23,7 +23,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.pelmefen.unichat.AppConstants;
 import com.pelmefen.unichat.R;
@@ -49,13 +49,13 @@ import com.pelmefen.unichat.presentation.features.main.MainActivity;
 import com.pelmefen.unichat.presentation.share.ShareHelper;
 import com.pelmefen.unichat.presentation.view.CommentListView;
 import com.pelmefen.unichat.presentation.view.MosaicImageView2;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import a.a.b;
+import timber.log.Timber;
 
 /**
  * Feed list screen that serves four modes chosen by feedType: the main feed, one user's feeds, a
@@ -63,7 +63,7 @@ import a.a.b;
  * which floats over the list while the keyboard is up.
  */
 public class CircleListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-    BaseQuickAdapter.e, CircleAdapter.CircleActionListener {
+    BaseQuickAdapter.RequestLoadMoreListener, CircleAdapter.CircleActionListener {
   public static final int TYPE_FEED = 1;
   public static final int TYPE_USER = 2;
   public static final int TYPE_DETAIL = 3;
@@ -173,11 +173,11 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
     adapter = new CircleAdapter(true);
     // Sets PAGE_SIZE (10) on the adapter. TYPE_LABEL paging uses the same value, so the two must
     // stay equal.
-    adapter.a(PAGE_SIZE, true);
-    adapter.a(this);
+    adapter.openLoadMore(PAGE_SIZE, true);
+    adapter.setOnLoadMoreListener(this);
     adapter.setActionListener(this);
     LayoutInflater inflater = getActivity().getLayoutInflater();
-    adapter.a(inflater.inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(),
+    adapter.setLoadingView(inflater.inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(),
         false));
     positionTracker = ListPositionHelper.of(mRecyclerView);
     mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -186,14 +186,14 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
           // Once scrolling stops, only the most visible item's mosaic image receives orientation
           // updates. Clearing the observers first stops earlier items from reacting.
           case RecyclerView.SCROLL_STATE_IDLE:
-            b.b("mostVisibleItem " + mostVisibleItem + " ,lastVisibleItem " + lastVisibleItem);
+            Timber.d("mostVisibleItem " + mostVisibleItem + " ,lastVisibleItem " + lastVisibleItem);
             if (recyclerView != null) {
               RecyclerView.ViewHolder mostVisibleChild =
                   recyclerView.findViewHolderForAdapterPosition(mostVisibleItem);
               MosaicImageView2 mosaicImageView2 = null;
               if (mostVisibleChild != null) {
-                c_2 holder = (c_2) mostVisibleChild;
-                mosaicImageView2 = (MosaicImageView2) holder.b(R.id.mosaic_content_image);
+                BaseViewHolder holder = (BaseViewHolder) mostVisibleChild;
+                mosaicImageView2 = (MosaicImageView2) holder.getView(R.id.mosaic_content_image);
               }
               if (mosaicImageView2 != null) {
                 OrientationSensorManager.INSTANCE.clearObserver();
@@ -230,25 +230,25 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
               DialogManager.INSTANCE.showLoadingDialog(getContext(), "评论中...");
           // Shared and loading toasts: every failure path below hides the loading dialog before
           // showing a toast, so the dialog never stays up.
-          final Feed feed = adapter.b().get(commentConfig.getCirclePosition());
+          final Feed feed = adapter.getData().get(commentConfig.getCirclePosition());
           if (commentConfig.getCommentType() == CommentConfig.Type.PUBLIC) {
             //评论动态
             ApiClient.getApiService()
                     .addComment(CommentType.COMMENT_TYPE_DYNAMIC.getValue(), feed.getId(), content)
-                    .a(bindToLifecycle())
-                    .a(RxSchedulers.ioMainTransformer())
-                    .b(new rx.b.c<CommonResponse<Comment>>() {
+                    .compose(bindToLifecycle())
+                    .compose(RxSchedulers.ioMainTransformer())
+                    .subscribe(new rx.functions.Action1<CommonResponse<Comment>>() {
                       @Override public void call(CommonResponse<Comment> response) {
-                        e.a((Object) ("new comment response " + response));
+                        Logger.d((Object) ("new comment response " + response));
                         DialogManager.INSTANCE.hideLoadingDialog(loadingDialog);
                         if (response.isSuccess()) {
-                          e.a((Object) ("new comment response comment:  " + response.result));
+                          Logger.d((Object) ("new comment response comment:  " + response.result));
                           appendComment(response, feed);
                         } else {
                           ToastHelper.getInstance().showToast("评论失败，请重试");
                         }
                       }
-                    }, new rx.b.c<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                       @Override public void call(Throwable throwable) {
                         throwable.printStackTrace();
                         DialogManager.INSTANCE.hideLoadingDialog(loadingDialog);
@@ -260,20 +260,20 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
             ApiClient.getApiService()
                 .replyComment(CommentType.COMMENT_TYPE_DYNAMIC.getValue(), feed.getId(),
                     feed.getComment().get(commentConfig.getCommentPosition()).getId(), content)
-                .a(bindToLifecycle())
-                .a(RxSchedulers.ioMainTransformer())
-                .b(new rx.b.c<CommonResponse<Comment>>() {
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(new rx.functions.Action1<CommonResponse<Comment>>() {
                   @Override public void call(CommonResponse<Comment> response) {
-                    e.a((Object) ("new comment response comment:  " + response.result));
+                    Logger.d((Object) ("new comment response comment:  " + response.result));
                     DialogManager.INSTANCE.hideLoadingDialog(loadingDialog);
                     if (response.isSuccess()) {
-                      e.a((Object) ("new comment response comment:  " + response.result));
+                      Logger.d((Object) ("new comment response comment:  " + response.result));
                       appendComment(response, feed);
                     } else {
                       ToastHelper.getInstance().showToast("评论失败，请重试");
                     }
                   }
-                }, new rx.b.c<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                   @Override public void call(Throwable throwable) {
                     throwable.printStackTrace();
                     DialogManager.INSTANCE.hideLoadingDialog(loadingDialog);
@@ -300,7 +300,7 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
 
   @Override public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
-    b.b("onHiddenChanged hidden " + hidden);
+    Timber.d("onHiddenChanged hidden " + hidden);
   }
 
   /**
@@ -310,8 +310,8 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
     List<Comment> comments = feed.getComment();
     comments.add(response.result);
     Feed newFeed = Feed.newBuilder(feed).withComment(comments).withCommentCount(comments.size()).build();
-    adapter.b().remove(commentConfig.getCirclePosition());
-    adapter.b().add(commentConfig.getCirclePosition(), newFeed);
+    adapter.getData().remove(commentConfig.getCirclePosition());
+    adapter.getData().add(commentConfig.getCirclePosition(), newFeed);
     adapter.notifyDataSetChanged();
     mCommentEdit.setText("");
     setCommentLayoutVisible(View.GONE, null);
@@ -322,28 +322,28 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
    * value of the last kept item. Label passes loadedCount as an offset with PAGE_SIZE. Detail zips
    * the feed with its comments into a one-item list.
    */
-  private rx.c_2<CommonResponse<List<Feed>>> requestFeeds() {
+  private rx.Observable<CommonResponse<List<Feed>>> requestFeeds() {
     if (feedType == TYPE_FEED) {
       return ApiClient.getFeedApi()
-          .getFeeds(sortCursor)
-          .a(bindToLifecycle())
-          .a(RxSchedulers.ioMainTransformer());
+          .getFriendFeeds(sortCursor)
+          .compose(bindToLifecycle())
+          .compose(RxSchedulers.ioMainTransformer());
     } else if (feedType == TYPE_USER) {
       return ApiClient.getFeedApi()
-          .getUserFeeds(sortCursor)
-          .a(bindToLifecycle())
-          .a(RxSchedulers.ioMainTransformer());
+          .getFocusFeeds(sortCursor)
+          .compose(bindToLifecycle())
+          .compose(RxSchedulers.ioMainTransformer());
     } else if (feedType == TYPE_LABEL) {
       return ApiClient.getApiService()
-          .getLabelFeeds(label, "new", loadedCount, PAGE_SIZE)
-          .a(bindToLifecycle())
-          .a(RxSchedulers.ioMainTransformer());
+          .getFeeds(label, "new", loadedCount, PAGE_SIZE)
+          .compose(bindToLifecycle())
+          .compose(RxSchedulers.ioMainTransformer());
     } else {
       // The zip emits once both requests have answered, and fails if either one fails.
-      return rx.c_2.c( requestFeedDetail(),
+      return rx.Observable.zip( requestFeedDetail(),
           requestComments(),
-          CircleListFragment::mergeFeedWithComments).a(bindToLifecycle()).
-              a(
+          CircleListFragment::mergeFeedWithComments).compose(bindToLifecycle()).
+              compose(
               RxSchedulers.ioMainTransformer());
     }
   }
@@ -363,11 +363,11 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
     return response;
   }
 
-  private rx.c_2<CommonResponse<Feed>> requestFeedDetail() {
-    return ApiClient.getFeedApi().getFeedDetail(feedId);
+  private rx.Observable<CommonResponse<Feed>> requestFeedDetail() {
+    return ApiClient.getFeedApi().getFeed(feedId);
   }
 
-  private rx.c_2<CommonResponse<List<Comment>>> requestComments() {
+  private rx.Observable<CommonResponse<List<Comment>>> requestComments() {
     // The trailing 0L is a starting cursor, so this requests the first page of comments.
     return ApiClient.getApiService().getComments(CommentType.COMMENT_TYPE_DYNAMIC.getValue(), feedId, 0L);
   }
@@ -376,9 +376,9 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
    * Load-more callback from the adapter. Because sortCursor and loadedCount are read when this is
    * called, a refresh that resets them mid-flight changes the page that is requested.
    */
-  @Override public void a() {
-    b.b("onLoadMoreRequested sort " + sortCursor);
-    requestFeeds().b(
+  @Override public void onLoadMoreRequested() {
+    Timber.d("onLoadMoreRequested sort " + sortCursor);
+    requestFeeds().subscribe(
         new CommonSubscriber<List<Feed>>() {
           @Override public void onSuccess(List<Feed> feeds) {
             appendFeeds(feeds);
@@ -395,25 +395,25 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
    * so a page made entirely of shared items is treated as the end of the list.
    */
   private void appendFeeds(List<Feed> feeds) {
-    rx.c_2.<List<Feed>>a(feeds)
-        .o(new rx.b.o<List<Feed>, Iterable<Feed>>() {
+    rx.Observable.<List<Feed>>just(feeds)
+        .flatMapIterable(new rx.functions.Func1<List<Feed>, Iterable<Feed>>() {
           @Override public Iterable<Feed> call(List<Feed> feeds) {
             return feeds;
           }
         })
-        .l(new rx.b.o<Feed, Boolean>() {
+        .filter(new rx.functions.Func1<Feed, Boolean>() {
           @Override public Boolean call(Feed feed) {
             return "0".equals(feed.getShareById()) || TextUtils.isEmpty(feed.getShareById());
           }
         })
-        .G()
-        .b(new rx.b.c<List<Feed>>() {
+        .toList()
+        .subscribe(new rx.functions.Action1<List<Feed>>() {
           @Override public void call(List<Feed> result) {
             int size = result.size();
-            b.b("result.size: " + size);
+            Timber.d("result.size: " + size);
             if (size > 0) {
               sortCursor = result.get(size - 1).getSort();
-              adapter.a(result, true);
+              adapter.notifyDataChangedAfterLoadMore(result, true);
               //offset by count of feeds
               if (feedType == TYPE_LABEL) {
                 // Uses the adapter's item count, which may include the load-more footer. The next
@@ -422,10 +422,10 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
               }
             } else {
               // An empty filtered page tells the adapter there is nothing more to load.
-              adapter.a(Collections.<Feed>emptyList(), false);
+              adapter.notifyDataChangedAfterLoadMore(Collections.<Feed>emptyList(), false);
             }
           }
-        }, new rx.b.c<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
             throwable.printStackTrace();
           }
@@ -438,7 +438,7 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
   @Override public void onRefresh() {
     sortCursor = 0;
     loadedCount = 0;
-    requestFeeds().b(new CommonSubscriber<List<Feed>>() {
+    requestFeeds().subscribe(new CommonSubscriber<List<Feed>>() {
       @Override public void onSuccess(List<Feed> feeds) {
         mRefreshLayout.setRefreshing(false);
         replaceFeeds(feeds);
@@ -452,34 +452,34 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
   }
 
   private void replaceFeeds(List<Feed> feeds) {
-    rx.c_2.<List<Feed>>a(feeds)
-        .o(new rx.b.o<List<Feed>, Iterable<Feed>>() {
+    rx.Observable.<List<Feed>>just(feeds)
+        .flatMapIterable(new rx.functions.Func1<List<Feed>, Iterable<Feed>>() {
           @Override public Iterable<Feed> call(List<Feed> feeds) {
             return feeds;
           }
         })
-        .l(new rx.b.o<Feed, Boolean>() {
+        .filter(new rx.functions.Func1<Feed, Boolean>() {
           @Override public Boolean call(Feed feed) {
             return "0".equals(feed.getShareById()) || TextUtils.isEmpty(feed.getShareById());
           }
         })
-        .G()
-        .b(new rx.b.c<List<Feed>>() {
+        .toList()
+        .subscribe(new rx.functions.Action1<List<Feed>>() {
           @Override public void call(List<Feed> result) {
             int size = result.size();
-            b.b("result.size: " + size);
+            Timber.d("result.size: " + size);
             if (size > 0) {
               sortCursor = result.get(size - 1).getSort();
-              adapter.a(result);
+              adapter.setNewData(result);
               //offset by count of feeds
               if (feedType == TYPE_LABEL) {
                 loadedCount = adapter.getItemCount();
               }
             } else {
-              adapter.a(Collections.<Feed>emptyList());
+              adapter.setNewData(Collections.<Feed>emptyList());
             }
           }
-        }, new rx.b.c<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
             throwable.printStackTrace();
             mRefreshLayout.setRefreshing(false);
@@ -488,7 +488,7 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
   }
 
   @Override public void onCommentClick(CommentConfig config) {
-    b.b("onCommentItemClick commentConfig: " + config);
+    Timber.d("onCommentItemClick commentConfig: " + config);
     // Tapping the comment that is already being edited does nothing, so the typed text is kept.
     if (config == null || (commentConfig != null && config.equals(commentConfig))) {
       return;
@@ -511,7 +511,7 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
     computeReplyOffset(config);
     if (visibility == View.VISIBLE) {
       if (getActivity() instanceof MainActivity) {
-        ((MainActivity) getActivity()).onCommentInputShown();
+        ((MainActivity) getActivity()).hideBottomBar();
       }
       mMaskView.setVisibility(View.VISIBLE);
       mCommentEdit.requestFocus();
@@ -520,7 +520,7 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
       mMaskView.setVisibility(View.GONE);
       KeyboardUtils.hideKeyboard(mCommentEdit.getContext(), mCommentEdit);
       if (getActivity() instanceof MainActivity) {
-        ((MainActivity) getActivity()).onCommentInputHidden();
+        ((MainActivity) getActivity()).showBottomBar();
       }
     }
   }
@@ -602,13 +602,13 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
   }
 
   @Override public void onPraiseClick(final int position) {
-    final Feed targetFeed = adapter.b().get(position);
-    e.a((Object) ("onItemLikeClick: " + targetFeed));
+    final Feed targetFeed = adapter.getData().get(position);
+    Logger.d((Object) ("onItemLikeClick: " + targetFeed));
     ApiClient.getApiService()
-        .like(LikeType.LIKE_TYPE_DYNAMIC.getValue(), targetFeed.getId())
-        .a(bindToLifecycle())
-        .a(RxSchedulers.ioMainTransformer())
-        .b(new rx.b.c<CommonResponse<JsonObject>>() {
+        .addPraise(LikeType.LIKE_TYPE_DYNAMIC.getValue(), targetFeed.getId())
+        .compose(bindToLifecycle())
+        .compose(RxSchedulers.ioMainTransformer())
+        .subscribe(new rx.functions.Action1<CommonResponse<JsonObject>>() {
           @Override public void call(CommonResponse<JsonObject> response) {
             if (response.isSuccess()) {
               Feed newFeed;
@@ -623,12 +623,12 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
               }
               // The feed is removed by object and added back at the click position. If the list
               // shifted meanwhile, the new item lands at the old index.
-              adapter.b().remove(targetFeed);
-              adapter.b().add(position, newFeed);
+              adapter.getData().remove(targetFeed);
+              adapter.getData().add(position, newFeed);
               adapter.notifyDataSetChanged();
             }
           }
-        }, new rx.b.c<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
             throwable.printStackTrace();
           }
@@ -636,23 +636,23 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
   }
 
   @Override public void onForwardClick(int position) {
-    Feed targetFeed = adapter.b().get(position);
-    e.a((Object) ("onItemShareClick: " + targetFeed));
+    Feed targetFeed = adapter.getData().get(position);
+    Logger.d((Object) ("onItemShareClick: " + targetFeed));
     ShareHelper.INSTANCE.showShare(getContext(), targetFeed);
   }
 
   @Override public void onMoreClick(int position) {
-    final Feed targetFeed = adapter.b().get(position);
-    e.a((Object) ("onItemMoreClick: " + targetFeed));
+    final Feed targetFeed = adapter.getData().get(position);
+    Logger.d((Object) ("onItemMoreClick: " + targetFeed));
     // Builds the link from the feed id. The single menu entry copies it to the clipboard no matter
     // which item was chosen.
     final String url = AppConstants.websiteUrl + "wx.html?" + "unichatid=" + targetFeed.getId();
-    new MaterialDialog.a_2(getContext()).q(R.color.black_26)
-        .n(R.array.feed_item_more_action_one).a(new MaterialDialog.d() {
-      @Override public void a(MaterialDialog dialog, View itemView, int position,
+    new MaterialDialog.Builder(getContext()).itemsColorRes(R.color.black_26)
+        .items(R.array.feed_item_more_action_one).itemsCallback(new MaterialDialog.ListCallback() {
+      @Override public void onSelection(MaterialDialog dialog, View itemView, int position,
                                         CharSequence text) {
         SystemUtil.copyToClipboard(url, getContext());
       }
-    }).i();
+    }).show();
   }
 }

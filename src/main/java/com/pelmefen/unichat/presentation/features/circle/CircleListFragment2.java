@@ -60,7 +60,7 @@ import rx.functions.Func1;
  * visible, and hosts an inline comment box that scrolls the target feed above the soft keyboard.
  */
 @Deprecated
-public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.e, com.pelmefen.unichat.presentation.features.circle.CircleItemAdapter.OnItemActionListener, com.volokh.danylo.visibility_utils.a.d.a_2<com.volokh.danylo.visibility_utils.b.a_2> {
+public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, com.pelmefen.unichat.presentation.features.circle.CircleItemAdapter.OnItemActionListener, com.volokh.danylo.visibility_utils.calculator.SingleListViewItemActiveCalculator.Callback<com.volokh.danylo.visibility_utils.items.ListItem> {
 
     public static final int TYPE_LIST = 1;
     public static final int TYPE_HOT = 2;
@@ -107,7 +107,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
     private boolean noMoreData = false;
 
     private LinearLayoutManager layoutManager;
-    private com.volokh.danylo.visibility_utils.scroll_utils.a_2 visibilityHelper;
+    private com.volokh.danylo.visibility_utils.scroll_utils.ItemsPositionGetter visibilityHelper;
 
     /**
      * Keyboard and layout measurements are cached here by the global layout listener and
@@ -125,7 +125,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
      */
     private List<VisibleFeed> feeds = new ArrayList<>();
 
-    private final com.volokh.danylo.visibility_utils.a.c visibilityTracker = new com.volokh.danylo.visibility_utils.a.d(this, feeds);
+    private final com.volokh.danylo.visibility_utils.calculator.ListItemsVisibilityCalculator visibilityTracker = new com.volokh.danylo.visibility_utils.calculator.SingleListViewItemActiveCalculator(this, feeds);
 
     private int scrollState;
 
@@ -191,7 +191,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
                 super.onScrolled(recyclerView, dx, dy);
                 // The image loader is resumed on every scroll callback and paused while dragging
                 // or settling, so images load mainly when the list moves slowly or stops.
-                com.bumptech.glide.l.a(CircleListFragment2.this).e();
+                com.bumptech.glide.Glide.with(CircleListFragment2.this).resumeRequests();
             }
 
             @Override
@@ -200,9 +200,9 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                 } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    com.bumptech.glide.l.a(CircleListFragment2.this).c();
+                    com.bumptech.glide.Glide.with(CircleListFragment2.this).pauseRequests();
                 } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    com.bumptech.glide.l.a(CircleListFragment2.this).c();
+                    com.bumptech.glide.Glide.with(CircleListFragment2.this).pauseRequests();
                 }
             }
         });
@@ -214,7 +214,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 scrollState = newState;
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !feeds.isEmpty()) {
-                    visibilityTracker.a(
+                    visibilityTracker.onScrollStateIdle(
                             visibilityHelper,
                             layoutManager.findFirstVisibleItemPosition(),
                             layoutManager.findLastVisibleItemPosition()
@@ -225,7 +225,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (!feeds.isEmpty()) {
-                    visibilityTracker.a(
+                    visibilityTracker.onScroll(
                             visibilityHelper,
                             layoutManager.findFirstVisibleItemPosition(),
                             layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition() + 1,
@@ -252,40 +252,40 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
         mRecyclerView.setHasFixedSize(true);
         adapter = new CircleItemAdapter(true, feeds);
         // The integer 10 is given as the adapter's page size for its load-more handling.
-        adapter.a(10, false);
+        adapter.openLoadMore(10, false);
         adapter.setOnItemActionListener(this);
 
         View loadingView = getActivity().getLayoutInflater().inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(), false);
-        adapter.a(loadingView);
+        adapter.setLoadingView(loadingView);
 
-        visibilityHelper = new com.volokh.danylo.visibility_utils.scroll_utils.c(layoutManager, mRecyclerView);
+        visibilityHelper = new com.volokh.danylo.visibility_utils.scroll_utils.RecyclerViewItemPositionGetter(layoutManager, mRecyclerView);
 
         mRecyclerView.setAdapter(adapter);
 
         mRefreshLayout.setOnRefreshListener(this);
 
-        // Load-more trigger: it calls a() near the end of the list unless b() (loading) or c() (no
-        // more data) is true; b(3) sets how many rows from the end trigger it.
-        com.mugen.a.b mugen = com.mugen.b.a(mRecyclerView, new com.mugen.c(){
+        // Load-more trigger: it calls onLoadMore() near the end of the list unless isLoading() or
+        // hasLoadedAllItems() is true; loadMoreOffset(3) sets how many rows from the end trigger it.
+        com.mugen.attachers.BaseAttacher mugen = com.mugen.Mugen.with(mRecyclerView, new com.mugen.MugenCallbacks(){
 
             @Override
-            public void a() {
-                CircleListFragment2.this.a();
+            public void onLoadMore() {
+                CircleListFragment2.this.onLoadMoreRequested();
             }
 
             @Override
-            public boolean b() {
+            public boolean isLoading() {
                 return loadingMore;
             }
 
             @Override
-            public boolean c() {
+            public boolean hasLoadedAllItems() {
                 return noMoreData;
             }
-        }).e();
+        }).start();
 
-        mugen.b(3);
-        mugen.a(true);
+        mugen.loadMoreOffset(3);
+        mugen.setLoadMoreEnabled(true);
 
         mCommentView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -296,7 +296,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
                 if (!TextUtils.isEmpty(content) && commentConfig != null) {
                     // The feed is captured when sending, so the response updates this feed even if
                     // the list changes in the meantime.
-                    final Feed feed = adapter.b().get(commentConfig.getCirclePosition());
+                    final Feed feed = adapter.getData().get(commentConfig.getCirclePosition());
                     if (commentConfig.getCommentType() == CommentConfig.Type.PUBLIC) {
                         ApiClient.getApiService().addComment(
                                 CommentType.COMMENT_TYPE_DYNAMIC.getValue(),
@@ -306,9 +306,9 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
                                 .subscribe(new Action1<CommonResponse<Comment>>() {
                                     @Override
                                     public void call(CommonResponse<Comment> response) {
-                                        com.orhanobut.logger.e.a((Object) ("new comment response " + response));
+                                        com.orhanobut.logger.Logger.d((Object) ("new comment response " + response));
                                         if (response.isSuccess()) {
-                                            com.orhanobut.logger.e.a((Object) ("new comment response comment:  " + response.result));
+                                            com.orhanobut.logger.Logger.d((Object) ("new comment response comment:  " + response.result));
                                             appendComment(response, feed);
                                         } else {
                                             ToastHelper.getInstance().showToast("评论失败，请重试");
@@ -333,9 +333,9 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
                                 .subscribe(new Action1<CommonResponse<Comment>>() {
                                     @Override
                                     public void call(CommonResponse<Comment> response) {
-                                        com.orhanobut.logger.e.a((Object) ("new comment response comment:  " + response.result));
+                                        com.orhanobut.logger.Logger.d((Object) ("new comment response comment:  " + response.result));
                                         if (response.isSuccess()) {
-                                            com.orhanobut.logger.e.a((Object) ("new comment response comment:  " + response.result));
+                                            com.orhanobut.logger.Logger.d((Object) ("new comment response comment:  " + response.result));
                                             appendComment(response, feed);
                                         } else {
                                             ToastHelper.getInstance().showToast("评论失败，请重试");
@@ -387,7 +387,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
             mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    visibilityTracker.a(
+                    visibilityTracker.onScrollStateIdle(
                             visibilityHelper,
                             layoutManager.findFirstVisibleItemPosition(),
                             layoutManager.findLastVisibleItemPosition()
@@ -404,12 +404,12 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void a(com.volokh.danylo.visibility_utils.b.a_2 item, View view, int itemPosition) {
+    public void activateNewCurrentItem(com.volokh.danylo.visibility_utils.items.ListItem item, View view, int itemPosition) {
         Logger.debug("activateNewCurrentItem " + "newActiveView " + view + " , newActiveViewPosition " + itemPosition);
     }
 
     @Override
-    public void b(com.volokh.danylo.visibility_utils.b.a_2 item, View view, int itemPosition) {
+    public void deactivateCurrentItem(com.volokh.danylo.visibility_utils.items.ListItem item, View view, int itemPosition) {
         Logger.debug("deactivateCurrentItem " + "currentView " + view + " , position " + itemPosition);
     }
 
@@ -448,15 +448,15 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
                 .build();
         // Remove followed by add at the same index acts as a replace and keeps the list length
         // unchanged.
-        adapter.b().remove(commentConfig.getCirclePosition());
-        adapter.b().add(commentConfig.getCirclePosition(), newFeed);
+        adapter.getData().remove(commentConfig.getCirclePosition());
+        adapter.getData().add(commentConfig.getCirclePosition(), new VisibleFeed(Feed.newBuilder(newFeed), itemListener));
         adapter.notifyDataSetChanged();
         mCommentEdit.setText("");
         showCommentLayout(View.GONE, null);
     }
 
     private Observable<CommonResponse<List<Feed>>> fetchFeeds() {
-        return ApiClient.getFeedApi().getFeeds(lastSort)
+        return ApiClient.getFeedApi().getFriendFeeds(lastSort)
                 .compose(bindToLifecycle())
                 .compose(RxSchedulers.ioMainTransformer());
     }
@@ -481,11 +481,11 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
      * noMoreData so a later scroll can retry.
      */
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         Logger.debug("onLoadMoreRequested " + "sort " + lastSort);
         this.loadingMore = true;
 
-        fetchFeeds().b(new CommonSubscriber<List<Feed>>() {
+        fetchFeeds().subscribe(new CommonSubscriber<List<Feed>>() {
 
             @Override
             public void onSuccess(List<Feed> data) {
@@ -507,25 +507,25 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
      */
     private void appendFeeds(List<Feed> result) {
         Observable.just(result)
-            .o(new Func1<List<Feed>, Iterable<Feed>>() {
+            .flatMapIterable(new Func1<List<Feed>, Iterable<Feed>>() {
                 @Override
                 public Iterable<Feed> call(List<Feed> feeds) {
                     return feeds;
                 }
             })
-            .l(new Func1<Feed, Boolean>() {
+            .filter(new Func1<Feed, Boolean>() {
                 @Override
                 public Boolean call(Feed feed) {
                     return "0".equals(feed.getShareById());
                 }
             })
-            .r(new Func1<Feed, VisibleFeed>() {
+            .map(new Func1<Feed, VisibleFeed>() {
                 @Override
                 public VisibleFeed call(Feed feed) {
                     return new VisibleFeed(Feed.newBuilder(feed), itemListener);
                 }
             })
-            .G()
+            .toList()
             .subscribe(new Action1<List<VisibleFeed>>() {
                 @Override
                 public void call(List<VisibleFeed> result) {
@@ -538,8 +538,8 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
                         lastSort = result.get(size - 1).getSort();
 
                         feeds.addAll(result);
-                        adapter.b(result);
-                        adapter.c(true);
+                        adapter.addData(result);
+                        adapter.notifyDataChangedAfterLoadMore(true);
 
                         loadingMore = false;
                         noMoreData = false;
@@ -548,7 +548,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
                     } else {
                         loadingMore = false;
                         noMoreData = true;
-                        adapter.a(Collections.<VisibleFeed>emptyList(), false);
+                        adapter.notifyDataChangedAfterLoadMore(Collections.<VisibleFeed>emptyList(), false);
                     }
                 }
             }, new Action1<Throwable>() {
@@ -566,7 +566,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
         // Resets the cursor so the fetch returns the first page; the result then replaces the list
         // instead of appending to it.
         lastSort = 0L;
-        fetchFeeds().b(new CommonSubscriber<List<Feed>>() {
+        fetchFeeds().subscribe(new CommonSubscriber<List<Feed>>() {
 
             @Override
             public void onSuccess(List<Feed> data) {
@@ -584,25 +584,25 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
 
     private void refreshFeeds(List<Feed> result) {
         Observable.just(result)
-            .o(new Func1<List<Feed>, Iterable<Feed>>() {
+            .flatMapIterable(new Func1<List<Feed>, Iterable<Feed>>() {
                 @Override
                 public Iterable<Feed> call(List<Feed> feeds) {
                     return feeds;
                 }
             })
-            .l(new Func1<Feed, Boolean>() {
+            .filter(new Func1<Feed, Boolean>() {
                 @Override
                 public Boolean call(Feed feed) {
                     return "0".equals(feed.getShareById());
                 }
             })
-            .r(new Func1<Feed, VisibleFeed>() {
+            .map(new Func1<Feed, VisibleFeed>() {
                 @Override
                 public VisibleFeed call(Feed feed) {
                     return new VisibleFeed(Feed.newBuilder(feed), itemListener);
                 }
             })
-            .G()
+            .toList()
             .subscribe(new Action1<List<VisibleFeed>>() {
                 @Override
                 public void call(List<VisibleFeed> result) {
@@ -616,11 +616,11 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
                         feeds.clear();
                         feeds.addAll(result);
 
-                        adapter.a(feeds);
+                        adapter.setNewData(feeds);
                         activateVisibleItems();
                     } else {
                         feeds.clear();
-                        adapter.a(Collections.<VisibleFeed>emptyList());
+                        adapter.setNewData(Collections.<VisibleFeed>emptyList());
                     }
                 }
             }, new Action1<Throwable>() {
@@ -634,12 +634,12 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
 
     VisibleFeed.VisibilityListener itemListener = new VisibleFeed.VisibilityListener() {
         @Override
-        public void deactivate(View deactivateView, int position) {
+        public void onNotVisible(View deactivateView, int position) {
             Logger.debug("deactivate currentView " + deactivateView + " , position " + position);
         }
 
         @Override
-        public void setActive(View activeView, int position) {
+        public void onVisible(View activeView, int position) {
             Logger.debug("setActive newActiveView " + activeView + " , newActiveViewPosition " + position);
         }
 
@@ -657,7 +657,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
         adjustCommentScroll(commentConfig);
         if (View.VISIBLE == visibility) {
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity)getActivity()).onCommentInputShown();
+                ((MainActivity)getActivity()).hideBottomBar();
             }
             mMaskView.setVisibility(View.VISIBLE);
             mCommentEdit.requestFocus();
@@ -666,7 +666,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
             mMaskView.setVisibility(View.GONE);
             KeyboardUtils.hideSoftInput(mCommentEdit.getContext(), mCommentEdit);
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity)getActivity()).onCommentInputHidden();
+                ((MainActivity)getActivity()).showBottomBar();
             }
         }
     }
@@ -767,9 +767,9 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onPraise(final int position) {
-        final Feed feed = adapter.b().get(position);
-        com.orhanobut.logger.e.a((Object) ("onItemLikeClick: " + feed));
-        ApiClient.getApiService().toggleLike(
+        final Feed feed = adapter.getData().get(position);
+        com.orhanobut.logger.Logger.d((Object) ("onItemLikeClick: " + feed));
+        ApiClient.getApiService().addPraise(
                 LikeType.LIKE_TYPE_DYNAMIC.getValue(),
                 feed.getId()
         ).compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer())
@@ -784,8 +784,8 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
 
                             // Removed by object, then inserted at the original position, so the
                             // position must still point to this feed.
-                            adapter.b().remove(feed);
-                            adapter.b().add(position, newFeed);
+                            adapter.getData().remove(feed);
+                            adapter.getData().add(position, new VisibleFeed(Feed.newBuilder(newFeed), itemListener));
 
                             adapter.notifyDataSetChanged();
                         }
@@ -800,24 +800,24 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onForward(int position) {
-        Feed feed = adapter.b().get(position);
-        com.orhanobut.logger.e.a((Object) ("onItemShareClick: " + feed));
+        Feed feed = adapter.getData().get(position);
+        com.orhanobut.logger.Logger.d((Object) ("onItemShareClick: " + feed));
         ShareHelper.INSTANCE.showShare(getContext(), feed);
     }
 
     @Override
     public void onMore(int position) {
-        Feed feed = adapter.b().get(position);
-        com.orhanobut.logger.e.a((Object) ("onItemMoreClick: " + feed));
+        Feed feed = adapter.getData().get(position);
+        com.orhanobut.logger.Logger.d((Object) ("onItemMoreClick: " + feed));
         // The selected item index is ignored: any choice copies the share URL for this feed.
         final String url = AppConstants.websiteUrl + "wx.html?unichatid=" + feed.getId();
         new MaterialDialog.Builder(getContext())
-                .n(R.array.feed_item_more_action_one)
+                .items(R.array.feed_item_more_action_one)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
                         SystemUtil.copyToClipboard(url, getContext());
                     }
-                }).i();
+                }).show();
     }
 }

@@ -36,9 +36,9 @@ public class CommentAdapter extends BaseQuickAdapter<Comment> {
     protected void convert(final BaseViewHolder holder, final Comment comment) {
         // Assumes every comment has a user. A null user throws here.
         Glide.with(mContext).load(comment.getUser().getAvatarUrl())
-                .d(R.drawable.ic_avatar_default)
-                .j(R.drawable.ic_avatar_default)
-                .g()
+                .placeholder(R.drawable.ic_avatar_default)
+                .error(R.drawable.ic_avatar_default)
+                .dontAnimate()
                 .into((ImageView) holder.getView(R.id.comment_user_view));
         holder.setOnClickListener(R.id.comment_user_view, new View.OnClickListener() {
             @Override
@@ -68,15 +68,15 @@ public class CommentAdapter extends BaseQuickAdapter<Comment> {
         }
         builder.append(": ");
         // The separator ": " is always added, even when the content is empty.
-        builder.append(TextUtil.toDisplayText(comment.getContent()));
+        builder.append(TextUtil.formatContent(comment.getContent()));
         textView.setText(builder);
         textView.setMovementMethod(movementMethod);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Acts only when isLinkClicked() is true. Replying to one's own comment is blocked
-                // by the id check.
-                if (movementMethod.isLinkClicked()) {
+                // Acts only when the press missed every name span (isEnabled()). Replying to one's
+                // own comment is blocked by the id check.
+                if (movementMethod.isEnabled()) {
                     if (LoginManager.INSTANCE.getLoginUserId() != comment.getUser().getId() && listener != null) {
                         // Position -1 for the circle marks that the reply comes from this list and
                         // not from a circle item.

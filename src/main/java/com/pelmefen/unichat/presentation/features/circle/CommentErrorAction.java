@@ -17,6 +17,6 @@ final class CommentErrorAction implements Action1 {
 
   @Override
   public void call(Object p1) {
-    CircleCommentFragment.access$7400((Throwable) p1);
+    CircleCommentFragment.logError((Throwable) p1);
   }
 }

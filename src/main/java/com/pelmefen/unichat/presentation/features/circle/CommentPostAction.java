@@ -26,6 +26,6 @@ final class CommentPostAction implements Action1 {
 
   @Override
   public void call(Object p1) {
-    CircleCommentFragment.access$7500(fragment, (CommonResponse) p1);
+    fragment.setComments((CommonResponse) p1);
   }
 }

@@ -35,9 +35,9 @@ public class PraiseAdapter extends BaseQuickAdapter<Praise> {
         // Assumes every Praise has a user. A null user throws here.
         final User user = praise.getUser();
         Glide.with(mContext).load(user.getAvatarUrl())
-                .d(R.drawable.ic_avatar_default)
-                .d(R.drawable.ic_avatar_default)
-                .g()
+                .placeholder(R.drawable.ic_avatar_default)
+                .placeholder(R.drawable.ic_avatar_default)
+                .dontAnimate()
                 .into((ImageView) holder.getView(R.id.praise_user_avatar));
         // Registered again on every bind, so a recycled holder always opens the profile of the
         // user it currently shows.

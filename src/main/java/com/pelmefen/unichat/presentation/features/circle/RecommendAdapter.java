@@ -47,9 +47,9 @@ public class RecommendAdapter extends BaseQuickAdapter<Recommend> {
 
         Glide.with(mContext)
             .load(user.getAvatarUrl())
-            .d(R.drawable.ic_avatar_default)
-            .d(R.drawable.ic_avatar_default)
-            .g()
+            .placeholder(R.drawable.ic_avatar_default)
+            .placeholder(R.drawable.ic_avatar_default)
+            .dontAnimate()
             .into((ImageView) helper.getView(R.id.recommend_user_avatar));
 
         helper.setOnClickListener(R.id.recommend_user_avatar, new View.OnClickListener() {

@@ -48,14 +48,14 @@ public class VisibleFeed extends Feed implements ListItem {
     }
 
     @Override
-    public void a(View view, int i) {
+    public void deactivate(View view, int i) {
         if (listener != null) {
             listener.onNotVisible(view, i);
         }
     }
 
     @Override
-    public void b(View view, int i) {
+    public void setActive(View view, int i) {
         if (listener != null) {
             listener.onVisible(view, i);
         }

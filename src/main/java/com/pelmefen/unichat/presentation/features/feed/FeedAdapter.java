@@ -35,7 +35,7 @@ public class FeedAdapter extends BaseQuickAdapter<Feed> {
 
     @Override
     protected void convert(BaseViewHolder helper, Feed item) {
-        a.a.b.b("item: " + item);
+        timber.log.Timber.d("item: " + item);
 
         bindImage(helper, item);
         bindTitle(helper, item);
@@ -59,12 +59,12 @@ public class FeedAdapter extends BaseQuickAdapter<Feed> {
                 .setVisible(R.id.user_professional, !TextUtils.isEmpty(user.getProfessional()))
                 .setText(R.id.user_professional, user.getProfessionalPretty());
 
-        com.bumptech.glide.l.c(mContext).a(user.getAvatarUrl())
-                .j()
-                .c(new ColorDrawable(Color.CYAN))
-                .h()
-                .a(0.1f)
-                .a((ImageView) helper.getView(R.id.user_avatar));
+        com.bumptech.glide.Glide.with(mContext).load(user.getAvatarUrl())
+                .asBitmap()
+                .error(new ColorDrawable(Color.CYAN))
+                .dontAnimate()
+                .thumbnail(0.1f)
+                .into((ImageView) helper.getView(R.id.user_avatar));
         helper.setOnClickListener(R.id.user_avatar, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,20 +126,20 @@ public class FeedAdapter extends BaseQuickAdapter<Feed> {
         imageHeight = (int) (layoutParams.width * ratio);
         layoutParams.height = imageHeight;
         contentImage.setLayoutParams(layoutParams);
-        a.a.b.b("ratio: " + ratio);
+        timber.log.Timber.d("ratio: " + ratio);
 
         // Accepts a color as either "0x"-prefixed or bare hex. Color.parseColor throws
         // IllegalArgumentException on other formats.
         boolean isContainedHex = photo.getColor().contains("0x");
         int bg = isContainedHex ? Color.parseColor(photo.getColor().replace("0x", "#")) : Color.parseColor("#" + photo.getColor());
 
-        com.bumptech.glide.l.c(mContext)
-                .a(CommonUtils.getImageUrlWithDefaultWidth(photo.getName()))
-                .j()
-                .h()
-                .a(DiskCacheStrategy.RESULT)
-                .a(new CircleCropTransformation())
-                .a(contentImage);
+        com.bumptech.glide.Glide.with(mContext)
+                .load(CommonUtils.getImageUrlWithDefaultWidth(photo.getName()))
+                .asBitmap()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .transform(new CircleCropTransformation())
+                .into(contentImage);
 
         int imageCount = item.getImages().size();
         // The image count badge is shown only when a feed has more than one image.

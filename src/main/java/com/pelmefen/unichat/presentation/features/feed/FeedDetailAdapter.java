@@ -64,7 +64,7 @@ public class FeedDetailAdapter extends BaseMultiItemQuickAdapter<FeedMultiItem> 
         // null user, is printed and the row is left partly bound.
         Comment comment = (Comment) item.getData();
         try {
-            com.bumptech.glide.l.c(mContext).a(CommonUtils.getImageUrlWithDefaultWidth(comment.getUser().getAvatar())).a((ImageView) helper.getView(R.id.comment_user_avatar));
+            com.bumptech.glide.Glide.with(mContext).load(CommonUtils.getImageUrlWithDefaultWidth(comment.getUser().getAvatar())).into((ImageView) helper.getView(R.id.comment_user_avatar));
             helper.setText(R.id.comment_content, comment.getContent());
             helper.setOnClickListener(R.id.comment_item_view, new View.OnClickListener() {
                 @Override
@@ -111,11 +111,11 @@ public class FeedDetailAdapter extends BaseMultiItemQuickAdapter<FeedMultiItem> 
                 .setVisible(R.id.feed_detail_content_title, !TextUtils.isEmpty(feed.getTitle()))
                 .setVisible(R.id.feed_detail_content_desc, !TextUtils.isEmpty(feed.getContent()))
                 .setVisible(R.id.feed_detail_location_layout, !TextUtils.isEmpty(feed.getLocation()));
-        com.bumptech.glide.l.c(mContext)
-                .a(CommonUtils.getImageUrlWithDefaultWidth(feed.getUser().getAvatar()))
-                .c(new ColorDrawable(Color.CYAN))
-                .g()
-                .a((ImageView) helper.getView(R.id.feed_detail_user_avatar));
+        com.bumptech.glide.Glide.with(mContext)
+                .load(CommonUtils.getImageUrlWithDefaultWidth(feed.getUser().getAvatar()))
+                .error(new ColorDrawable(Color.CYAN))
+                .dontAnimate()
+                .into((ImageView) helper.getView(R.id.feed_detail_user_avatar));
         helper.setText(R.id.feed_detail_user_name, feed.getUser().getNickname())
                 .setText(R.id.feed_detail_time, feed.getCreatedAt());
     }
@@ -123,11 +123,11 @@ public class FeedDetailAdapter extends BaseMultiItemQuickAdapter<FeedMultiItem> 
     private void bindImage(BaseViewHolder helper, FeedMultiItem item) {
         // Type-2 items must carry a Photo, whose name is turned into the image URL.
         Photo photo = (Photo) item.getData();
-        a.a.b.b("photo: " + photo);
-        com.bumptech.glide.l.c(mContext)
-                .a(CommonUtils.getImageUrlWithDefaultWidth(photo.getName()))
-                .c(new ColorDrawable(Color.GRAY))
-                .g()
-                .a((ImageView) helper.getView(R.id.feed_detail_image));
+        timber.log.Timber.d("photo: " + photo);
+        com.bumptech.glide.Glide.with(mContext)
+                .load(CommonUtils.getImageUrlWithDefaultWidth(photo.getName()))
+                .error(new ColorDrawable(Color.GRAY))
+                .dontAnimate()
+                .into((ImageView) helper.getView(R.id.feed_detail_image));
     }
 }

@@ -159,7 +159,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // Image loading is paused while the list moves and resumed in onScrolled, keeping
                 // decoding work out of the fling.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    com.bumptech.glide.l.a(FeedFragment.this).c();
+                    com.bumptech.glide.Glide.with(FeedFragment.this).pauseRequests();
                 }
             }
 
@@ -170,7 +170,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                com.bumptech.glide.l.a(FeedFragment.this).e();
+                com.bumptech.glide.Glide.with(FeedFragment.this).resumeRequests();
             }
         });
         mRecyclerView.setLayoutManager(layoutManager);
@@ -200,7 +200,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onLoadMoreRequested() {
-        a.a.b.b("onLoadMoreRequested recommendSort " + recommendSort);
+        timber.log.Timber.d("onLoadMoreRequested recommendSort " + recommendSort);
         loadFeeds()
                 .subscribe(new Action1<CommonResponse<List<Feed>>>() {
                     @Override
@@ -216,7 +216,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     final void onLoadMoreSuccess(CommonResponse<List<Feed>> response) {
 
-        a.a.b.b("result.size: " + response.result.size());
+        timber.log.Timber.d("result.size: " + response.result.size());
         feedAdapter.notifyDataChangedAfterLoadMore(response.result, true);
         recommendSort = response.result.get(response.result.size() - 1).getRecommendSort();
     }
@@ -242,7 +242,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void onRefreshSuccess(CommonResponse<List<Feed>> response) {
         mRefreshLayout.setRefreshing(false);
-        a.a.b.b("result.size: " + response.result.size());
+        timber.log.Timber.d("result.size: " + response.result.size());
         // Replaces the list instead of appending. An empty result fails on the cursor update as in
         // onLoadMoreSuccess, after the spinner has already stopped.
         feedAdapter.setNewData(response.result);
@@ -260,7 +260,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * are delivered on the main thread, which the adapter and views need.
      */
     private Observable<CommonResponse<List<Feed>>> loadFeeds() {
-        return ApiClient.getFeedApi().getFeeds("new", recommendSort).compose(this.<CommonResponse<List<Feed>>>bindToLifecycle())
+        return ApiClient.getFeedApi().getUchatFeeds("new", recommendSort).compose(this.<CommonResponse<List<Feed>>>bindToLifecycle())
                 .compose(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
     }
 

@@ -29,6 +29,6 @@ final class HistoryUserHandler implements Action1 {
     @Override
     public void call(Object object){
         // The cast assumes the stream emits User objects.
-        LoginHistoryActivity.accessUserLoaded(activity, (User)object);
+        activity.showUser((User)object);
     }
 }

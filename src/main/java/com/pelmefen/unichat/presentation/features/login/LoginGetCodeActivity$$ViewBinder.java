@@ -54,7 +54,7 @@ public class LoginGetCodeActivity$$ViewBinder<T extends LoginGetCodeActivity> ex
     {
       // The target is captured before super.unbind() runs, so the fields below can still be
       // cleared afterwards.
-      T target = (T) this.activity;
+      T target = (T) this.target;
       super.unbind();
       target.mGetCodeTel = null;
       target.mGetCodeBtn = null;

@@ -77,7 +77,7 @@ public class LoginHistoryActivity$$ViewBinder<T extends LoginHistoryActivity> ex
     {
       // The target is captured before super.unbind() runs, so the fields can still be cleared
       // afterwards.
-      T target = (T) this.activity;
+      T target = (T) this.target;
       super.unbind();
       target.mHistoryUserTel = null;
       target.mHistoryUserAvatar = null;

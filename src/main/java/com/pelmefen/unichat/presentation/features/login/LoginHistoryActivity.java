@@ -82,7 +82,7 @@ public class LoginHistoryActivity extends BaseToolbarActivity {
 	@OnClick(R.id.history_more_btn)
 	public void moreOptions() {
 		new MaterialDialog.Builder(this)
-				.n(R.array.login_history_more).itemsCallback(new MaterialDialog.ListCallback() {
+				.items(R.array.login_history_more).itemsCallback(new MaterialDialog.ListCallback() {
 					@Override
 					public void onSelection(
 						MaterialDialog materialDialog,
@@ -106,7 +106,7 @@ public class LoginHistoryActivity extends BaseToolbarActivity {
 								break;
 						}
 					}
-				}).i();
+				}).show();
 	}
 
 	@OnClick(R.id.history_user_login_btn)
@@ -131,21 +131,21 @@ public class LoginHistoryActivity extends BaseToolbarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login_history);
 		ButterKnife.bind(this);
-		EventBus.a().a(this);
-		LoginManager.INSTANCE.getLatestLoginInfo().n(info -> fetchUserForLogin((LoginInfo) info)).a(bindToLifecycle()).a(RxSchedulers.ioMainTransformer()).b(user -> showUser((User) user), throwable -> ((Throwable) throwable).printStackTrace());
+		EventBus.getDefault().register(this);
+		LoginManager.INSTANCE.getLatestLoginInfo().flatMap(info -> fetchUserForLogin((LoginInfo) info)).compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer()).subscribe(user -> showUser((User) user), throwable -> ((Throwable) throwable).printStackTrace());
 	}
 
 	/**
 	 * Besides returning the user lookup, this records the loaded entry as the current login info
 	 * before the lookup starts.
 	 */
-	private static Observable fetchUserForLogin(final LoginInfo loginInfo) {
+	static Observable fetchUserForLogin(final LoginInfo loginInfo) {
 		LoginManager.INSTANCE.setCurrentLoginInfo(loginInfo);
 		return UserManager.INSTANCE.getUser(loginInfo.getUserId())
-				.j(1);
+				.take(1);
 	}
 
-	private void showUser(User user) {
+	void showUser(User user) {
 		// The same value feeds the visible number and the credential sent on login, so the two
 		// always match.
 		tel = user.getCellphone();
@@ -153,17 +153,17 @@ public class LoginHistoryActivity extends BaseToolbarActivity {
 
 		// The avatar URL is loaded twice: once into the avatar view, and once blurred with radius
 		// 25 as the screen background, with ic_login_history_bg as its fallback drawable.
-		Glide.a(this).a(user.getAvatarUrl()).d(R.drawable.ic_avatar_default)
-				.j(R.drawable.ic_avatar_default).g().a(mHistoryUserAvatar);
-		Glide.a(this).a(user.getAvatarUrl()).j()
-				.a(new Transformation[] { new BlurTransformation(this, 25) })
-				.a(0.1F).d(R.drawable.ic_login_history_bg).h()
-				.a(mHistoryBg);
+		Glide.with(this).load(user.getAvatarUrl()).placeholder(R.drawable.ic_avatar_default)
+				.error(R.drawable.ic_avatar_default).dontAnimate().into(mHistoryUserAvatar);
+		Glide.with(this).load(user.getAvatarUrl()).asBitmap()
+				.transform(new Transformation[] { new BlurTransformation(this, 25) })
+				.thumbnail(0.1F).error(R.drawable.ic_login_history_bg).dontAnimate()
+				.into(mHistoryBg);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -101,7 +101,7 @@ public class LoginHomeActivity$$ViewBinder<T extends LoginHomeActivity> extends 
     {
       // The target is captured before super.unbind() runs, so the field can still be cleared
       // afterwards.
-      T target = (T) this.activity;
+      T target = (T) this.target;
       super.unbind();
       target.mMosaicImageView = null;
       // Each listener holds the target. Removing them stops the views from keeping the activity

@@ -33,6 +33,8 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import timber.log.Timber;
+
 /**
  * Login entry screen with local login, registration, or ShareSDK sign-in through WeChat, QZone or
  * Sina Weibo.
@@ -76,7 +78,7 @@ public class LoginHomeActivity extends BaseDialogActivity implements PlatformAct
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login_home);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		// Runs in onCreate, before any click can reach ShareSDK.getPlatform.
 		ShareSDK.initSDK(this);
 		mMosaicImageView.setSourceResource(R.raw.ic_login_mosaic_half, 29);
@@ -101,7 +103,7 @@ public class LoginHomeActivity extends BaseDialogActivity implements PlatformAct
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void authorize(Platform platform) {
@@ -109,7 +111,7 @@ public class LoginHomeActivity extends BaseDialogActivity implements PlatformAct
 		if (platform == null) {
 			return;
 		}
-		a.a.b.b("authorize platform " + platform.getName());
+		Timber.d("authorize platform " + platform.getName());
 		// Results of the request below arrive in onComplete, onError or onCancel on this activity.
 		platform.setPlatformActionListener(this);
 		platform.SSOSetting(false);
@@ -118,13 +120,13 @@ public class LoginHomeActivity extends BaseDialogActivity implements PlatformAct
 
 	@Override
 	public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-		a.a.b.b("onComplete platform " + platform.getName());
-		a.a.b.b("onComplete hashMap " + hashMap);
-		a.a.b.b("onComplete isValid() " + platform.getDb().isValid());
-		a.a.b.b("onComplete getUserName " + platform.getDb().getUserName());
-		a.a.b.b("onComplete getUserGender " + platform.getDb().getUserGender());
-		a.a.b.b("onComplete getUserIcon " + platform.getDb().getUserIcon());
-		a.a.b.b("onComplete getUserId " + platform.getDb().getUserId());
+		Timber.d("onComplete platform " + platform.getName());
+		Timber.d("onComplete hashMap " + hashMap);
+		Timber.d("onComplete isValid() " + platform.getDb().isValid());
+		Timber.d("onComplete getUserName " + platform.getDb().getUserName());
+		Timber.d("onComplete getUserGender " + platform.getDb().getUserGender());
+		Timber.d("onComplete getUserIcon " + platform.getDb().getUserIcon());
+		Timber.d("onComplete getUserId " + platform.getDb().getUserId());
 		PlatformDb db = platform.getDb();
 		// Sign-in only proceeds with valid platform data. Otherwise the flow ends silently.
 		if (db.isValid()) {
@@ -132,7 +134,7 @@ public class LoginHomeActivity extends BaseDialogActivity implements PlatformAct
 			// The avatar is sent as 160x160 with color "0x999999". The uuid and the device token
 			// both use the same device id, and live city is an empty list.
 			final SignInParam signInParam = SignInParam.newBuilder().withThirdPartyId(db.getUserId()).withNickname(db.getUserName()).withAvatar(Photo.newBuilder().withName(db.getUserIcon()).withWidth(160).withHeight(160).withColor("0x999999").build()).withSex(sexCode(db.getUserGender())).withUuid(CommonUtils.getDeviceIdOrDefault()).withDeviceToken(CommonUtils.getDeviceIdOrDefault()).withLiveCity(list).withType(platformType(platform)).build();
-			a.a.b.b("signInParam " + signInParam);
+			Timber.d("signInParam " + signInParam);
 			// onComplete can run off the main thread, so the sign-in call is posted to the UI
 			// thread.
 			runOnUiThread(new Runnable() {
@@ -147,14 +149,14 @@ public class LoginHomeActivity extends BaseDialogActivity implements PlatformAct
 
 	@Override
 	public void onError(Platform platform, int i, Throwable throwable) {
-		a.a.b.b("onError platform " + platform.getName());
+		Timber.d("onError platform " + platform.getName());
 		throwable.printStackTrace();
 		ToastHelper.getInstance().showToast("授权失败！");
 	}
 
 	@Override
 	public void onCancel(Platform platform, int i) {
-		a.a.b.b("onCancel platform " + platform.getName());
+		Timber.d("onCancel platform " + platform.getName());
 	}
 
 	/**
@@ -179,7 +181,7 @@ public class LoginHomeActivity extends BaseDialogActivity implements PlatformAct
 	 * sign-in type sent in SignInParam.
 	 */
 	private int platformType(Platform platform) {
-		a.a.b.b("getTypeInt platform " + platform.getName());
+		Timber.d("getTypeInt platform " + platform.getName());
 		return platform.getName().equals(Wechat.NAME) ? 3 : (platform.getName()
 				.equals(QZone.NAME) ? 2 : (platform.getName()
 				.equals(SinaWeibo.NAME) ? 4 : -1));

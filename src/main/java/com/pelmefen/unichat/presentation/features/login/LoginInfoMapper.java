@@ -5,8 +5,8 @@ import com.pelmefen.unichat.model.entities.db.LoginInfo;
 import rx.functions.Func1;
 
 /**
- * Stateless Func1 shared as a single instance. It converts a LoginInfo through
- * LoginHistoryActivity.toLoginInfo.
+ * Stateless Func1 shared as a single instance. It maps a LoginInfo to its user lookup through
+ * LoginHistoryActivity.fetchUserForLogin.
  */
 final class LoginInfoMapper implements Func1 {
     private static final LoginInfoMapper instance = new LoginInfoMapper();
@@ -22,6 +22,6 @@ final class LoginInfoMapper implements Func1 {
     @Override
     public Object call(Object object){
         // Any input that is not a LoginInfo throws ClassCastException here.
-        return LoginHistoryActivity.toLoginInfo((LoginInfo)object);
+        return LoginHistoryActivity.fetchUserForLogin((LoginInfo)object);
     }
 }

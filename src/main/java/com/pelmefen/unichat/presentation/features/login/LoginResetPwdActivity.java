@@ -17,10 +17,10 @@ import com.pelmefen.unichat.Navigator;
 import com.pelmefen.unichat.common.utils.KeyboardUtils;
 import com.pelmefen.unichat.domain.LoginManager;
 import com.pelmefen.unichat.presentation.base.BaseToolbarActivity;
-import com.pushtorefresh.storio.sqlite.b.d.h;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import rx.b.c;
+import rx.functions.Action1;
 
 /**
  * Sets a new password for the phone number and code passed in the intent extras.
@@ -89,9 +89,9 @@ public class LoginResetPwdActivity extends BaseToolbarActivity {
         }
         // The success callback opens the login home screen; this activity does not finish itself
         // here.
-        LoginManager.INSTANCE.doResetPassword(this, tel, cfm_text, code, new c<h>() {
+        LoginManager.INSTANCE.doResetPassword(this, tel, cfm_text, code, new Action1<PutResult>() {
             @Override
-            public void call(h result) {
+            public void call(PutResult result) {
                 Navigator.openLoginHome(LoginResetPwdActivity.this);
             }
         });

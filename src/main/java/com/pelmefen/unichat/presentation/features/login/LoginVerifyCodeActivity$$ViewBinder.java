@@ -67,7 +67,7 @@ public class LoginVerifyCodeActivity$$ViewBinder<T extends LoginVerifyCodeActivi
     @Override public void unbind() {
       // The target is read before super.unbind, in case the base class clears the activity
       // reference.
-      LoginVerifyCodeActivity target = (LoginVerifyCodeActivity) activity;
+      LoginVerifyCodeActivity target = (LoginVerifyCodeActivity) this.target;
 
       super.unbind();
 

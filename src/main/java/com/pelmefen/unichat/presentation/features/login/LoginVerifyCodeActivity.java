@@ -24,6 +24,8 @@ import com.pelmefen.unichat.model.api.ApiClient;
 import com.pelmefen.unichat.presentation.base.BaseToolbarActivity;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
+import timber.log.Timber;
+
 /**
  * 登录填写验证码页面
  */
@@ -73,9 +75,9 @@ public class LoginVerifyCodeActivity extends BaseToolbarActivity {
     @OnClick(R.id.verify_code_cannot_get_btn)
     public void onVerifyCodeAgainClicked() {
         new MaterialDialog.Builder(this)
-                .n(R.array.login_get_code_again)
+                .items(R.array.login_get_code_again)
                 .itemsCallback(SendCodeCallback.of(this))
-                .i();
+                .show();
     }
 
     /**
@@ -90,11 +92,11 @@ public class LoginVerifyCodeActivity extends BaseToolbarActivity {
         try {
             // Spaces are removed again here, so the request carries the same digits as the value
             // stored in onCreate.
-            ApiClient.getVerificationApi().requestVerifyCode(phone.replace(" ",""),action)
-                    .d(rx.f.c.e())
-                    .g(rx.f.c.e())
-                    .a(rx.a.b.a_2.a())
-                    .C();
+            ApiClient.getVerificationApi().sendVerificationCode(phone.replace(" ",""),action)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe();
         } catch (IllegalArgumentException ex) {
             // An IllegalArgumentException from building the request is only printed. The countdown
             // keeps running, and the retry button appears again only when it ends.
@@ -135,7 +137,7 @@ public class LoginVerifyCodeActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        a.a.b.b("onCreate...");
+        Timber.d("onCreate...");
 
         // ButterKnife.bind must run after setContentView, because the bound views are looked up in
         // that layout.
@@ -188,7 +190,7 @@ public class LoginVerifyCodeActivity extends BaseToolbarActivity {
      * sendVerifyCode does.
      */
     private void onCountdownEnd(CountdownView cv) {
-        a.a.b.b("onEnd...");
+        Timber.d("onEnd...");
 
         mCountDownLayout.setVisibility(View.GONE);
         mVerifyCodeCannotGetBtn.setVisibility(View.VISIBLE);
@@ -222,7 +224,7 @@ public class LoginVerifyCodeActivity extends BaseToolbarActivity {
         mCountDownTime.stop();
 
         super.onDestroy();
-        a.a.b.b("onDestroy...");
+        Timber.d("onDestroy...");
     }
 
     /**

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.functions.Action1;
+import timber.log.Timber;
 
 /**
  * Entry screen. It fetches the configuration and the last login info in parallel, then routes to
@@ -39,16 +40,16 @@ public class SplashActivity extends BaseDialogActivity {
         // navigation.
         ApiClient.getApiService()
                 .getConfiguration()
-                .a(bindToLifecycle())
-                .a(RxSchedulers.ioMainTransformer())
-                .b(ConfigResponseHandler.getInstance(),ConfigErrorHandler.getInstance());
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(ConfigResponseHandler.getInstance(),ConfigErrorHandler.getInstance());
 
         // Only this stream decides where to go next. Both its success and its error paths lead to
         // a screen.
         LoginManager.INSTANCE.getLatestLoginInfo()
-                .a(bindToLifecycle())
-                .a(RxSchedulers.ioMainTransformer())
-                .b(LoginInfoHandler.of(this),SplashErrorHandler.of(this));
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.ioMainTransformer())
+                .subscribe(LoginInfoHandler.of(this),SplashErrorHandler.of(this));
     }
 
     /**
@@ -66,7 +67,7 @@ public class SplashActivity extends BaseDialogActivity {
      * Runs on the main thread through the io-to-main transformer.
      */
     private void onLoginInfoLoaded(LoginInfo loginInfo){
-        a.a.b.b("loginInfo " + loginInfo);
+        Timber.d("loginInfo " + loginInfo);
 
         // The login info is stored before the check, so isAuthenticated sees it, including null.
         LoginManager.INSTANCE.setCurrentLoginInfo(loginInfo);
@@ -100,10 +101,10 @@ public class SplashActivity extends BaseDialogActivity {
     private void goToMainAfterDelay(){
         // Emits once after one second. bindToLifecycle drops the emission if the activity is
         // destroyed first, so no navigation happens then.
-        Observable.b(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(RxSchedulers.computationMainTransformer())
-                .b(new Action1() {
+        Observable.timer(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.computationMainTransformer())
+                .subscribe(new Action1() {
                            @Override
                            public void call(Object o) {
                                navigate((Long) o);
@@ -124,10 +125,10 @@ public class SplashActivity extends BaseDialogActivity {
      * 到登录页面
      */
     private void goToLoginHomeAfterDelay(){
-        Observable.b(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(RxSchedulers.computationMainTransformer())
-                .b(new Action1() {
+        Observable.timer(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.computationMainTransformer())
+                .subscribe(new Action1() {
                            @Override
                            public void call(Object o) {
                                navigate((Long) o);
@@ -148,10 +149,10 @@ public class SplashActivity extends BaseDialogActivity {
      */
     private void goToHistoryAfterDelay(final LoginInfo loginInfo){
         // The login info is captured as final, so the delayed callback sees the value passed in.
-        Observable.b(1,TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(RxSchedulers.computationMainTransformer())
-                .b(new Action1() {
+        Observable.timer(1,TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.computationMainTransformer())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         navigate((Long) o);

@@ -7,6 +7,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,10 +20,11 @@ import com.pelmefen.unichat.R;
 import com.pelmefen.unichat.domain.LoginManager;
 import com.pelmefen.unichat.model.datasource.NoticeStore;
 import com.pelmefen.unichat.presentation.base.BaseFragment;
+import com.pelmefen.unichat.presentation.features.account.AccountNotificationFragment;
 
 /**
  * Fragment showing the message list; its toolbar and clear button are bound through ButterKnife in
- * onCreateView.
+ * onCreateView, and the list itself is an AccountNotificationFragment placed below them.
  */
 public class MessageFragment
         extends BaseFragment {
@@ -38,10 +41,10 @@ public class MessageFragment
     public void onClick() {
 
         new MaterialDialog.Builder(getActivity())
-                .b("是否清空所有消息通知？")
-                .e("取消")
-                .c("清空")
-                .d(new MaterialDialog.SingleButtonCallback() {
+                .content("是否清空所有消息通知？")
+                .negativeText("取消")
+                .positiveText("清空")
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Dismissing or pressing the other button leaves the stored notices
@@ -49,11 +52,11 @@ public class MessageFragment
                         if (which == DialogAction.POSITIVE) {
                             // Deletes only the notices of the currently logged-in user, keyed by
                             // the user id from LoginManager.
-                            NoticeStore.getInstance().deleteNotices(LoginManager.INSTANCE.getLoginUserId()).C();
+                            NoticeStore.getInstance().deleteNotices(LoginManager.INSTANCE.getLoginUserId()).subscribe();
                         }
                     }
                 })
-                .i();
+                .show();
     }
 
 
@@ -77,7 +80,14 @@ public class MessageFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        final View view = inflater.inflate(R.layout.fragment_main_message, container, false);
+        // The header (toolbar and clear button) sits above a container for the notice list.
+        final LinearLayout view = new LinearLayout(inflater.getContext());
+        view.setOrientation(LinearLayout.VERTICAL);
+        view.addView(inflater.inflate(R.layout.fragment_main_message, view, false),
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        final FrameLayout list = new FrameLayout(inflater.getContext());
+        list.setId(R.id.message_list_container);
+        view.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         // Binding must happen before onViewCreated, which reads mToolbar.
         ButterKnife.bind(this, view);
         return view;
@@ -90,6 +100,12 @@ public class MessageFragment
         // Set here rather than in onCreateView so the toolbar is already bound and the view fully
         // created.
         mToolbar.setTitle("消息列表");
+        // The child manager keeps the list across view re-creation, so it is added only once.
+        if (getChildFragmentManager().findFragmentById(R.id.message_list_container) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.message_list_container, AccountNotificationFragment.newInstance2())
+                    .commit();
+        }
     }
 
 }

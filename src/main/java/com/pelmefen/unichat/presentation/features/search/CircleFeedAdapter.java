@@ -88,11 +88,11 @@ public class CircleFeedAdapter extends BaseMultiItemQuickAdapter<Feed> {
 
         // Position counted from the first feed, with header rows left out. The listener and
         // comment config receive this value, not the raw adapter position.
-        final int circlePosition = helper.getAdapterPosition() - c();
+        final int circlePosition = helper.getAdapterPosition() - getHeaderViewsCount();
 
         Logger.debug("helper " + helper);
         Logger.debug("getAdapterPosition " + helper.getAdapterPosition());
-        Logger.debug("getHeaderViewsCount " + c());
+        Logger.debug("getHeaderViewsCount " + getHeaderViewsCount());
         Logger.debug("circlePosition " + circlePosition);
         Logger.debug("feed " + feed);
 
@@ -153,10 +153,10 @@ public class CircleFeedAdapter extends BaseMultiItemQuickAdapter<Feed> {
 
         String url = CommonUtils.getSizedImageUrl(photo.getName(), contentWidth, (int) (contentWidth * photo.getRatio()));
         Glide.with(mContext).load(url)
-                .j()
-                .a(new ColorDrawable(photo.getColorInt()))
+                .asBitmap()
+                .placeholder(new ColorDrawable(photo.getColorInt()))
                 .override(contentWidth, (int) (contentWidth * photo.getRatio()))
-                .h()
+                .dontAnimate()
                 .into((ImageView) helper.getView(R.id.circle_content_image));
         helper.setOnClickListener(R.id.circle_content_image, new View.OnClickListener() {
             @Override
@@ -229,13 +229,13 @@ public class CircleFeedAdapter extends BaseMultiItemQuickAdapter<Feed> {
         // blurred thumbnail stays on the mask until the mosaic file has been loaded
         Glide.with(mContext)
                 .load(thumbnailUrl)
-                .g()
-                .a(new ColorDrawable(photo.getColorInt()))
-                .c(new ColorDrawable(photo.getColorInt()))
-                .a(new BlurTransformation(mContext, 25))
-                .b(0.2f)
+                .dontAnimate()
+                .placeholder(new ColorDrawable(photo.getColorInt()))
+                .error(new ColorDrawable(photo.getColorInt()))
+                .bitmapTransform(new BlurTransformation(mContext, 25))
+                .sizeMultiplier(0.2f)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .a(new CircleCropTransformation())
+                .bitmapTransform(new CircleCropTransformation())
                 .into(maskView);
 
         // With no mosaic URL the mask and spinner stay showing.
@@ -243,9 +243,9 @@ public class CircleFeedAdapter extends BaseMultiItemQuickAdapter<Feed> {
             Glide.with(mContext).using(VideoListGlideModule.getModelLoader(), InputStream.class)
                     .load(new GlideUrl(mosaicUrl))
                     .as(File.class)
-                    .f(new ColorDrawable(photo.getColorInt()))
+                    .placeholder(new ColorDrawable(photo.getColorInt()))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .b(new CircleCropTransformation())
+                    .dontTransform() // a File resource can't take the bitmap circle crop
                     .into(new ImageViewTarget<File>(mosaicView) {
                         @Override
                         protected void setResource(File resource) {
@@ -273,12 +273,12 @@ public class CircleFeedAdapter extends BaseMultiItemQuickAdapter<Feed> {
             Logger.info("getAvatarUrl " + feed.getUser().getAvatarUrl());
             Glide.with(mContext)
                     .load(feed.getUser().getAvatarUrl())
-                    .j()
-                    .b(R.drawable.ic_avatar_default)
-                    .d(R.drawable.ic_avatar_default)
-                    .a(new CircleCropTransformation())
+                    .asBitmap()
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default)
+                    .transform(new CircleCropTransformation())
                     .override(CommonUtils.dpToPx(40), CommonUtils.dpToPx(40))
-                    .h()
+                    .dontAnimate()
                     .into((ImageView) helper.getView(R.id.circle_user_avatar));
 
             helper.setText(R.id.circle_user_name, feed.getUser().getNickname());
@@ -383,9 +383,9 @@ public class CircleFeedAdapter extends BaseMultiItemQuickAdapter<Feed> {
 
         //Action Part
         if (feed.getIsPraise() == 1) {
-            helper.a(R.id.circle_action_praise_iv, R.drawable.ic_like_red);
+            helper.setImageResource(R.id.circle_action_praise_iv, R.drawable.ic_like_red);
         } else {
-            helper.a(R.id.circle_action_praise_iv, R.drawable.ic_like_gray_outline);
+            helper.setImageResource(R.id.circle_action_praise_iv, R.drawable.ic_like_gray_outline);
         }
 
         helper.setOnClickListener(R.id.circle_action_praise_iv, new View.OnClickListener() {

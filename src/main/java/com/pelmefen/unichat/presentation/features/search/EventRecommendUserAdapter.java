@@ -39,17 +39,17 @@ public class EventRecommendUserAdapter extends BaseQuickAdapter<EventList> {
 
         Glide.with(mContext)
                 .load(CommonUtils.getImageUrlOrPrefix(user.getAvatar().getName()))
-                .d(R.drawable.ic_avatar_default)
-                .g()
-                .into((ImageView) helper.b(R.id.event_user_avatar));
+                .placeholder(R.drawable.ic_avatar_default)
+                .dontAnimate()
+                .into((ImageView) helper.getView(R.id.event_user_avatar));
         // The user id is captured per bind, so a recycled row opens the user it currently shows.
-        helper.a(R.id.event_user_avatar, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.event_user_avatar, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountActivity.start(mContext, user.getId());
             }
         });
-        helper.a(R.id.event_user_name, user.getNickname());
+        helper.setText(R.id.event_user_name, user.getNickname());
         // Screen width is read once on the first bind and then reused for every row.
         if (imageWidth == 0) {
             imageWidth = CommonUtils.getScreenWidth(mContext);
@@ -60,29 +60,29 @@ public class EventRecommendUserAdapter extends BaseQuickAdapter<EventList> {
         Photo placeholder = model.getImages().get(0);
         Glide.with(mContext)
                 .load(CommonUtils.getSizedImageUrl(placeholder.getName(), imageWidth, (int) (imageWidth * placeholder.getRatio())))
-                .a(new ColorDrawable(placeholder.getColorInt()))
-                .g()
-                .into((ImageView) helper.b(R.id.event_image_view));
+                .placeholder(new ColorDrawable(placeholder.getColorInt()))
+                .dontAnimate()
+                .into((ImageView) helper.getView(R.id.event_image_view));
 
-        helper.a(R.id.event_text_view, model.getDescription());
+        helper.setText(R.id.event_text_view, model.getDescription());
         // The action layout's visibility depends on whether this user is the logged-in user.
         if (LoginManager.INSTANCE.isLoginUser(user.getId())) {
-            helper.a(R.id.event_action_layout, false);
+            helper.setVisible(R.id.event_action_layout, false);
         } else {
-            helper.a(R.id.event_action_layout, true);
+            helper.setVisible(R.id.event_action_layout, true);
         }
         Relation relation = model.getRelation();
         // A null relation is treated like not focused.
         if (relation != null && relation.isFocus()) {
-            helper.a(R.id.event_focus_btn, false)
-                    .a(R.id.event_un_focus_btn, true);
+            helper.setVisible(R.id.event_focus_btn, false)
+                    .setVisible(R.id.event_un_focus_btn, true);
         } else {
-            helper.a(R.id.event_focus_btn, true)
-                    .a(R.id.event_un_focus_btn, false);
+            helper.setVisible(R.id.event_focus_btn, true)
+                    .setVisible(R.id.event_un_focus_btn, false);
         }
         // New listeners are created on every bind so they hold the current holder.
-        helper.a(R.id.event_focus_btn, FocusClickListener.create(this, helper))
-                .a(R.id.event_un_focus_btn, UnFocusClickListener.create(this, helper));
+        helper.setOnClickListener(R.id.event_focus_btn, FocusClickListener.create(this, helper))
+                .setOnClickListener(R.id.event_un_focus_btn, UnFocusClickListener.create(this, helper));
     }
 
     /**

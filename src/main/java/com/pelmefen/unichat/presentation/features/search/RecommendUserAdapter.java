@@ -32,9 +32,9 @@ public class RecommendUserAdapter extends BaseQuickAdapter<Recommend> {
         final User user = recommend.getUser();
 
         Glide.with(mContext).load(user.getAvatarUrl())
-                .d(R.drawable.ic_avatar_default)
-                .d(R.drawable.ic_avatar_default)
-                .g().into((ImageView) helper.getView(R.id.search_user_avatar));
+                .placeholder(R.drawable.ic_avatar_default)
+                .placeholder(R.drawable.ic_avatar_default)
+                .dontAnimate().into((ImageView) helper.getView(R.id.search_user_avatar));
         helper.setOnClickListener(R.id.search_user_avatar, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,8 +39,8 @@ public class SearchBannerEventDetailActivity extends BaseDialogActivity {
             // The banner's own color is shown as the placeholder while the image loads.
             Glide.with(this)
                     .load(CommonUtils.getImageUrlWithDefaultWidth(event.getBanner().getName()))
-                    .a(new ColorDrawable(event.getBanner().getColorInt()))
-                    .g()
+                    .placeholder(new ColorDrawable(event.getBanner().getColorInt()))
+                    .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(mBannerImage);
             // Shows the full content, while the feed screen shows only the description.

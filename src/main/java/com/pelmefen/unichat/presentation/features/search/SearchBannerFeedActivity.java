@@ -66,7 +66,7 @@ public class SearchBannerFeedActivity extends BaseDialogActivity {
 
         // Registered in onCreate and unregistered in onDestroy, so feed-posted events are received
         // for the activity's whole lifetime.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         event = (Event) getIntent().getSerializableExtra("event");
         // Without an event no pager adapter is set, so the tabs remain empty.
@@ -74,8 +74,8 @@ public class SearchBannerFeedActivity extends BaseDialogActivity {
             setToolbarTitle(event.getTitle());
             Glide.with(this)
                     .load(CommonUtils.getImageUrlWithDefaultWidth(event.getBanner().getName()))
-                    .a(new ColorDrawable(event.getBanner().getColorInt()))
-                    .g()
+                    .placeholder(new ColorDrawable(event.getBanner().getColorInt()))
+                    .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(mBannerImage);
             mBannerText.setText(event.getDescription());
@@ -88,7 +88,7 @@ public class SearchBannerFeedActivity extends BaseDialogActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregistering keeps the bus from holding and calling into a destroyed activity.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static void start(Context context, Event event) {

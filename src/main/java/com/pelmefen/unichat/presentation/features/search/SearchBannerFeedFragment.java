@@ -74,7 +74,7 @@ import app.logging.Logger;
  * feed visible above the keyboard while the box is open.
  */
 public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter
-    .e, SearchListAdapter.OnFeedActionListener, ObservableFragment {
+    .RequestLoadMoreListener, SearchListAdapter.OnFeedActionListener, ObservableFragment {
 
   public static final int TYPE_NEW = 1;
   public static final int TYPE_HOT = 2;
@@ -203,32 +203,32 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
     });
     // The wrapper adds a footer-less header layout, which may shift wrapped positions by one
     // relative to adapter.getItems().
-    me.henrytao.recyclerview.b headerAdapter = new me.henrytao.recyclerview.b(adapter) {
-      @Override public RecyclerView.ViewHolder a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
+    me.henrytao.recyclerview.SimpleRecyclerViewAdapter headerAdapter = new me.henrytao.recyclerview.SimpleRecyclerViewAdapter(adapter) {
+      @Override public RecyclerView.ViewHolder onCreateFooterViewHolder(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
         return null;
       }
 
-      @Override public RecyclerView.ViewHolder b(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
-        return new me.henrytao.recyclerview.a.d(paramLayoutInflater, paramViewGroup, R.layout.view_search_banner_recycler_header);
+      @Override public RecyclerView.ViewHolder onCreateHeaderViewHolder(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
+        return new me.henrytao.recyclerview.holder.HeaderHolder(paramLayoutInflater, paramViewGroup, R.layout.view_search_banner_recycler_header);
       }
     };
     mRecyclerView.setAdapter(headerAdapter);
-    // Load-more calls a() near the end of the list. isLoading and hasLoadedAll are never set in
+    // Load-more calls onLoadMoreRequested() near the end of the list. isLoading and hasLoadedAll are never set in
     // this class, so neither ever holds paging back.
-    com.mugen.b.a(mRecyclerView, new com.mugen.c() {
+    com.mugen.Mugen.with(mRecyclerView, new com.mugen.MugenCallbacks() {
 
-      @Override public void a() {
-        SearchBannerFeedFragment.this.a();
+      @Override public void onLoadMore() {
+        SearchBannerFeedFragment.this.onLoadMoreRequested();
       }
 
-      @Override public boolean b() {
+      @Override public boolean isLoading() {
         return isLoading;
       }
 
-      @Override public boolean c() {
+      @Override public boolean hasLoadedAllItems() {
         return hasLoadedAll;
       }
-    }).e().b(4);
+    }).start().loadMoreOffset(4);
 
     mCommentView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -241,7 +241,7 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
           final Feed feed = adapter.getItems().get(commentConfig.getCirclePosition());
           final MaterialDialog dialog = DialogManager.INSTANCE.showLoadingDialog(getContext(), "评论中...");
           if (commentConfig.getCommentType() == CommentConfig.Type.PUBLIC) {
-            ApiClient.getApiService().commentFeed(CommentType.COMMENT_TYPE_DYNAMIC.getValue(), feed.getId(), content)
+            ApiClient.getApiService().addComment(CommentType.COMMENT_TYPE_DYNAMIC.getValue(), feed.getId(), content)
                 .compose(bindToLifecycle())
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new Action1<CommonResponse<Comment>>() {
@@ -335,11 +335,11 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
    */
   private Observable<CommonResponse<List<Feed>>> createFeedListRequest() {
     if (feedType == TYPE_NEW) {
-      return ApiClient.getApiService().getLabelFeeds(label, "new", feedOffset, PAGE_SIZE)
+      return ApiClient.getApiService().getFeeds(label, "new", feedOffset, PAGE_SIZE)
           .compose(bindToLifecycle())
           .compose(RxSchedulers.ioMainTransformer());
     } else {
-      return ApiClient.getApiService().getLabelFeeds(label, "hot", feedOffset, PAGE_SIZE)
+      return ApiClient.getApiService().getFeeds(label, "hot", feedOffset, PAGE_SIZE)
           .compose(bindToLifecycle())
           .compose(RxSchedulers.ioMainTransformer());
     }
@@ -349,7 +349,7 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
    * Load-more callback. A failure is only logged, and the offset stays put, so the next trigger
    * retries the same page.
    */
-  @Override public void a() {
+  @Override public void onLoadMoreRequested() {
     createFeedListRequest()
         .subscribe(new CommonSubscriber<List<Feed>>() {
           @Override public void onSuccess(List<Feed> result) {
@@ -450,7 +450,7 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
         });
   }
 
-  @Override public void onCommentItemClick(CommentConfig commentConfig) {
+  @Override public void onCommentClick(CommentConfig commentConfig) {
     Logger.debug("onCommentItemClick commentConfig: " + commentConfig);
     Feed feed = adapter.getItems().get(commentConfig.getCirclePosition());
     CircleCommentActivity.start(getContext(), feed.getId());
@@ -463,7 +463,7 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
     calculateReplyOffset(commentConfig);
     if (View.VISIBLE == visibility) {
       if (getActivity() instanceof MainActivity) {
-        ((MainActivity) getActivity()).onCommentInputShown();
+        ((MainActivity) getActivity()).hideBottomBar();
       }
       mMaskView.setVisibility(View.VISIBLE);
       mCommentEdit.requestFocus();
@@ -472,7 +472,7 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
       mMaskView.setVisibility(View.GONE);
       KeyboardUtils.hideKeyboard(mCommentEdit.getContext(), mCommentEdit);
       if (getActivity() instanceof MainActivity) {
-        ((MainActivity) getActivity()).onCommentInputHidden();
+        ((MainActivity) getActivity()).showBottomBar();
       }
     }
   }
@@ -564,11 +564,11 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
         });
   }
 
-  @Override public void onItemLikeClick(final int position) {
+  @Override public void onPraiseClick(final int position) {
     Feed feed = adapter.getItems().get(position);
     final Feed feedTmp = feed;
     com.orhanobut.logger.Logger.d("onItemLikeClick: " + feedTmp);
-    ApiClient.getApiService().likeFeed(LikeType.LIKE_TYPE_DYNAMIC.getValue(), feedTmp.getId())
+    ApiClient.getApiService().addPraise(LikeType.LIKE_TYPE_DYNAMIC.getValue(), feedTmp.getId())
         .compose(bindToLifecycle())
         .compose(RxSchedulers.ioMainTransformer())
         .subscribe(new Action1<CommonResponse<JsonObject>>() {
@@ -596,26 +596,26 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
         });
   }
 
-  @Override public void onItemShareClick(int position) {
+  @Override public void onForwardClick(int position) {
     Feed feed = adapter.getItems().get(position);
     com.orhanobut.logger.Logger.d("onItemShareClick: " + feed);
     ShareHelper.INSTANCE.showShare(getContext(), feed);
   }
 
-  @Override public void onItemMoreClick(int position) {
+  @Override public void onMoreClick(int position) {
     Feed feed = adapter.getItems().get(position);
     com.orhanobut.logger.Logger.d("onItemMoreClick: " + feed);
     final String text = AppConstants.websiteUrl + "wx.html?unichatid=" + feed.getId();
     new MaterialDialog.Builder(getContext())
-        .q(R.color.black_26)
-        .n(R.array.feed_item_more_action_one)
+        .itemsColorRes(R.color.black_26)
+        .items(R.array.feed_item_more_action_one)
         .itemsCallback(new MaterialDialog.ListCallback() {
           // Every menu entry copies the same link. Which item was selected is ignored.
           @Override public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence itemText) {
             SystemUtil.copyToClipboard(text, getContext());
           }
         })
-        .i();
+        .show();
   }
 
   @Override public View getScrollTarget() {

@@ -36,7 +36,7 @@ import rx.functions.Action1;
  * Lists users recommended for an event below a header and lets the current user change the follow
  * relation for each.
  */
-public class SearchBannerUserActivity extends BaseDialogActivity implements BaseQuickAdapter.e, EventRecommendUserAdapter.FocusListener {
+public class SearchBannerUserActivity extends BaseDialogActivity implements BaseQuickAdapter.RequestLoadMoreListener, EventRecommendUserAdapter.FocusListener {
 
     @BindView(R.id.event_user_recycler_view)
     RecyclerView mRecyclerView;
@@ -58,7 +58,7 @@ public class SearchBannerUserActivity extends BaseDialogActivity implements Base
             headerView = new BannerUserHeaderView(this);
             headerView.setUpView(event);
             // The header is added as the adapter's first row, which shifts item positions by one.
-            adapter.b(headerView);
+            adapter.addHeaderView(headerView);
             adapter.setFocusListener(this);
             mRecyclerView.setAdapter(adapter);
 
@@ -71,7 +71,7 @@ public class SearchBannerUserActivity extends BaseDialogActivity implements Base
                         @Override
                         public void onSuccess(EventDetail eventDetail) {
                             Logger.log("eventDetail " + eventDetail);
-                            adapter.setItems(eventDetail.getList());
+                            adapter.setNewData(eventDetail.getList());
                         }
 
                         @Override
@@ -89,18 +89,18 @@ public class SearchBannerUserActivity extends BaseDialogActivity implements Base
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
 
     }
 
     @Override
     public void onFocusChanged(int position, boolean isFocused) {
         // position counts the header view, hence the offset
-        final EventList eventList = (EventList) adapter.b().get(position - 1);
+        final EventList eventList = (EventList) adapter.getData().get(position - 1);
         // isFocused is the current state, so true sends a request to cancel the follow and false
         // sends a follow request.
         if (isFocused) {
-            ApiClient.getApiService().updateRelations(RelationsParam.newBuilder()
+            ApiClient.getApiService().updateRelationship(RelationsParam.newBuilder()
                     .withUserId(LoginManager.INSTANCE.getLoginUserId())
                     .withObjectId(eventList.getUserId())
                     .withNowRelationship(RelationsNow.RELATION_STATUS_FOCUS_REQUEST.getValue())
@@ -129,7 +129,7 @@ public class SearchBannerUserActivity extends BaseDialogActivity implements Base
                     });
         } else {
             // Moves from no relation to a follow request.
-            ApiClient.getApiService().updateRelations(RelationsParam.newBuilder()
+            ApiClient.getApiService().updateRelationship(RelationsParam.newBuilder()
                     .withUserId(LoginManager.INSTANCE.getLoginUserId())
                     .withObjectId(eventList.getUserId())
                     .withNowRelationship(RelationsNow.RELATION_STATUS_NONE.getValue())

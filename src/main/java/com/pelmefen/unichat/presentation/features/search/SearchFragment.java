@@ -147,7 +147,7 @@ public class SearchFragment extends BaseFragment {
     private void setupUsers() {
         usersAdapter = new RecommendUserAdapter();
         // The adapter is configured before it is attached to the RecyclerView.
-        usersAdapter.configure(10, false);
+        usersAdapter.openLoadMore(10, false);
 
         usersLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
@@ -166,19 +166,19 @@ public class SearchFragment extends BaseFragment {
         // A zero-size result gives the adapter an empty list. A null result throws before this
         // check, because size is read on the line above.
         if (size > 0) {
-            usersAdapter.setItems(response.result);
+            usersAdapter.setNewData(response.result);
         } else {
-            usersAdapter.setItems(Collections.emptyList());
+            usersAdapter.setNewData(Collections.emptyList());
         }
     }
 
-    private static void logError(Throwable error) {
+    static void logError(Throwable error) {
         error.printStackTrace();
     }
 
     private void setupLabels() {
         labelsAdapter = new SearchLabelRecyclerAdapter();
-        labelsAdapter.configure(5, false);
+        labelsAdapter.openLoadMore(5, false);
 
         labelsLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
@@ -219,7 +219,7 @@ public class SearchFragment extends BaseFragment {
 
                 // An empty input list, or one with no nine-image category, still replaces the
                 // adapter items with an empty list.
-                labelsAdapter.setItems(result);
+                labelsAdapter.setNewData(result);
             }
 
             @Override
@@ -249,7 +249,7 @@ public class SearchFragment extends BaseFragment {
                     // loader and listener are attached in the same success pass.
                     mBannerView.setTitleEnabled(true);
                     mBannerView.setBannerItems(bannerItems);
-                    mBannerView.start();
+                    mBannerView.startAutoScroll();
                     mBannerView.setOnItemClickListener(new BannerView.OnBannerItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
@@ -273,7 +273,7 @@ public class SearchFragment extends BaseFragment {
                             // Path is the banner URL built in setupBanner; a gray drawable is
                             // passed in before the request is configured, and the image is cached
                             // in its source form and circle-cropped before going into the view.
-                            Glide.with(imageView.getContext()).load(path).a(new ColorDrawable(Color.GRAY)).g().h().diskCacheStrategy(DiskCacheStrategy.SOURCE).a(new CircleCropTransformation()).into(imageView);
+                            Glide.with(imageView.getContext()).load(path).placeholder(new ColorDrawable(Color.GRAY)).dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).bitmapTransform(new CircleCropTransformation()).into(imageView);
                         }
                     });
                 }
@@ -304,7 +304,7 @@ public class SearchFragment extends BaseFragment {
      * Flattens the Recommends wrapper into a plain list response so showUsers gets a
      * CommonResponse of List<Recommend>. The message and status code are copied unchanged.
      */
-    private static CommonResponse<List<Recommend>> toRecommends(CommonResponse<Recommends> mapper) {
+    static CommonResponse<List<Recommend>> toRecommends(CommonResponse<Recommends> mapper) {
         CommonResponse<List<Recommend>> tmp = new CommonResponse<>();
         // A null result in the incoming response throws here, inside the stream, and reaches the
         // error handler passed to subscribe.
@@ -325,7 +325,7 @@ public class SearchFragment extends BaseFragment {
     public void onDestroyView() {
         // The banner is released before the superclass tears down the view; after unbinding,
         // mBannerView would be null.
-        mBannerView.release();
+        mBannerView.stopAutoScroll();
         super.onDestroyView();
     }
 }

@@ -147,17 +147,17 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
 
         // RecyclerView - SwipeRefreshLayout
         adapter = new CircleFeedAdapter(true);
-        adapter.a(10, true);
-        adapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
+        adapter.openLoadMore(10, true);
+        adapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) this);
         adapter.setActionListener(this);
-        adapter.a(getActivity().getLayoutInflater()
+        adapter.setLoadingView(getActivity().getLayoutInflater()
                 .inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(), false));
 
         headerView = new SearchHeaderView(getContext());
         headerView.addTabSelectedListener(this);
         // The header scrolls with the list as its first row. Adapter positions therefore include
         // it, which matters for findViewHolderForAdapterPosition below.
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
         mRecyclerView.setAdapter(adapter);
 
         // ObservableRecyclerView - ScrollableView
@@ -169,7 +169,7 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // This is called on every scroll step, so keep it cheap.
-                Glide.with(SearchFragment2.this).e();
+                Glide.with(SearchFragment2.this).resumeRequests();
             }
 
             @Override
@@ -177,7 +177,7 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.with(SearchFragment2.this).c();
+                    Glide.with(SearchFragment2.this).pauseRequests();
                 }
             }
         });
@@ -191,7 +191,7 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
                 // The sensor runs only while the list is idle and is bound to one image at a time.
                 // Any scroll turns it off, so a moving list never drives a tilting image.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    a.a.b.b("mostVisibleItem " + mostVisiblePosition);
+                    timber.log.Timber.d("mostVisibleItem " + mostVisiblePosition);
                     if (recyclerView == null) return;
                     // The position comes from the last onScrolled. If that row is now off screen
                     // or is not a feed row, vh or the image is null and nothing is attached.
@@ -263,34 +263,34 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
      */
     private Observable<CommonResponse<List<Feed>>> buildFeedRequest() {
         if (sortMode == SORT_HOT) {
-            return ApiClient.getFeedApi().getHotFeeds(sortCursor)
-                    .a(this.<CommonResponse<List<Feed>>>bindToLifecycle())
-                    .a(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
+            return ApiClient.getFeedApi().getUchatFeeds("hot", sortCursor)
+                    .compose(this.<CommonResponse<List<Feed>>>bindToLifecycle())
+                    .compose(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
         } else if (sortMode == SORT_FOLLOW) {
-            return ApiClient.getFeedApi().getFollowFeeds(sortCursor)
-                    .a(this.<CommonResponse<List<Feed>>>bindToLifecycle())
-                    .a(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
+            return ApiClient.getFeedApi().getFocusFeeds(sortCursor)
+                    .compose(this.<CommonResponse<List<Feed>>>bindToLifecycle())
+                    .compose(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
         } else if (sortMode == SORT_TAG) {
-            return ApiClient.getFeedApi().getLabelFeeds(label, sortCursor)
-                    .a(this.<CommonResponse<List<Feed>>>bindToLifecycle())
-                    .a(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
+            return ApiClient.getFeedApi().getNewUchatFeeds(label, sortCursor)
+                    .compose(this.<CommonResponse<List<Feed>>>bindToLifecycle())
+                    .compose(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
         } else if (sortMode == SORT_NEW) {
-            return ApiClient.getFeedApi().getFeedsByType("new", sortCursor)
-                    .a(this.<CommonResponse<List<Feed>>>bindToLifecycle())
-                    .a(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
+            return ApiClient.getFeedApi().getUchatFeeds("new", sortCursor)
+                    .compose(this.<CommonResponse<List<Feed>>>bindToLifecycle())
+                    .compose(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
         } else if (sortMode == SORT_RECOMMEND) {
-            return ApiClient.getFeedApi().getFeedsByType("recommend", topCursor)
-                    .a(this.<CommonResponse<List<Feed>>>bindToLifecycle())
-                    .a(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
+            return ApiClient.getFeedApi().getUchatFeeds("recommend", topCursor)
+                    .compose(this.<CommonResponse<List<Feed>>>bindToLifecycle())
+                    .compose(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
         } else {
             // The fallback combines the single feed detail with its comments into a one-item list
             // for feedId.
-            return Observable.c(
+            return Observable.zip(
                     requestFeed(),
                     requestComments(),
                     ResponsePairMapper.getInstance())
-                    .a(bindToLifecycle())
-                    .a(RxSchedulers.ioMainTransformer());
+                    .compose(bindToLifecycle())
+                    .compose(RxSchedulers.ioMainTransformer());
         }
 
     }
@@ -317,7 +317,7 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
     }
 
     private Observable<CommonResponse<Feed>> requestFeed() {
-        return ApiClient.getFeedApi().getFeedDetail(feedId);
+        return ApiClient.getFeedApi().getFeed(feedId);
     }
 
     private Observable<CommonResponse<List<Comment>>> requestComments() {
@@ -330,12 +330,12 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
     @Override
     public void onLoadMoreRequested() {
 
-        a.a.b.b("onLoadMoreRequested sort " + sortCursor);
+        timber.log.Timber.d("onLoadMoreRequested sort " + sortCursor);
         // The failure path also disables loadMoreEnabled; nothing in this class sets it back to
         // true.
         loadingMore = true;
 
-        a.a.b.b("onLoadMoreRequested top " + topCursor);
+        timber.log.Timber.d("onLoadMoreRequested top " + topCursor);
 
         CommonSubscriber<List<Feed>> subscriber = new CommonSubscriber<List<Feed>>() {
             @Override
@@ -351,7 +351,7 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
             }
         };
 
-        buildFeedRequest().b(subscriber);
+        buildFeedRequest().subscribe(subscriber);
     }
 
     /**
@@ -360,27 +360,27 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
      */
     private void appendFeeds(final List<Feed> result) {
 
-        Observable.a(result)
-                .o(new Func1<List<Feed>, Iterable<? extends Feed>>() {
+        Observable.just(result)
+                .flatMapIterable(new Func1<List<Feed>, Iterable<? extends Feed>>() {
                     @Override
                     public Iterable<? extends Feed> call(List<Feed> feeds) {
                         return feeds;
                     }
                 })
-                .l(new Func1<Feed, Boolean>() {
+                .filter(new Func1<Feed, Boolean>() {
                     @Override
                     public Boolean call(Feed feed) {
                         return "0".equals(feed.getShareById()) || TextUtils.isEmpty(feed.getShareById());
                     }
                 })
-                .G()
-                .b(new Action1<List<Feed>>() {
+                .toList()
+                .subscribe(new Action1<List<Feed>>() {
                     @Override
                     public void call(List<Feed> feeds) {
 
                         int size = feeds.size();
 
-                        a.a.b.b("result.size: " + size);
+                        timber.log.Timber.d("result.size: " + size);
 
                         loadingMore = false;
 
@@ -391,13 +391,13 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
                         if (size > 0) {
                             if (sortMode == SORT_RECOMMEND) {
                                 topCursor = feeds.get(size - 1).getTop();
-                                a.a.b.b("top " + topCursor);
+                                timber.log.Timber.d("top " + topCursor);
                             } else {
                                 sortCursor = feeds.get(size - 1).getSort();
                             }
-                            adapter.a(feeds, true);
+                            adapter.notifyDataChangedAfterLoadMore(feeds, true);
                         } else {
-                            adapter.a(Collections.<Feed>emptyList(), false);
+                            adapter.notifyDataChangedAfterLoadMore(Collections.<Feed>emptyList(), false);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -440,7 +440,7 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
             }
         };
 
-        buildFeedRequest().b(subscriber);
+        buildFeedRequest().subscribe(subscriber);
     }
 
     /**
@@ -448,27 +448,27 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
      */
     private void replaceFeeds(final List<Feed> result) {
 
-        Observable.a(result)
-                .o(new Func1<List<Feed>, Iterable<? extends Feed>>() {
+        Observable.just(result)
+                .flatMapIterable(new Func1<List<Feed>, Iterable<? extends Feed>>() {
                     @Override
                     public Iterable<? extends Feed> call(List<Feed> feeds) {
                         return feeds;
                     }
                 })
-                .l(new Func1<Feed, Boolean>() {
+                .filter(new Func1<Feed, Boolean>() {
                     @Override
                     public Boolean call(Feed feed) {
                         return "0".equals(feed.getShareById()) || TextUtils.isEmpty(feed.getShareById());
                     }
                 })
-                .G()
-                .b(new Action1<List<Feed>>() {
+                .toList()
+                .subscribe(new Action1<List<Feed>>() {
                     @Override
                     public void call(List<Feed> feeds) {
 
                         int size = feeds.size();
 
-                        a.a.b.b("result.size: " + size);
+                        timber.log.Timber.d("result.size: " + size);
 
                         if (size > 0) {
                             if (sortMode == SORT_RECOMMEND) {
@@ -476,9 +476,9 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
                             } else {
                                 sortCursor = feeds.get(size - 1).getSort();
                             }
-                            adapter.a(feeds);
+                            adapter.setNewData(feeds);
                         } else {
-                            adapter.a(Collections.<Feed>emptyList());
+                            adapter.setNewData(Collections.<Feed>emptyList());
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -493,10 +493,10 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
 
     @Override
     public void onCommentSubmit(CommentConfig commentConfig) {
-        a.a.b.b("onCommentItemClick commentConfig: " + commentConfig);
+        timber.log.Timber.d("onCommentItemClick commentConfig: " + commentConfig);
         // The circle position is used directly as an index into the adapter data, which excludes
         // the header.
-        Feed feed = adapter.b().get(commentConfig.getCirclePosition());
+        Feed feed = adapter.getData().get(commentConfig.getCirclePosition());
         CircleCommentActivity.start(getContext(), feed.getId());
     }
 
@@ -506,17 +506,17 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
     @Override
     public void onPraiseClick(final int position) {
 
-        final Feed target = adapter.b().get(position);
+        final Feed target = adapter.getData().get(position);
 
         Logger.d("onItemLikeClick: " + target);
 
         int likeType = LikeType.LIKE_TYPE_DYNAMIC.getValue();
         Observable<CommonResponse<JsonObject>> observable =
-                ApiClient.getApiService().toggleLike(likeType, target.getId());
+                ApiClient.getApiService().addPraise(likeType, target.getId());
 
-        observable.a(this.<CommonResponse<JsonObject>>bindToLifecycle())
-                .a(RxSchedulers.<CommonResponse<JsonObject>>ioMainTransformer())
-                .b(new Action1<CommonResponse<JsonObject>>() {
+        observable.compose(this.<CommonResponse<JsonObject>>bindToLifecycle())
+                .compose(RxSchedulers.<CommonResponse<JsonObject>>ioMainTransformer())
+                .subscribe(new Action1<CommonResponse<JsonObject>>() {
                     @Override
                     public void call(CommonResponse<JsonObject> res) {
                         if (res.isSuccess()) {
@@ -535,8 +535,8 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
                             // The item is replaced by object identity and then inserted at the
                             // original position. A full refresh follows because the feed object
                             // itself changed.
-                            adapter.b().remove(target);
-                            adapter.b().add(position, updated);
+                            adapter.getData().remove(target);
+                            adapter.getData().add(position, updated);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -550,7 +550,7 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
 
     @Override
     public void onForwardClick(int position) {
-        Feed feed = adapter.b().get(position);
+        Feed feed = adapter.getData().get(position);
         Logger.d("onItemShareClick: " + feed);
         ShareHelper.INSTANCE.showShare(getContext(), feed);
     }
@@ -558,22 +558,22 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
     @Override
     public void onMoreClick(final int position) {
 
-        Feed feed = adapter.b().get(position);
+        Feed feed = adapter.getData().get(position);
 
         Logger.d("onItemMoreClick: " + feed);
 
         // The link copied by the dialog's only action is built from the feed id.
         final String url = AppConstants.websiteUrl + "wx.html?unichatid=" + feed.getId();
         new MaterialDialog.Builder(getContext())
-                .q(R.color.black_26)
-                .n(R.array.feed_item_more_action_one)
-                .a(new MaterialDialog.ListCallback() {
+                .itemsColorRes(R.color.black_26)
+                .items(R.array.feed_item_more_action_one)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         SystemUtil.copyToClipboard(url, getContext());
                     }
                 })
-                .i();
+                .show();
     }
 
 
@@ -603,7 +603,7 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
 
         int position = tab.getPosition();
 
-        a.a.b.b("onTabSelected position " + position);
+        timber.log.Timber.d("onTabSelected position " + position);
 
         if (position == 0) {
             sortMode = SORT_RECOMMEND;
@@ -651,8 +651,8 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
 
     @Override
     public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
-        a.a.b.b("observable onScrollChanged: " + scrollY + " , firstScroll: " + firstScroll + " , dragging: " + dragging);
-        a.a.b.b("observable onScrollChanged: dp: " + CommonUtils.pxToDp(scrollY));
+        timber.log.Timber.d("observable onScrollChanged: " + scrollY + " , firstScroll: " + firstScroll + " , dragging: " + dragging);
+        timber.log.Timber.d("observable onScrollChanged: dp: " + CommonUtils.pxToDp(scrollY));
 
         // The floating tabs appear once the header has scrolled to within 56dp of leaving. Before
         // the first layout the threshold is 0, so they show at any scroll.

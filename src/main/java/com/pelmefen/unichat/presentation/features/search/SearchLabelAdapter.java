@@ -26,12 +26,12 @@ public class SearchLabelAdapter extends BaseQuickAdapter<Category> {
     protected void convert(BaseViewHolder helper, final Category category) {
         // Logs the whole category on every bind.
         Logger.debug("category " + category);
-        helper.a(R.id.search_label_text,
+        helper.setText(R.id.search_label_text,
                 String.format("#%s", category.getName()));
-        MultiImageView view = (MultiImageView) helper.b(R.id.search_label_images);
+        MultiImageView view = (MultiImageView) helper.getView(R.id.search_label_images);
         // An empty image list hides the image strip and shows the empty marker instead.
         if (category.getImages().size() > 0) {
-            helper.a(R.id.search_label_image_empty, false);
+            helper.setVisible(R.id.search_label_image_empty, false);
             view.setVisibility(View.VISIBLE);
             // Show at most six images
             if (category.getImages().size() > 6) {
@@ -41,7 +41,7 @@ public class SearchLabelAdapter extends BaseQuickAdapter<Category> {
                 view.setList(category.getImages());
             }
         } else {
-            helper.a(R.id.search_label_image_empty, true);
+            helper.setVisible(R.id.search_label_image_empty, true);
             view.setVisibility(View.GONE);
         }
         // Tapping any image opens the same label page as tapping the row.
@@ -51,7 +51,7 @@ public class SearchLabelAdapter extends BaseQuickAdapter<Category> {
                     CircleLabelActivity.start(mContext, category.getName());
                 }
             });
-        helper.a(R.id.search_label_item, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.search_label_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CircleLabelActivity.start(mContext, category.getName());

@@ -34,7 +34,7 @@ public class SearchLabelListActivity$$ViewBinder<T extends SearchLabelListActivi
         public void unbind() {
             // The activity reference is read before super.unbind(), because the base unbind may
             // clear it.
-            T t = this.activity;
+            T t = this.target;
 
             super.unbind();
 

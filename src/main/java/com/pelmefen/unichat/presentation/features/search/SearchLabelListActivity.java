@@ -50,9 +50,9 @@ public class SearchLabelListActivity extends BaseDialogActivity implements BaseQ
         adapter = new SearchLabelAdapter();
         // The first page is requested directly at the end of onCreate, which reuses the load-more
         // path.
-        adapter.a(5, true);
-        adapter.a(this);
-        adapter.a(getLayoutInflater()
+        adapter.openLoadMore(5, true);
+        adapter.setOnLoadMoreListener(this);
+        adapter.setLoadingView(getLayoutInflater()
                 .inflate(R.layout.view_more_progress, (ViewGroup) mRecyclerView.getParent(), false));
         mRecyclerView.setAdapter(adapter);
 
@@ -67,8 +67,8 @@ public class SearchLabelListActivity extends BaseDialogActivity implements BaseQ
 
     private Observable<CommonResponse<List<Category>>> requestLabels() {
         return ApiClient.getApiService().getCategories(sortCursor)
-                .a(this.<CommonResponse<List<Category>>>bindToLifecycle())
-                .a(RxSchedulers.<CommonResponse<List<Category>>>ioMainTransformer());
+                .compose(this.<CommonResponse<List<Category>>>bindToLifecycle())
+                .compose(RxSchedulers.<CommonResponse<List<Category>>>ioMainTransformer());
     }
 
     @Override
@@ -84,9 +84,9 @@ public class SearchLabelListActivity extends BaseDialogActivity implements BaseQ
                     // An empty page ends paging. Failures are ignored, so load-more stays in its
                     // loading state after an error.
                     sortCursor = result.get(size - 1).getSort();
-                    adapter.a(result, true);
+                    adapter.notifyDataChangedAfterLoadMore(result, true);
                 } else {
-                    adapter.c(false);
+                    adapter.notifyDataChangedAfterLoadMore(false);
                 }
             }
 
@@ -96,6 +96,6 @@ public class SearchLabelListActivity extends BaseDialogActivity implements BaseQ
             }
         };
 
-        requestLabels().b(subscriber);
+        requestLabels().subscribe(subscriber);
     }
 }

@@ -48,9 +48,9 @@ public class SearchLabelRecyclerAdapter extends BaseQuickAdapter<Category> {
         builder.append("#").append(category.getName());
         // The text set here is replaced on the next line by the builder's content. Both read
         // "#name".
-        helper.a(R.id.search_label_name,
+        helper.setText(R.id.search_label_name,
                 String.format("#%s", category.getName()));
-        helper.a(R.id.search_label_name, builder);
+        helper.setText(R.id.search_label_name, builder);
         int totalSize = category.getImages().size();
         // With any count other than nine, no tile is loaded and the tiles keep whatever a recycled
         // row last showed.
@@ -62,14 +62,14 @@ public class SearchLabelRecyclerAdapter extends BaseQuickAdapter<Category> {
                     // Dimension values are truncated to int pixels before being used in the sized
                     // URL.
                     int size = (int) mContext.getResources().getDimension(R.dimen.label_image_big_size);
-                    loadImage((ImageView) helper.b(imageViewIds[i]), photo, size, size);
+                    loadImage((ImageView) helper.getView(imageViewIds[i]), photo, size, size);
                 } else {
                     int size = (int) mContext.getResources().getDimension(R.dimen.label_image_small_size);
-                    loadImage((ImageView) helper.b(imageViewIds[i]), photo, size, size);
+                    loadImage((ImageView) helper.getView(imageViewIds[i]), photo, size, size);
                 }
             }
         }
-        helper.a(R.id.search_label_item, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.search_label_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CircleLabelActivity.start(mContext, category.getName());
@@ -85,9 +85,9 @@ public class SearchLabelRecyclerAdapter extends BaseQuickAdapter<Category> {
         Logger.debug("displayImage " + CommonUtils.getSizedImageUrl(photo.getName(), width, height));
         Glide.with(mContext)
                 .load(CommonUtils.getSizedImageUrl(photo.getName(), width, height))
-                .a(new ColorDrawable(photo.getColorInt()))
-                .c(new ColorDrawable(photo.getColorInt()))
-                .g()
+                .placeholder(new ColorDrawable(photo.getColorInt()))
+                .error(new ColorDrawable(photo.getColorInt()))
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelmefen.library.widget.CheckableImageView;
 import com.pelmefen.library.widget.ProgressWheel;
@@ -57,7 +58,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
  * Adapter for search results that renders each Feed as a full feed card. The PHOTO, VIDEO or SWING
  * part of the card is chosen by the item's view type.
  */
-public class SearchListAdapter extends SimpleListAdapter {
+public class SearchListAdapter extends SimpleListAdapter<Feed, RecyclerView.ViewHolder> {
 
     private Context context;
     private OnFeedActionListener actionListener;
@@ -127,7 +128,7 @@ public class SearchListAdapter extends SimpleListAdapter {
     }
 
     private void bindFeedContent(ViewHolder holder, Feed feed) {
-        a.a.b.c("bindFeedContentView feed.getType "+ feed.getType());
+        timber.log.Timber.i("bindFeedContentView feed.getType "+ feed.getType());
         Photo photo;
         // An image list that is null or empty falls back to a 1x1 placeholder. The ratio-based
         // sizing below then gets a defined photo instead of failing on a missing first element.
@@ -169,21 +170,21 @@ public class SearchListAdapter extends SimpleListAdapter {
      * sized-URL helper, so the server image matches the view.
      */
     private void bindPhotoContent(ViewHolder holder, final Feed feed, Photo first) {
-        a.a.b.c("bindFeedContentPhoto photo "+ first);
+        timber.log.Timber.i("bindFeedContentPhoto photo "+ first);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.contentImage.getLayoutParams();
         params.width = screenWidth;
         params.height = (int) (screenWidth * first.getRatio());
         holder.contentImage.setLayoutParams(params);
         String sizedThumbnail = CommonUtils.getSizedImageUrl(first.getName(),
                 screenWidth, (int) (screenWidth * first.getRatio()));
-        com.bumptech.glide.l.c(context)
-                .a(sizedThumbnail)
-                .j()
-                .a(new ColorDrawable(first.getColorInt()))
-                .c(new ColorDrawable(first.getColorInt()))
-                .a(screenWidth, (int) (screenWidth * first.getRatio()))
-                .h()
-                .a(holder.contentImage);
+        Glide.with(context)
+                .load(sizedThumbnail)
+                .asBitmap()
+                .placeholder(new ColorDrawable(first.getColorInt()))
+                .error(new ColorDrawable(first.getColorInt()))
+                .override(screenWidth, (int) (screenWidth * first.getRatio()))
+                .dontAnimate()
+                .into(holder.contentImage);
         holder.contentImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -249,8 +250,8 @@ public class SearchListAdapter extends SimpleListAdapter {
             thumbnailUrl = CommonUtils.getSizedImageUrl(photo.getName(),
                     screenWidth, (int) (screenWidth * photo.getRatio()));
         }
-        a.a.b.b("bindFeedContentMosaic mosaicUrl "+mosaicUrl);
-        a.a.b.b("bindFeedContentMosaic thumbnailUrl "+ thumbnailUrl);
+        timber.log.Timber.d("bindFeedContentMosaic mosaicUrl "+mosaicUrl);
+        timber.log.Timber.d("bindFeedContentMosaic thumbnailUrl "+ thumbnailUrl);
         // The mask and spinner are shown and the mosaic view is hidden before loading starts. A
         // recycled holder does not show the previous feed's mosaic while the new one loads.
         holder.mosaicMask.setVisibility(View.VISIBLE);
@@ -259,31 +260,31 @@ public class SearchListAdapter extends SimpleListAdapter {
         holder.mosaicImage.setVisibility(View.INVISIBLE);
 
         // blurred thumbnail shown as a mask while the mosaic source loads
-        com.bumptech.glide.l.c(context)
-                .a(thumbnailUrl)
-                .g()
-                .a(new ColorDrawable(photo.getColorInt()))
-                .c(new ColorDrawable(photo.getColorInt()))
-                .a(new com.bumptech.glide.load.f[]{new BlurTransformation(context, 25)})
-                .b(0.2f)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new CircleCropTransformation())
-                .a(holder.mosaicMask);
+        Glide.with(context)
+                .load(thumbnailUrl)
+                .dontAnimate()
+                .placeholder(new ColorDrawable(photo.getColorInt()))
+                .error(new ColorDrawable(photo.getColorInt()))
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(context, 25)})
+                .sizeMultiplier(0.2f)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .bitmapTransform(new CircleCropTransformation())
+                .into(holder.mosaicMask);
 
         // When there is no mosaic source, the mask and indicator stay visible, because only the
         // load callback hides them.
         if (!TextUtils.isEmpty(mosaicUrl)) {
             // download the mosaic source as a file and hand it to the mosaic view
-            com.bumptech.glide.l.c(context)
-                    .a(VideoListGlideModule.getModelLoader(), InputStream.class)
-                    .a(new com.bumptech.glide.load.b.d(mosaicUrl))
-                    .a(File.class)
-                    .f(new ColorDrawable(photo.getColorInt()))
-                    .b(DiskCacheStrategy.SOURCE)
-                    .b(new CircleCropTransformation())
-                    .b(new com.bumptech.glide.g.b.f<File>(holder.mosaicImage) {
+            Glide.with(context)
+                    .using(VideoListGlideModule.getModelLoader(), InputStream.class)
+                    .load(new com.bumptech.glide.load.model.GlideUrl(mosaicUrl))
+                    .as(File.class)
+                    .placeholder(new ColorDrawable(photo.getColorInt()))
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .dontTransform() // a File resource can't take the bitmap circle crop
+                    .into(new com.bumptech.glide.request.target.ImageViewTarget<File>(holder.mosaicImage) {
                         @Override
-                        protected void a(File resource) {
+                        protected void setResource(File resource) {
                             // The mosaic view only becomes visible once the downloaded file path
                             // has been handed to it. At that point the placeholder mask and
                             // indicator are removed.
@@ -301,16 +302,16 @@ public class SearchListAdapter extends SimpleListAdapter {
         if (showUserInfo) {
             holder.mCircleUserAvatar.setVisibility(View.VISIBLE);
             holder.mCircleUserName.setVisibility(View.VISIBLE);
-            a.a.b.b("getAvatarUrl "+ feed.getUser().getAvatarUrl());
-            com.bumptech.glide.l.c(context)
-                    .a(feed.getUser().getAvatarUrl())
-                    .j()
-                    .b(R.drawable.ic_avatar_default)
-                    .d(R.drawable.ic_avatar_default)
-                    .a(new CircleCropTransformation())
-                    .a(CommonUtils.dpToPx(40), CommonUtils.dpToPx(40))
-                    .h()
-                    .a(holder.mCircleUserAvatar);
+            timber.log.Timber.d("getAvatarUrl "+ feed.getUser().getAvatarUrl());
+            Glide.with(context)
+                    .load(feed.getUser().getAvatarUrl())
+                    .asBitmap()
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default)
+                    .transform(new CircleCropTransformation())
+                    .override(CommonUtils.dpToPx(40), CommonUtils.dpToPx(40))
+                    .dontAnimate()
+                    .into(holder.mCircleUserAvatar);
             holder.mCircleUserName.setText(feed.getUser().getNickname());
             holder.mCircleUserAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -196,10 +196,10 @@ public class SearchListFragment extends BaseFragment
         mRecyclerView.setItemViewCacheSize(5);
 
         adapter = new CircleFeedAdapter(true);
-        adapter.a(10, true);
-        adapter.a(this);
+        adapter.openLoadMore(10, true);
+        adapter.setOnLoadMoreListener(this);
         adapter.setActionListener(this);
-        adapter.a(getActivity().getLayoutInflater().inflate(R.layout.view_more_progress,
+        adapter.setLoadingView(getActivity().getLayoutInflater().inflate(R.layout.view_more_progress,
                 (ViewGroup) mRecyclerView.getParent(), false));
         scrollPositionHelper = ListPositionHelper.of(mRecyclerView);
 
@@ -207,7 +207,7 @@ public class SearchListFragment extends BaseFragment
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    a.a.b.b("mostVisibleItem " + mostVisiblePosition + " ,lastVisibleItem " + lastVisiblePosition);
+                    timber.log.Timber.d("mostVisibleItem " + mostVisiblePosition + " ,lastVisibleItem " + lastVisiblePosition);
                     if (recyclerView != null) {
                         // mostVisiblePosition is updated in onScrolled. Before the first scroll it
                         // is 0, and lastVisiblePosition is never assigned, so it always logs 0.
@@ -236,15 +236,15 @@ public class SearchListFragment extends BaseFragment
         });
 
         // Wraps the feed adapter with the search header
-        me.henrytao.recyclerview.b headerAdapter = new me.henrytao.recyclerview.b(adapter) {
+        me.henrytao.recyclerview.SimpleRecyclerViewAdapter headerAdapter = new me.henrytao.recyclerview.SimpleRecyclerViewAdapter(adapter) {
             @Override
-            public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+            public RecyclerView.ViewHolder onCreateFooterViewHolder(LayoutInflater inflater, ViewGroup parent) {
                 return null;
             }
 
             @Override
-            public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
-                return new me.henrytao.recyclerview.a.d(inflater, parent, R.layout.view_search_recycler_header);
+            public RecyclerView.ViewHolder onCreateHeaderViewHolder(LayoutInflater inflater, ViewGroup parent) {
+                return new me.henrytao.recyclerview.holder.HeaderHolder(inflater, parent, R.layout.view_search_recycler_header);
             }
         };
         mRecyclerView.setAdapter(headerAdapter);
@@ -348,7 +348,7 @@ public class SearchListFragment extends BaseFragment
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        a.a.b.b("onHiddenChanged hidden " + hidden);
+        timber.log.Timber.d("onHiddenChanged hidden " + hidden);
     }
 
     /**
@@ -373,18 +373,18 @@ public class SearchListFragment extends BaseFragment
      */
     private Observable<CommonResponse<List<Feed>>> buildFeedRequest() {
         if (feedType == TYPE_TIMELINE) {
-            return ApiClient.getFeedApi().getTimelineFeeds(sortCursor).compose(bindToLifecycle())
+            return ApiClient.getFeedApi().getFriendFeeds(sortCursor).compose(bindToLifecycle())
                     .compose(RxSchedulers.ioMainTransformer());
         } else if (feedType == TYPE_USER_FEEDS) {
-            return ApiClient.getFeedApi().getUserFeeds(sortCursor).compose(bindToLifecycle())
+            return ApiClient.getFeedApi().getFocusFeeds(sortCursor).compose(bindToLifecycle())
                     .compose(RxSchedulers.ioMainTransformer());
         } else if (feedType == TYPE_LABEL) {
-            return ApiClient.getFeedApi().getLabelFeeds(label, sortCursor).compose(bindToLifecycle())
+            return ApiClient.getFeedApi().getNewUchatFeeds(label, sortCursor).compose(bindToLifecycle())
                     .compose(RxSchedulers.ioMainTransformer());
         } else {  // TYPE_SINGLE_FEED
             // Single-feed mode waits for both the detail and comment requests, then combines them
             // into one list. An error from either one fails the combined request.
-            return Observable.c(buildFeedDetailRequest(),
+            return Observable.zip(buildFeedDetailRequest(),
                     buildCommentListRequest(),
                     SearchListFragment::mergeFeedWithComments)
                     .compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer());
@@ -404,7 +404,7 @@ public class SearchListFragment extends BaseFragment
     }
 
     private Observable<CommonResponse<Feed>> buildFeedDetailRequest() {
-        return ApiClient.getFeedApi().getFeedDetail(feedId);
+        return ApiClient.getFeedApi().getFeed(feedId);
     }
 
     private Observable<CommonResponse<List<Comment>>> buildCommentListRequest() {
@@ -419,7 +419,7 @@ public class SearchListFragment extends BaseFragment
 
     @Override
     public void onLoadMoreRequested() {
-        a.a.b.b("onLoadMoreRequested sort " + sortCursor);
+        timber.log.Timber.d("onLoadMoreRequested sort " + sortCursor);
         buildFeedRequest().subscribe(new CommonSubscriber<List<Feed>>() {
             @Override
             public void onSuccess(List<Feed> feeds) {
@@ -439,17 +439,17 @@ public class SearchListFragment extends BaseFragment
      * the adapter there is no more data, even if the server returned only shared feeds.
      */
     private void appendFeeds(List<Feed> feeds) {
-        Observable.just(feeds).o(new Func1<List<Feed>, Iterable<Feed>>() {
+        Observable.just(feeds).flatMapIterable(new Func1<List<Feed>, Iterable<Feed>>() {
             @Override
             public Iterable<Feed> call(List<Feed> feeds) {
                 return feeds;
             }
-        }).l(new Func1<Feed, Boolean>() {
+        }).filter(new Func1<Feed, Boolean>() {
             @Override
             public Boolean call(Feed feed) {
                 return "0".equals(feed.getShareById()) || TextUtils.isEmpty(feed.getShareById());
             }
-        }).G().subscribe(new Action1() {
+        }).toList().subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleFeeds((List<Feed>) o);
@@ -457,12 +457,12 @@ public class SearchListFragment extends BaseFragment
 
             public void handleFeeds(List<Feed> result) {
                 int count = result.size();
-                a.a.b.b("result.size: " + count);
+                timber.log.Timber.d("result.size: " + count);
                 if (count > 0) {
                     sortCursor = result.get(count - 1).getSort();
-                    adapter.a(result, true);
+                    adapter.notifyDataChangedAfterLoadMore(result, true);
                 } else {
-                    adapter.a(Collections.emptyList(), false);
+                    adapter.notifyDataChangedAfterLoadMore(Collections.emptyList(), false);
                 }
             }
         }, new Action1() {
@@ -501,17 +501,17 @@ public class SearchListFragment extends BaseFragment
      * clears the list.
      */
     private void refreshFeeds(List<Feed> feeds) {
-        Observable.just(feeds).o(new Func1<List<Feed>, Iterable<Feed>>() {
+        Observable.just(feeds).flatMapIterable(new Func1<List<Feed>, Iterable<Feed>>() {
             @Override
             public Iterable<Feed> call(List<Feed> feeds) {
                 return feeds;
             }
-        }).l(new Func1<Feed, Boolean>() {
+        }).filter(new Func1<Feed, Boolean>() {
             @Override
             public Boolean call(Feed feed) {
                 return "0".equals(feed.getShareById()) || TextUtils.isEmpty(feed.getShareById());
             }
-        }).G().subscribe(new Action1() {
+        }).toList().subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleFeeds((List<Feed>) o);
@@ -519,12 +519,12 @@ public class SearchListFragment extends BaseFragment
 
             public void handleFeeds(List<Feed> result) {
                 int count = result.size();
-                a.a.b.b("result.size: " + count);
+                timber.log.Timber.d("result.size: " + count);
                 if (count > 0) {
                     sortCursor = result.get(count - 1).getSort();
-                    adapter.a(result);
+                    adapter.setNewData(result);
                 } else {
-                    adapter.a(Collections.emptyList());
+                    adapter.setNewData(Collections.emptyList());
                 }
             }
         }, new Action1() {
@@ -542,7 +542,7 @@ public class SearchListFragment extends BaseFragment
 
     @Override
     public void onCommentSubmit(CommentConfig commentConfig) {
-        a.a.b.b("onCommentItemClick commentConfig: " + commentConfig);
+        timber.log.Timber.d("onCommentItemClick commentConfig: " + commentConfig);
         if (commentConfig == null) {
             return;
         }
@@ -680,7 +680,7 @@ public class SearchListFragment extends BaseFragment
         final Feed feed = adapter.getData().get(position);
         Logger.d("onItemLikeClick: " + feed);
 
-        ApiClient.getApiService().like(LikeType.LIKE_TYPE_DYNAMIC.getValue(), feed.getId())
+        ApiClient.getApiService().addPraise(LikeType.LIKE_TYPE_DYNAMIC.getValue(), feed.getId())
                 .compose(bindToLifecycle())
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new Action1() {
@@ -733,14 +733,14 @@ public class SearchListFragment extends BaseFragment
         // Whichever dialog item is picked, the same feed link is copied.
         final String url = AppConstants.websiteUrl + "wx.html?unichatid=" + feed.getId();
         new MaterialDialog.Builder(getContext())
-                .q(R.color.black_26)
-                .n(R.array.feed_item_more_action_one)
+                .itemsColorRes(R.color.black_26)
+                .items(R.array.feed_item_more_action_one)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         SystemUtil.copyToClipboard(url, getContext());
                     }
-                }).i();
+                }).show();
     }
 
     @Override

@@ -251,7 +251,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
                 // The sensor runs only while the list is idle. Any other scroll state turns it
                 // off.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    a.a.b.b("mostVisibleItem " + mostVisiblePosition);
+                    timber.log.Timber.d("mostVisibleItem " + mostVisiblePosition);
 
                     if (null != recyclerView) {
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(mostVisiblePosition);
@@ -279,15 +279,15 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
 
         // The header adapter wraps the feed adapter, so RecyclerView positions and adapter item
         // positions may differ by the header rows.
-        me.henrytao.recyclerview.b headerAdapter = new me.henrytao.recyclerview.b(adapter) {
+        me.henrytao.recyclerview.SimpleRecyclerViewAdapter headerAdapter = new me.henrytao.recyclerview.SimpleRecyclerViewAdapter(adapter) {
             @Override
-            public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+            public RecyclerView.ViewHolder onCreateFooterViewHolder(LayoutInflater inflater, ViewGroup parent) {
                 return null;
             }
 
             @Override
-            public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
-                return new me.henrytao.recyclerview.a.d(inflater, parent, R.layout.view_search_recycler_header);
+            public RecyclerView.ViewHolder onCreateHeaderViewHolder(LayoutInflater inflater, ViewGroup parent) {
+                return new me.henrytao.recyclerview.holder.HeaderHolder(inflater, parent, R.layout.view_search_recycler_header);
             }
         };
         mRecyclerView.setAdapter(headerAdapter);
@@ -296,13 +296,13 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
         Mugen.with(mRecyclerView, new MugenCallbacks() {
             @Override
             public void onLoadMore() {
-                a.a.b.b("onLoadMore top " + top);
+                timber.log.Timber.d("onLoadMore top " + top);
                 onLoadMoreRequested();
             }
 
             @Override
             public boolean isLoading() {
-                a.a.b.b("onLoadMore isLoading " + loading);
+                timber.log.Timber.d("onLoadMore isLoading " + loading);
 
                 return loading;
             }
@@ -310,7 +310,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
             @Override
             public boolean hasLoadedAllItems() {
 
-                a.a.b.b("onLoadMore hasLoadedAllItems " + allLoaded);
+                timber.log.Timber.d("onLoadMore hasLoadedAllItems " + allLoaded);
 
 
                 return allLoaded;
@@ -332,7 +332,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
                     final Feed feed = (Feed) adapter.getItems().get(commentConfig.getCirclePosition());
                     if (commentConfig.getCommentType() == CommentConfig.Type.PUBLIC) {
 
-                        ApiClient.getApiService().postComment(CommentType.COMMENT_TYPE_DYNAMIC.getValue(), feed.getId(), content)
+                        ApiClient.getApiService().addComment(CommentType.COMMENT_TYPE_DYNAMIC.getValue(), feed.getId(), content)
                                 .compose(bindToLifecycle())
                                 .compose(RxSchedulers.<CommonResponse<Comment>>ioMainTransformer())
                                 .subscribe(new Action1<CommonResponse<Comment>>() {
@@ -426,7 +426,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
         // set keyboard visible change listener
         listenKeyboardLayout();
 
-        a.a.b.b("onViewCreated...");
+        timber.log.Timber.d("onViewCreated...");
 
 
         onRefresh();
@@ -436,7 +436,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        a.a.b.b("onHiddenChanged hidden " + hidden);
+        timber.log.Timber.d("onHiddenChanged hidden " + hidden);
     }
 
 
@@ -469,32 +469,32 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
 
         if (type == TYPE_ALL) {
 
-            observable =  ApiClient.getFeedApi().getAllFeeds(sort)
+            observable =  ApiClient.getFeedApi().getUchatFeeds("hot", sort)
                     .compose(bindToLifecycle())
                     .compose(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
 
         } else if (type == TYPE_USER) {
 
-            observable =  ApiClient.getFeedApi().getUserFeeds(sort)
+            observable =  ApiClient.getFeedApi().getFocusFeeds(sort)
                     .compose(bindToLifecycle())
                     .compose(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
 
         } else if (type == TYPE_LABEL) {
 
-            observable =  ApiClient.getFeedApi().getLabelFeeds(label, sort)
+            observable =  ApiClient.getFeedApi().getNewUchatFeeds(label, sort)
                     .compose(bindToLifecycle())
                     .compose(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
 
         } else if (type == TYPE_NEW) {
 
-            observable =  ApiClient.getFeedApi().getFeedsByType("new", sort)
+            observable =  ApiClient.getFeedApi().getUchatFeeds("new", sort)
                     .compose(bindToLifecycle())
                     .compose(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
 
         } else  if (type == TYPE_RECOMMEND) {
 
             // Recommend paging passes top instead of sort.
-            observable =  ApiClient.getFeedApi().getFeedsByType("recommend", top)
+            observable =  ApiClient.getFeedApi().getUchatFeeds("recommend", top)
                     .compose(bindToLifecycle())
                     .compose(RxSchedulers.<CommonResponse<List<Feed>>>ioMainTransformer());
 
@@ -542,12 +542,12 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onLoadMoreRequested() {
 
-        a.a.b.b("onLoadMoreRequested sort " + sort);
+        timber.log.Timber.d("onLoadMoreRequested sort " + sort);
         // This flag blocks Mugen from loading again until the page is handled. A failure clears it
         // and keeps allLoaded false, so the next scroll near the end retries.
         loading = true;
 
-        a.a.b.b("onLoadMoreRequested top " + top);
+        timber.log.Timber.d("onLoadMoreRequested top " + top);
 
             buildFeedRequest().subscribe(new CommonSubscriber<List<Feed>>() {
 
@@ -604,7 +604,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
 
                     public void onFeedsReceived(List<Feed> feeds) {
                         int count = feeds.size();
-                        a.a.b.b("result.size: " + count);
+                        timber.log.Timber.d("result.size: " + count);
 
                         loading = false;
 
@@ -616,7 +616,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
                                 // --count makes the index size - 1. For 10 kept feeds,
                                 // feeds.get(9) gives the cursor.
                                 top = feeds.get(--count).getTop();
-                                a.a.b.b("top " + top);
+                                timber.log.Timber.d("top " + top);
                             } else {
                                 sort = feeds.get(--count).getSort();
                             }
@@ -697,7 +697,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
 
                     public void onFeedsReceived(List<Feed> feeds) {
                         int count = feeds.size();
-                        a.a.b.b("result.size: " + count);
+                        timber.log.Timber.d("result.size: " + count);
 
                         if (count > 0) {
                             if (type ==  TYPE_RECOMMEND) {
@@ -730,9 +730,9 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
      * 打开所点击动态的评论页
      */
     @Override
-    public void onCommentItemClick(CommentConfig commentConfig) {
+    public void onCommentClick(CommentConfig commentConfig) {
 
-        a.a.b.b("onCommentItemClick commentConfig: " + commentConfig);
+        timber.log.Timber.d("onCommentItemClick commentConfig: " + commentConfig);
 
         Feed feed = (Feed) adapter.getItems().get(commentConfig.getCirclePosition());
 
@@ -874,12 +874,12 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onItemLikeClick(int layoutPosition) {
+    public void onPraiseClick(int layoutPosition) {
         Feed feed = (Feed) adapter.getItems().get(layoutPosition);
 
         Logger.d((Object) ("onItemLikeClick: " + feed));
 
-        ApiClient.getApiService().like(LikeType.LIKE_TYPE_DYNAMIC.getValue(), feed.getId())
+        ApiClient.getApiService().addPraise(LikeType.LIKE_TYPE_DYNAMIC.getValue(), feed.getId())
                 .compose(bindToLifecycle())
                 .compose(RxSchedulers.<CommonResponse<JsonObject>>ioMainTransformer())
                 .subscribe(new Action1<CommonResponse<JsonObject>>() {
@@ -931,7 +931,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
      */
 
     @Override
-    public void onItemShareClick(int layoutPosition) {
+    public void onForwardClick(int layoutPosition) {
         Feed feed = (Feed) adapter.getItems().get(layoutPosition);
 
         Logger.d((Object) ("onItemShareClick: " + feed));
@@ -940,7 +940,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onItemMoreClick(int layoutPosition) {
+    public void onMoreClick(int layoutPosition) {
 
         Feed feed = (Feed) adapter.getItems().get(layoutPosition);
 
@@ -950,7 +950,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
         // whichever one is chosen.
         final String shareUrl = AppConstants.websiteUrl + "wx.html?unichatid=" + feed.getId();
          new MaterialDialog.Builder(getContext())
-             .q(R.color.black_26)
+             .itemsColorRes(R.color.black_26)
              .items(R.array.feed_item_more_action_one).itemsCallback(new MaterialDialog.ListCallback() {
                  @Override
                  public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {

@@ -1,0 +1,97 @@
+package com.pelmefen.unichat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelmefen.unichat.server.ApiServer;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the API server stand-in once and points the app's site setting at it; waits for the
+ * app's background work while running the main looper.
+ */
+public final class AppTestSupport {
+
+    private static ApiServer server;
+
+    private AppTestSupport() {
+    }
+
+    public static synchronized ApiServer server() {
+        if (server == null) {
+            server = ApiServer.start();
+            System.setProperty("unichat.site", server.url());
+        }
+        return server;
+    }
+
+    /**
+     * Forgets what the app's singletons hold from an earlier test (open databases, cached
+     * configuration, the signed-in user), since each test gets a fresh application and data folder.
+     */
+    public static void reset() {
+        server();
+        set(com.pelmefen.unichat.model.db.DbManager.INSTANCE, "historyStorIOSQLite", null);
+        set(com.pelmefen.unichat.model.db.DbManager.INSTANCE, "mDbOpenHelper", null);
+        set(com.pelmefen.unichat.model.cache.ObjectCache.class, "sInstance", null);
+        set(com.pelmefen.unichat.domain.ConfigurationManager.INSTANCE, "mConfiguration", null);
+        set(com.pelmefen.unichat.domain.ConfigurationManager.INSTANCE, "mCache",
+                com.pelmefen.unichat.model.cache.ObjectCache.get(AppUniChat.getAppContext()));
+        com.pelmefen.unichat.domain.LoginManager.INSTANCE.setCurrentLoginInfo(null);
+    }
+
+    private static void set(Object owner, String name, Object value) {
+        try {
+            Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner instanceof Class ? null : owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the activity to start another, and returns that intent. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for the activity to start another, and starts that one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity activity) {
+        Intent intent = nextStarted(activity);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for ShareSDK (MobTech cn.sharesdk.tencent.qq): the QQ platform.
+package cn.sharesdk.tencent.qq;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * QQ.
+ */
+public class QQ extends Platform {
+
+    public static final String NAME = "QQ";
+
+    public QQ(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

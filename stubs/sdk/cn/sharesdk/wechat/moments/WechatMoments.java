@@ -1,0 +1,23 @@
+// Stand-in for ShareSDK (MobTech cn.sharesdk.wechat.moments): the WeChat Moments platform.
+package cn.sharesdk.wechat.moments;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * WeChat Moments.
+ */
+public class WechatMoments extends Platform {
+
+    public static final String NAME = "WechatMoments";
+
+    public WechatMoments(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Baidu Location SDK (com.baidu.location): one location fix.
+package com.baidu.location;
+
+/**
+ * A location fix in degrees.
+ */
+public class BDLocation {
+
+    private double latitude;
+    private double longitude;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+}
