@@ -25,7 +25,11 @@ public final class AppTestSupport {
 
     public static synchronized ApiServer server() {
         if (server == null) {
-            server = ApiServer.start();
+            try {
+                server = ApiServer.start();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
             System.setProperty("unichat.site", server.url());
         }
         return server;
