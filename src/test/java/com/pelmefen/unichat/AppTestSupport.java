@@ -50,6 +50,25 @@ public final class AppTestSupport {
         com.pelmefen.unichat.domain.LoginManager.INSTANCE.setCurrentLoginInfo(null);
     }
 
+    /**
+     * Adds a user with the password {@link #PASSWORD} on the server and signs the app in as that
+     * user the way LoginManager does after a login: the history row, the token and the user row.
+     */
+    public static com.pelmefen.unichat.model.entities.User signIn(String phone) {
+        long id = server().addUser(phone, PASSWORD, "user" + phone).id;
+        com.pelmefen.unichat.model.entities.db.LoginInfo info = com.pelmefen.unichat.model.entities.db.LoginInfo
+                .newBuilder().withUserId(id).withToken(server().signIn(id)).withType(1)
+                .withTime(System.currentTimeMillis()).build();
+        com.pelmefen.unichat.domain.LoginManager.INSTANCE.putLoginInfo(info).toBlocking().first();
+        com.pelmefen.unichat.domain.LoginManager.INSTANCE.setCurrentLoginInfo(info);
+        com.pelmefen.unichat.model.entities.User user =
+                com.pelmefen.unichat.model.api.ApiClient.getUserApi().getUser(id).toBlocking().first().result;
+        com.pelmefen.unichat.domain.UserManager.INSTANCE.putUserSync(user);
+        return user;
+    }
+
+    public static final String PASSWORD = "secret12";
+
     private static void set(Object owner, String name, Object value) {
         try {
             Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();

@@ -129,6 +129,13 @@ public class ApiServer {
         return u;
     }
 
+    /** Starts a session for the user, as a login does, and returns its token. */
+    public synchronized String signIn(long userId) {
+        User u = users.get(userId);
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        return u.token;
+    }
+
     /** Adds a photo post by a user; images are file names under the files folder. */
     public synchronized Post addPost(long userId, String title, List<String> images, String... postLabels) {
         Post p = new Post();
