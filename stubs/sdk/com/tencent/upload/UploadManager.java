@@ -25,7 +25,7 @@ import java.util.UUID;
  */
 public class UploadManager {
 
-    private static File storageDir = new File(System.getProperty("java.io.tmpdir"), "unichat-cos");
+    private static File storageDir = new File(System.getProperty("java.io.tmpdir"), "unichat-files");
     private static String baseUrl;
 
     public UploadManager(Context context, String appId, Const.FileType fileType, String persistenceId) {

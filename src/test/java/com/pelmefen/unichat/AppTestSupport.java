@@ -48,6 +48,10 @@ public final class AppTestSupport {
         set(com.pelmefen.unichat.domain.ConfigurationManager.INSTANCE, "mCache",
                 com.pelmefen.unichat.model.cache.ObjectCache.get(AppUniChat.getAppContext()));
         com.pelmefen.unichat.domain.LoginManager.INSTANCE.setCurrentLoginInfo(null);
+        // Screens of earlier tests are never destroyed: drop their event subscriptions.
+        set(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        // ButterKnife turns clicks back on through the main looper, which a test may end before.
+        set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**
@@ -97,6 +101,32 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The first shown TextView under root whose text contains the given text, or null. */
+    public static android.widget.TextView findText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && root.isShown()
+                && ((android.widget.TextView) root).getText().toString().contains(text)) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the service the app asked to start last: Robolectric starts none by itself. */
+    public static <T extends android.app.Service> org.robolectric.android.controller.ServiceController<T>
+            startService(Class<T> type) {
+        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("not started: " + type.getName());
+        }
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1);
     }
 
     /** Waits for the activity to start another, and returns that intent. */

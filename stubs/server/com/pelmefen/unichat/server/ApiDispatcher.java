@@ -462,7 +462,7 @@ class ApiDispatcher extends Dispatcher {
                 "relations_status", s.relation(viewer.id, u.id), "brfore_relation", 0,
                 "is_black", viewer.blocked.contains(u.id) ? 1 : 0, "not_receive_message", 0);
         if (viewer.remarks.containsKey(u.id)) o.addProperty("remark", viewer.remarks.get(u.id));
-        if (self) o.addProperty("cellphone", u.phone);
+        if (self) o.addProperty("cellphone", u.phone == null ? "" : u.phone);
         return o;
     }
 

@@ -32,7 +32,7 @@ public final class ApiModel {
     static JsonObject photo(String name) {
         JsonObject p = new JsonObject();
         p.addProperty("name", name);
-        p.addProperty("color", "#888888");
+        p.addProperty("color", "0x888888");
         p.addProperty("width", 500);
         p.addProperty("height", 400);
         p.addProperty("views", 0);

@@ -246,6 +246,12 @@ public class ApiServer {
         return out;
     }
 
+    /** Whether the user's app holds a notice socket (it has sent its heartbeat). */
+    public synchronized boolean online(long userId) {
+        List<WebSocket> list = sockets.get(userId);
+        return list != null && !list.isEmpty();
+    }
+
     /** Relation of a to b as the app codes it: 0 none, 1 a follows b, 2 b follows a, 3 both. */
     public synchronized int relation(long a, long b) {
         int r = 0;

@@ -394,6 +394,7 @@ public class MosaicCameraActivity extends BaseDialogActivity {
       // cancelled by jobTags on back press.
       jobManager.addJobInBackground(
           new SavingRenderImageJob(bytes, sessionId, successiveCount, cameraWidth, cameraHeight));
+      jobTags.add(sessionId + "-" + successiveCount);
       logMessage("time cost time 1111  " + (System.currentTimeMillis() - start));
       // The job above is queued with the pre-increment value, so frames are numbered 0..59 while
       // count runs 1..60; with CAPACITY 60 the 60th frame reports count 60 and ends the burst.
