@@ -150,6 +150,18 @@ public class ApiServer {
         return p;
     }
 
+    /** Adds a comment by a user on a post. */
+    public synchronized Comment addComment(long userId, String postId, String content) {
+        Comment c = new Comment();
+        c.sort = nextSort();
+        c.id = "c" + c.sort;
+        c.userId = userId;
+        c.postId = postId;
+        c.content = content;
+        comments.put(c.id, c);
+        return c;
+    }
+
     /** Adds a campaign; type 1 lists posts with its first label, type 3 lists users. */
     public synchronized Event addEvent(int type, String title, String banner, String... eventLabels) {
         Event e = new Event();

@@ -303,7 +303,7 @@ public class MosaicCameraActivity extends BaseDialogActivity {
         Logger.log("getFailedToCancel " + cancelResult.getFailedToCancel());
         SystemUtil.deleteRecursive(AppContextHolder.getSessionDir(sessionId));
       }
-    }, TagConstraint.ALL, jobTagsArray);
+    }, TagConstraint.ANY, jobTagsArray);
     super.onBackPressed();
   }
 

@@ -1,6 +1,8 @@
 package com.pelmefen.unichat.presentation.mosaic;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +14,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiSearch;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
 import com.pelmefen.unichat.AppConstants;
 import com.pelmefen.unichat.AppTestSupport;
 import com.pelmefen.unichat.R;
@@ -63,7 +67,7 @@ public class MosaicPostActivityTest {
     }
 
     private MosaicPostActivity openPost(String jobId) throws IOException {
-        MosaicPreviewActivityTest.writeFrames(jobId); org.robolectric.shadows.ShadowLog.stream = System.out; for (String t : new String[]{"GenericRequest", "EngineRunnable", "Engine", "DecodeJob", "Glide"}) org.robolectric.shadows.ShadowLog.setLoggable(t, 2);
+        MosaicPreviewActivityTest.writeFrames(jobId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MosaicPostActivity.class)
                 .putExtra("jobId", jobId);
         MosaicPostActivity post = Robolectric.buildActivity(MosaicPostActivity.class, intent).setup().get();
@@ -74,6 +78,10 @@ public class MosaicPostActivityTest {
     private ApiModel.Post publish(MosaicPostActivity post, String title) {
         ((TextView) post.findViewById(R.id.post_title)).setText(title);
         post.findViewById(R.id.post_btn).performClick();
+        return sentPost();
+    }
+
+    private ApiModel.Post sentPost() {
         ApiModel.Post[] found = new ApiModel.Post[1];
         AppTestSupport.waitUntil(() -> {
             for (ApiModel.Post p : AppTestSupport.server().posts()) {
@@ -132,6 +140,24 @@ public class MosaicPostActivityTest {
         assertTrue(sent.labels.isEmpty());
         assertEquals(0, sent.lat, 0);
         assertTrue(sent.location == null || sent.location.isEmpty());
+    }
+
+    @Test
+    public void postQueuedOfflineIsKeptAndRunByTheNextQueue() throws IOException {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        MosaicPostActivity post = openPost("mpt-later");
+        post.findViewById(R.id.post_btn).performClick();
+        long end = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(post.isFinishing());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        // The queue as the app opens it again (on the next post or the next start).
+        new JobManager(new Configuration.Builder(RuntimeEnvironment.getApplication()).id("posting_job_manager").build());
+
+        assertEquals(1, sentPost().images.size());
     }
 
     @Test

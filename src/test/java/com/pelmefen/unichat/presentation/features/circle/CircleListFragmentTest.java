@@ -1,13 +1,20 @@
 package com.pelmefen.unichat.presentation.features.circle;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelmefen.unichat.AppTestSupport;
 import com.pelmefen.unichat.R;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelmefen.unichat.model.entities.Feed;
 import com.pelmefen.unichat.model.entities.User;
+import com.pelmefen.unichat.presentation.features.image.ImagePagerActivity;
+import com.pelmefen.unichat.presentation.view.CommentListView;
 import com.pelmefen.unichat.presentation.features.login.SplashActivity;
 import com.pelmefen.unichat.presentation.features.main.MainActivity;
 import com.pelmefen.unichat.server.ApiModel;
@@ -18,10 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import java.util.Collections;
+import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleListFragmentTest {
@@ -29,6 +43,7 @@ public class CircleListFragmentTest {
     private ApiServer server;
     private User me;
     private MainActivity main;
+    private CircleListFragment circle;
 
     @Before
     public void setUp() {
@@ -60,7 +75,9 @@ public class CircleListFragmentTest {
     private RecyclerView openCircle() {
         main = AppTestSupport.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
         main.findViewById(R.id.main_tab_circle).performClick();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+        circle = (CircleListFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_"
+                + R.id.main_tab_circle).getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = (RecyclerView) circle.getView().findViewById(R.id.recycler_view);
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
         return list;
     }
@@ -83,5 +100,144 @@ public class CircleListFragmentTest {
         RecyclerView list = openCircle();
 
         assertTrue(texts(list), texts(list).contains("sunset at the lake"));
+    }
+
+    /** The row view of a list position, laid out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppTestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Feed> feeds(RecyclerView list) {
+        return ((CircleAdapter) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void secondPageFollowsSortCursorAndRefreshStartsOver() {
+        ApiModel.User friend = followed();
+        for (int i = 0; i < 12; i++) post(friend, "post " + i);
+        RecyclerView list = openCircle();
+        assertEquals(10, feeds(list).size());
+
+        row(list, 10);
+        AppTestSupport.waitUntil(() -> feeds(list).size() == 12);
+        assertEquals("post 0", feeds(list).get(11).getTitle());
+
+        post(friend, "fresh post");
+        circle.onRefresh();
+        AppTestSupport.waitUntil(() -> "fresh post".equals(feeds(list).get(0).getTitle()));
+        assertEquals(10, feeds(list).size());
+    }
+
+    @Test
+    public void photoTapOpensImagePager() {
+        post(followed(), "photo");
+        RecyclerView list = openCircle();
+
+        row(list, 0).findViewById(R.id.circle_content_image).performClick();
+
+        assertTrue(AppTestSupport.follow(main) instanceof ImagePagerActivity);
+    }
+
+    @Test
+    public void likeChangesHeartCountAndServerPraise() {
+        ApiModel.Post p = post(followed(), "like me");
+        RecyclerView list = openCircle();
+
+        row(list, 0).findViewById(R.id.circle_action_praise_iv).performClick();
+
+        AppTestSupport.waitUntil(() -> texts(row(list, 0)).contains("1 赞"));
+        assertEquals(1, feeds(list).get(0).getIsPraise());
+        assertEquals(p.id, server.praises().get(server.praises().size() - 1).postId);
+        assertEquals(me.getId(), server.praises().get(server.praises().size() - 1).userId);
+    }
+
+    /** Sends what is typed in the open comment box. */
+    private void send(String text) {
+        ((TextView) circle.getView().findViewById(R.id.circle_et)).setText(text);
+        circle.getView().findViewById(R.id.send_iv).performClick();
+    }
+
+    @Test
+    public void commentAndInlineReplyReachServerAndRow() {
+        ApiModel.User friend = followed();
+        ApiModel.Post p = post(friend, "talk");
+        RecyclerView list = openCircle();
+
+        row(list, 0).findViewById(R.id.circle_action_comment_iv).performClick();
+        assertEquals(View.VISIBLE, circle.getView().findViewById(R.id.view_comment_layout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.main_bottom_bar).getVisibility());
+        send("nice view");
+        AppTestSupport.waitUntil(() -> texts(row(list, 0)).contains("nice view"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_bottom_bar).getVisibility());
+        ApiModel.Comment mine = server.comments().get(server.comments().size() - 1);
+        assertEquals(p.id, mine.postId);
+        assertEquals(me.getId(), mine.userId);
+
+    }
+
+    @Test
+    public void inlineReplyGoesToOthersCommentButNotOwn() {
+        ApiModel.User friend = followed();
+        ApiModel.Post p = post(friend, "talk");
+        ApiModel.Comment theirs = server.addComment(friend.id, p.id, "come along");
+        server.addComment(me.getId(), p.id, "my own note");
+        RecyclerView list = openCircle();
+        CommentListView comments = (CommentListView) row(list, 0).findViewById(R.id.circle_comment_list);
+
+        comments.getChildAt(1).performClick();
+        assertEquals(View.GONE, circle.getView().findViewById(R.id.view_comment_layout).getVisibility());
+        comments.getChildAt(0).performClick();
+        assertEquals("回复friend", ((TextView) circle.getView().findViewById(R.id.circle_et)).getHint().toString());
+        send("on my way");
+
+        AppTestSupport.waitUntil(() -> texts(row(list, 0)).contains("回复 friend: on my way"));
+        assertEquals(theirs.id, server.comments().get(server.comments().size() - 1).parentId);
+    }
+
+    @Test
+    public void shareSendsPostLinkThroughOnekeyShare() {
+        ApiModel.Post p = post(followed(), "share me");
+        RecyclerView list = openCircle();
+
+        row(list, 0).findViewById(R.id.circle_action_forward_iv).performClick();
+
+        List<?> shared = OnekeyShare.getSharedParams();
+        assertTrue(shared.get(shared.size() - 1).toString().contains("wx.html?unichatid=" + p.id));
+    }
+
+    @Test
+    public void moreOnOthersPostOffersOnlyCopyLink() {
+        ApiModel.Post p = post(followed(), "copy me");
+        RecyclerView list = openCircle();
+
+        row(list, 0).findViewById(R.id.circle_action_more_iv).performClick();
+        ListView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, items.getAdapter().getCount());
+        shadowOf(items).performItemClick(0);
+
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("wx.html?unichatid=" + p.id));
+    }
+
+    @Test
+    public void ownPostIsDeletedFromProfileList() {
+        ApiModel.User self = server.user(me.getId());
+        ApiModel.Post p = post(self, "delete me");
+        main = AppTestSupport.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        main.findViewById(R.id.main_tab_account).performClick();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.account_recycler_view);
+        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        CircleAdapter adapter = (CircleAdapter) list.getAdapter();
+
+        row(list, adapter.getHeaderViewsCount()).findViewById(R.id.circle_action_more_iv).performClick();
+        ListView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("删除", items.getAdapter().getItem(1).toString());
+        shadowOf(items).performItemClick(1);
+
+        AppTestSupport.waitUntil(() -> adapter.getData().isEmpty());
+        assertFalse(server.posts().stream().anyMatch(x -> x.id.equals(p.id)));
     }
 }

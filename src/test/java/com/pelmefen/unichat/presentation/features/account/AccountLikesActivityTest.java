@@ -1,0 +1,68 @@
+package com.pelmefen.unichat.presentation.features.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelmefen.unichat.AppTestSupport;
+import com.pelmefen.unichat.model.api.ApiClient;
+import com.pelmefen.unichat.model.entities.CollectionType;
+import com.pelmefen.unichat.model.entities.LikeType;
+import com.pelmefen.unichat.model.entities.User;
+import com.pelmefen.unichat.server.ApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class AccountLikesActivityTest {
+
+    /** Row counts of every list under a view, in layout order. */
+    private static List<Integer> lists(View view) {
+        List<Integer> out = new ArrayList<>();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BaseQuickAdapter) {
+            out.add(((BaseQuickAdapter) ((RecyclerView) view).getAdapter()).getData().size());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(lists(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Before
+    public void setUp() {
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void ownLikesAndCollectionsAreListed() {
+        ApiServer server = AppTestSupport.server();
+        User me = AppTestSupport.signIn("15500000301");
+        String post = server.addPost(server.addUser("15500000302", "pw", "author302").id, "liked",
+                Collections.singletonList("p1.jpg")).id;
+        ApiClient.getApiService().addPraise(LikeType.LIKE_TYPE_DYNAMIC.getValue(), post).toBlocking().first();
+        ApiClient.getApiService().createCollection("c1.jpg", CollectionType.CONLLECTION_TYPE_PICTRUE, "")
+                .toBlocking().first();
+
+        Activity likes = Robolectric.buildActivity(AccountLikesActivity.class,
+                new Intent().putExtra("user_id", me.getId())).setup().get();
+
+        AppTestSupport.waitUntil(() -> lists(likes.getWindow().getDecorView()).equals(Arrays.asList(1, 1)));
+        assertTrue(AccountFragment2Test.texts(likes.getWindow().getDecorView()).contains("liked"));
+    }
+}
