@@ -293,7 +293,11 @@ class ApiDispatcher extends Dispatcher {
                 String postId = url.queryParameter("object_id");
                 List<Comment> list = new ArrayList<>();
                 for (Comment c : s.comments.values()) if (c.postId.equals(postId)) list.add(c);
-                return ok(page(list, c -> c.sort, cursor, c -> comment(c, v)));
+                // Comments read oldest first, 15 a page, each page after the cursor, so a new
+                // comment comes with the next page.
+                JsonArray out = new JsonArray();
+                for (Comment c : list) if (c.sort > cursor && out.size() < 15) out.add(comment(c, v));
+                return ok(out);
             }
             case "POST comment": {
                 Post p = s.posts.get(str(in, "object_id"));

@@ -162,6 +162,17 @@ public class ApiServer {
         return c;
     }
 
+    /** Adds a praise (like) of a post by a user. */
+    public synchronized Praise addPraise(long userId, String postId) {
+        Praise x = new Praise();
+        x.sort = nextSort();
+        x.id = "p" + x.sort;
+        x.userId = userId;
+        x.postId = postId;
+        praises.add(x);
+        return x;
+    }
+
     /** Adds a campaign; type 1 lists posts with its first label, type 3 lists users. */
     public synchronized Event addEvent(int type, String title, String banner, String... eventLabels) {
         Event e = new Event();

@@ -2,22 +2,20 @@ package com.pelmefen.unichat.presentation.features.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelmefen.unichat.AppTestSupport;
 import com.pelmefen.unichat.R;
 import com.pelmefen.unichat.model.entities.User;
 import com.pelmefen.unichat.presentation.features.login.SplashActivity;
 import com.pelmefen.unichat.presentation.features.main.MainActivity;
 import com.pelmefen.unichat.server.ApiServer;
-
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +109,7 @@ public class AccountFragment2Test {
         dialog.getListView().performItemClick(null, 0, 0);
 
         AppTestSupport.waitUntil(() -> server.relation(me.getId(), other) == 1);
+        AppTestSupport.waitUntil(() -> header(profile, R.id.account_action_layout).getVisibility() == View.GONE);
         assertNull(shadowOf(profile).getNextStartedActivity());
     }
 

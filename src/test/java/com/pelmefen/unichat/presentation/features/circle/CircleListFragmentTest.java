@@ -3,20 +3,22 @@ package com.pelmefen.unichat.presentation.features.circle;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelmefen.unichat.AppTestSupport;
 import com.pelmefen.unichat.R;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelmefen.unichat.model.entities.Feed;
 import com.pelmefen.unichat.model.entities.User;
 import com.pelmefen.unichat.presentation.features.image.ImagePagerActivity;
-import com.pelmefen.unichat.presentation.view.CommentListView;
 import com.pelmefen.unichat.presentation.features.login.SplashActivity;
 import com.pelmefen.unichat.presentation.features.main.MainActivity;
+import com.pelmefen.unichat.presentation.view.CommentListView;
 import com.pelmefen.unichat.server.ApiModel;
 import com.pelmefen.unichat.server.ApiServer;
 
@@ -52,10 +54,14 @@ public class CircleListFragmentTest {
         me = AppTestSupport.signIn(phone());
     }
 
-    /** A phone number of this class's prefix that the server does not know yet. */
     private String phone() {
+        return phone(server, "1390500");
+    }
+
+    /** A phone number with the prefix that the server does not know yet. */
+    static String phone(ApiServer server, String prefix) {
         for (int i = 0; ; i++) {
-            String p = "1390500" + String.format("%04d", i);
+            String p = prefix + String.format("%04d", i);
             if (server.userByPhone(p) == null) return p;
         }
     }
@@ -71,15 +77,20 @@ public class CircleListFragmentTest {
         return server.addPost(u.id, title, Collections.singletonList("p.jpg"));
     }
 
-    /** Starts at the launcher, opens the circle tab and waits for its list. */
     private RecyclerView openCircle() {
         main = AppTestSupport.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        circle = openCircle(main);
+        return (RecyclerView) circle.getView().findViewById(R.id.recycler_view);
+    }
+
+    /** Opens the circle tab of the main screen and waits for its list. */
+    static CircleListFragment openCircle(MainActivity main) {
         main.findViewById(R.id.main_tab_circle).performClick();
-        circle = (CircleListFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_"
+        CircleListFragment circle = (CircleListFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_"
                 + R.id.main_tab_circle).getChildFragmentManager().getFragments().get(0);
         RecyclerView list = (RecyclerView) circle.getView().findViewById(R.id.recycler_view);
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        return list;
+        return circle;
     }
 
     /** The texts of the visible text views under a view. */
@@ -109,7 +120,6 @@ public class CircleListFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @SuppressWarnings("unchecked")
     private static List<Feed> feeds(RecyclerView list) {
         return ((CircleAdapter) list.getAdapter()).getData();
     }
@@ -239,5 +249,21 @@ public class CircleListFragmentTest {
 
         AppTestSupport.waitUntil(() -> adapter.getData().isEmpty());
         assertFalse(server.posts().stream().anyMatch(x -> x.id.equals(p.id)));
+    }
+
+    @Test
+    public void labelSpanOpensPostsOfThatLabel() {
+        ApiModel.User stranger = server.addUser(phone(), AppTestSupport.PASSWORD, "stranger");
+        server.addPost(stranger.id, "castle by a stranger", Collections.singletonList("p.jpg"), "sandcastle");
+        server.addPost(followed().id, "my castle", Collections.singletonList("p.jpg"), "sandcastle");
+        RecyclerView list = openCircle();
+
+        TextView labels = (TextView) row(list, 0).findViewById(R.id.circle_label_text);
+        ((Spanned) labels.getText()).getSpans(0, labels.length(), ClickableSpan.class)[0].onClick(labels);
+
+        CircleLabelActivity screen = AppTestSupport.follow(main);
+        RecyclerView posts = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        AppTestSupport.waitUntil(() -> posts.getAdapter().getItemCount() >= 2);
+        assertEquals("castle by a stranger", feeds(posts).get(1).getTitle());
     }
 }
