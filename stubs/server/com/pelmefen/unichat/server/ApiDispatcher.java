@@ -156,7 +156,8 @@ class ApiDispatcher extends Dispatcher {
                 if (!str(in, "old_password").equals(s.hashOf(me))) return reply(fail(10005, "原密码错误"));
                 me.salt = str(in, "salt");
                 me.hash = str(in, "password");
-                return ok(session(me));
+                // The session goes on: the app keeps its token in memory and stores the one answered.
+                return ok(obj("id", me.id, "remember_token", me.token));
             }
             case "GET user": {
                 User u = s.users.get(Long.parseLong(arg));

@@ -273,6 +273,7 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
                         .as(File.class)
                         .placeholder(new ColorDrawable(photo.getColorInt()))
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .dontTransform() // a File resource can't take the bitmap circle crop
                         .into(new ImageViewTarget<File>(mosaicView) {
 
                             @Override

@@ -247,6 +247,7 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
                 .as(File.class)
                 .placeholder(new ColorDrawable(Color.CYAN))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .dontTransform() // a File resource can't take the bitmap circle crop
                 .into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
