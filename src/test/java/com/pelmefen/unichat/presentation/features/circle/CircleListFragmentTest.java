@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonParser;
 import com.pelmefen.unichat.AppTestSupport;
 import com.pelmefen.unichat.R;
 import com.pelmefen.unichat.model.entities.Feed;
@@ -18,7 +19,9 @@ import com.pelmefen.unichat.model.entities.User;
 import com.pelmefen.unichat.presentation.features.image.ImagePagerActivity;
 import com.pelmefen.unichat.presentation.features.login.SplashActivity;
 import com.pelmefen.unichat.presentation.features.main.MainActivity;
+import com.pelmefen.unichat.presentation.video.FeedVideoView;
 import com.pelmefen.unichat.presentation.view.CommentListView;
+import com.pelmefen.unichat.presentation.view.MosaicImageView2;
 import com.pelmefen.unichat.server.ApiModel;
 import com.pelmefen.unichat.server.ApiServer;
 
@@ -31,11 +34,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -265,5 +274,33 @@ public class CircleListFragmentTest {
         RecyclerView posts = (RecyclerView) screen.findViewById(R.id.recycler_view);
         AppTestSupport.waitUntil(() -> posts.getAdapter().getItemCount() >= 2);
         assertEquals("castle by a stranger", feeds(posts).get(1).getTitle());
+    }
+
+    @Test
+    public void mosaicPostTiltsThroughSpriteFramesAndVideoPostShowsVideoView() throws IOException {
+        ApiModel.User friend = followed();
+        ApiModel.Post video = post(friend, "clip");
+        video.type = 2;
+        video.videos.add(new JsonParser().parse("{name: 'j9-clip.mp4'}"));
+        ApiModel.Post swing = post(friend, "swing");
+        swing.type = 3;
+        swing.images.get(0).getAsJsonObject().addProperty("swing_photos", "j9-swing.png");
+        ApiServer.getFilesDir().mkdirs();
+        Files.copy(new File("src/main/res/raw/ic_login_mosaic_half.png").toPath(),
+                new File(ApiServer.getFilesDir(), "j9-swing.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        RecyclerView list = openCircle();
+
+        MosaicImageView2 mosaic = (MosaicImageView2) row(list, 0).findViewById(R.id.mosaic_content_image);
+        AppTestSupport.waitUntil(() -> mosaic.getVisibility() == View.VISIBLE);
+        assertEquals(360 / 10, mosaic.getImageWidth());
+        List<Integer> shown = new ArrayList<>();
+        mosaic.setOnFrameChangeListener(shown::add);
+        Object before = mosaic.getDrawable();
+        mosaic.onOrientationChanged(0d, 0d, 10.5);
+        assertEquals(Collections.singletonList(29 - 10), shown);
+        assertNotSame(before, mosaic.getDrawable());
+
+        FeedVideoView clip = (FeedVideoView) row(list, 1).findViewById(R.id.circle_video_view);
+        assertTrue(clip.getVideoUrl().endsWith("j9-clip.mp4"));
     }
 }
