@@ -1,26 +1,17 @@
 package com.pelmefen.unichat.common.utils;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
  * Strips the spaces from a phone-number field as the user types, keeping the cursor in place.
  */
-public class TextTrimWatcher implements TextWatcher {
+public class TextTrimWatcher extends SimpleTextWatcher {
     private final MaterialEditText editText;
 
     public TextTrimWatcher(MaterialEditText editText) {
         this.editText = editText;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
