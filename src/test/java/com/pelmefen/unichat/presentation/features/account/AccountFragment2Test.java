@@ -122,7 +122,8 @@ public class AccountFragment2Test {
         AppTestSupport.waitUntil(() -> texts(profile.getWindow().getDecorView()).contains("other5"));
         ((Toolbar) profile.findViewById(R.id.account_toolbar)).getMenu().performIdentifierAction(R.id.action_more, 0);
         Activity settings = AppTestSupport.follow(profile);
-        AppTestSupport.waitUntil(() -> texts(settings.getWindow().getDecorView()).contains("取消关注"));
+        AppTestSupport.waitUntil(() -> texts(settings.getWindow().getDecorView()).contains("other5"));
+        assertTrue(texts(settings.getWindow().getDecorView()).contains("取消关注"));
 
         settings.findViewById(R.id.account_ta_cancel_focus_btn).performClick();
 
