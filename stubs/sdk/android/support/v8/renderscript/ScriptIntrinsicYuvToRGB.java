@@ -1,6 +1,8 @@
 // Stand-in for the RenderScript support library (android.support.v8.renderscript): the YUV to RGB intrinsic.
 package android.support.v8.renderscript;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
+
 /**
  * Converts an NV21 frame (Y plane, then interleaved V/U at half resolution) into the output
  * image allocation, with the BT.601 video-range formulas.
@@ -20,28 +22,16 @@ public class ScriptIntrinsicYuvToRGB {
         this.input = input;
     }
 
-    /** Converts the input frame into the output's width and height. */
+    /**
+     * Converts the input frame into the output's width and height, with GPUImage's decoder (the
+     * same formulas), then swaps its R and B bytes into ARGB order.
+     */
     public void forEach(Allocation output) {
-        byte[] yuv = input.bytes;
-        int width = output.getType().getX();
-        int height = output.getType().getY();
-        int frameSize = width * height;
-        for (int j = 0; j < height; j++) {
-            int uvRow = frameSize + (j >> 1) * width;
-            for (int i = 0; i < width; i++) {
-                int y = Math.max(0, (yuv[j * width + i] & 0xff) - 16);
-                int uv = uvRow + (i & ~1);
-                int v = (yuv[uv] & 0xff) - 128;
-                int u = (yuv[uv + 1] & 0xff) - 128;
-                int r = clamp((1192 * y + 1634 * v) >> 10);
-                int g = clamp((1192 * y - 833 * v - 400 * u) >> 10);
-                int b = clamp((1192 * y + 2066 * u) >> 10);
-                output.pixels[j * width + i] = 0xff000000 | (r << 16) | (g << 8) | b;
-            }
+        int[] pixels = output.pixels;
+        GPUImageNativeLibrary.YUVtoRBGA(input.bytes, output.getType().getX(), output.getType().getY(), pixels);
+        for (int k = 0; k < pixels.length; k++) {
+            int p = pixels[k];
+            pixels[k] = (p & 0xff00ff00) | ((p >> 16) & 0xff) | ((p & 0xff) << 16);
         }
-    }
-
-    private static int clamp(int value) {
-        return value < 0 ? 0 : value > 255 ? 255 : value;
     }
 }
