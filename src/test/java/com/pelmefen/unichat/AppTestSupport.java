@@ -41,6 +41,8 @@ public final class AppTestSupport {
      */
     public static void reset() {
         server();
+        // Starting a screen that the manifest does not declare fails, as on a device.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
         set(com.pelmefen.unichat.model.db.DbManager.INSTANCE, "historyStorIOSQLite", null);
         set(com.pelmefen.unichat.model.db.DbManager.INSTANCE, "mDbOpenHelper", null);
         set(com.pelmefen.unichat.model.cache.ObjectCache.class, "sInstance", null);

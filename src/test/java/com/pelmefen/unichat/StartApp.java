@@ -28,6 +28,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AppTestSupport.reset();
         System.out.println("server stand-in at " + AppTestSupport.server().url());
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int screens = 0; activity != null && screens < 10; screens++) {

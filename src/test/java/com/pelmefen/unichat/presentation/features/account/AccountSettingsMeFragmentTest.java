@@ -113,6 +113,9 @@ public class AccountSettingsMeFragmentTest {
         settings.findViewById(R.id.account_about_layout).performClick();
         assertEquals(AccountAboutActivity.class.getName(),
                 AppTestSupport.nextStarted(settings).getComponent().getClassName());
+        // The device's browser, which the manifest check asks for.
+        org.robolectric.Shadows.shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("http://api.messenger.example/help/index")), new android.content.pm.ResolveInfo());
         settings.findViewById(R.id.account_feedback_layout).performClick();
         Intent web = AppTestSupport.nextStarted(settings);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
