@@ -275,6 +275,12 @@ public class ApiServer {
         return list != null && !list.isEmpty();
     }
 
+    /** How many notice sockets the user's app holds. */
+    public synchronized int sockets(long userId) {
+        List<WebSocket> list = sockets.get(userId);
+        return list == null ? 0 : list.size();
+    }
+
     /** Relation of a to b as the app codes it: 0 none, 1 a follows b, 2 b follows a, 3 both. */
     public synchronized int relation(long a, long b) {
         int r = 0;

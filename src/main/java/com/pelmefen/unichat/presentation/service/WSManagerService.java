@@ -33,8 +33,8 @@ public class WSManagerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Timber.d("service onStartCommand...");
-        // Every start command opens a new socket call, even when one is already connected.
-        WebSocketManager.INSTANCE.connect();
+        // A start command opens a socket call only when none is connected, so a session keeps one.
+        if (!WebSocketManager.INSTANCE.isConnected()) WebSocketManager.INSTANCE.connect();
         // Drops the previous check so repeated start commands never leave more than one timer
         // running.
         if (connectionCheckSubscription != null && !connectionCheckSubscription.isUnsubscribed()) {

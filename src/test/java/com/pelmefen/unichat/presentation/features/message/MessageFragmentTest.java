@@ -69,21 +69,55 @@ public class MessageFragmentTest {
         service = AppTestSupport.startService(WSManagerService.class);
         AppTestSupport.waitUntil(() -> server.online(me.getId()));
 
-        Request request = new Request.Builder().url(server.apiUrl() + "comment")
-                .header("User-token", server.signIn(other))
-                .post(new FormBody.Builder().add("type", "1").add("object_id", post.id)
-                        .add("content", "nice shot").build()).build();
-        new OkHttpClient().newCall(request).execute().close();
+        comment(server, other, post, "nice shot");
 
         RecyclerView list = openMessages(main);
         AppTestSupport.waitUntil(() -> list.getChildCount() == 1);
         String row = ((TextView) list.getChildAt(0).findViewById(R.id.notification_feed_content)).getText().toString();
         assertTrue(row, row.startsWith("Bob45 评论了你的动态。 nice shot"));
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("Bob45评论了你的动态。 ", shadowOf(notifications).getAllNotifications().get(0)
+        assertEquals("Bob45评论了你的动态。 ", notifications().get(0)
                 .extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(server.notices(me.getId()).get(0).acknowledged);
+    }
+
+    @Test
+    public void tappingANoticeWithMainOpenKeepsOneSocket() throws Exception {
+        ApiServer server = AppTestSupport.server();
+        User me = AppTestSupport.signIn("13948000001");
+        ApiModel.Post post = server.addPost(me.getId(), "tap post", Collections.singletonList("t.jpg"));
+        long other = server.addUser("13948000002", AppTestSupport.PASSWORD, "Tap48").id;
+        openMain();
+        service = AppTestSupport.startService(WSManagerService.class);
+        AppTestSupport.waitUntil(() -> server.online(me.getId()));
+        comment(server, other, post, "first");
+        AppTestSupport.waitUntil(() -> notifications().size() == 1);
+
+        Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        // The running service gets the second main screen's start command, as on a device.
+        assertEquals(WSManagerService.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedService().getComponent().getClassName());
+        service.startCommand(0, 2);
+        long end = System.currentTimeMillis() + 2000;
+        AppTestSupport.waitUntil(() -> server.sockets(me.getId()) > 1 || System.currentTimeMillis() > end);
+        comment(server, other, post, "second");
+
+        AppTestSupport.waitUntil(() -> notifications().size() >= 2 && System.currentTimeMillis() > end + 1000);
+        assertEquals(1, server.sockets(me.getId()));
+        assertEquals(2, notifications().size());
+    }
+
+    private static void comment(ApiServer server, long from, ApiModel.Post post, String text) throws Exception {
+        Request request = new Request.Builder().url(server.apiUrl() + "comment")
+                .header("User-token", server.signIn(from))
+                .post(new FormBody.Builder().add("type", "1").add("object_id", post.id)
+                        .add("content", text).build()).build();
+        new OkHttpClient().newCall(request).execute().close();
+    }
+
+    private static java.util.List<Notification> notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     @Test
