@@ -261,6 +261,9 @@ public class AccountFragment2 extends BaseFragment
 
                         AccountPhotoActivity.launch(getContext(), userId);
                         break;
+                    case R.id.action_likes:
+                        AccountLikesActivity.launch(getContext(), userId);
+                        break;
                     case R.id.action_more:
                         AccountSettingsActivity.launch(getContext(), userId);
                         break;
