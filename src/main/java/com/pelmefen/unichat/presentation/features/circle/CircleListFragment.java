@@ -416,9 +416,9 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
               adapter.notifyDataChangedAfterLoadMore(result, true);
               //offset by count of feeds
               if (feedType == TYPE_LABEL) {
-                // Uses the adapter's item count, which may include the load-more footer. The next
+                // Uses the count of posts the list holds, without the load-more footer. The next
                 // label offset therefore follows the adapter, not the raw server count.
-                loadedCount = adapter.getItemCount();
+                loadedCount = adapter.getData().size();
               }
             } else {
               // An empty filtered page tells the adapter there is nothing more to load.
@@ -473,7 +473,7 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
               adapter.setNewData(result);
               //offset by count of feeds
               if (feedType == TYPE_LABEL) {
-                loadedCount = adapter.getItemCount();
+                loadedCount = adapter.getData().size();
               }
             } else {
               adapter.setNewData(Collections.<Feed>emptyList());

@@ -277,6 +277,22 @@ public class CircleListFragmentTest {
     }
 
     @Test
+    public void labelScreenListsEveryPostOnceAfterLoadMore() {
+        ApiModel.User friend = followed();
+        for (int i = 1; i <= 12; i++) server.addPost(friend.id, "#" + i, Collections.singletonList("p.jpg"), "tidepool");
+        RecyclerView list = openCircle();
+        TextView labels = (TextView) row(list, 0).findViewById(R.id.circle_label_text);
+        ((Spanned) labels.getText()).getSpans(0, labels.length(), ClickableSpan.class)[0].onClick(labels);
+
+        RecyclerView posts = (RecyclerView) AppTestSupport.follow(main).findViewById(R.id.recycler_view);
+        AppTestSupport.waitUntil(() -> feeds(posts).size() == 10);
+        row(posts, 10);
+        AppTestSupport.waitUntil(() -> feeds(posts).size() > 10);
+        assertEquals(12, feeds(posts).size());
+        assertEquals("#2", feeds(posts).get(10).getTitle());
+    }
+
+    @Test
     public void mosaicPostTiltsThroughSpriteFramesAndVideoPostShowsVideoView() throws IOException {
         ApiModel.User friend = followed();
         ApiModel.Post video = post(friend, "clip");
