@@ -213,8 +213,8 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
       }
     };
     mRecyclerView.setAdapter(headerAdapter);
-    // Load-more calls onLoadMoreRequested() near the end of the list. isLoading and hasLoadedAll are never set in
-    // this class, so neither ever holds paging back.
+    // Load-more calls onLoadMoreRequested() near the end of the list. isLoading (a request is open) and hasLoadedAll
+    // (the last page came back short) hold paging back.
     com.mugen.Mugen.with(mRecyclerView, new com.mugen.MugenCallbacks() {
 
       @Override public void onLoadMore() {
@@ -350,13 +350,17 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
    * retries the same page.
    */
   @Override public void onLoadMoreRequested() {
+    isLoading = true;
     createFeedListRequest()
         .subscribe(new CommonSubscriber<List<Feed>>() {
           @Override public void onSuccess(List<Feed> result) {
+            isLoading = false;
+            hasLoadedAll = result.size() < PAGE_SIZE;
             appendFeeds(result);
           }
 
           @Override public void onFailure(ApiException e) {
+            isLoading = false;
             e.printStackTrace();
           }
         });
@@ -397,17 +401,21 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
   }
 
   @Override public void onRefresh() {
-    // The offset is reset before the request, so a load-more firing meanwhile would also ask for
+    // The offset is reset before the request, and isLoading keeps load-more from also asking for
     // page 0.
     feedOffset = 0;
+    isLoading = true;
     createFeedListRequest()
         .subscribe(new CommonSubscriber<List<Feed>>() {
           @Override public void onSuccess(List<Feed> result) {
             mRefreshLayout.setRefreshing(false);
+            isLoading = false;
+            hasLoadedAll = result.size() < PAGE_SIZE;
             refreshFeeds(result);
           }
 
           @Override public void onFailure(ApiException e) {
+            isLoading = false;
             e.printStackTrace();
             mRefreshLayout.setRefreshing(false);
           }

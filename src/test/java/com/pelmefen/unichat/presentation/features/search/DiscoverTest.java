@@ -105,6 +105,24 @@ public class DiscoverTest {
     }
 
     @Test
+    public void feedCampaignTabListsEachPostOnce() {
+        ApiModel.User poster = server.addUser("13900190009", AppTestSupport.PASSWORD, "dsHiker");
+        server.addPost(poster.id, "valley fog", Collections.singletonList("ds4.jpg"), "dsOnce");
+        server.addPost(poster.id, "ridge line", Collections.singletonList("ds5.jpg"), "dsOnce");
+        server.addEvent(1, "dsOnceEvent", "dsBanner.jpg", "dsOnce");
+        MainActivity main = openDiscover("13900190010");
+
+        tapLastBanner(main);
+        Activity campaign = AppTestSupport.follow(main);
+        RecyclerView list = (RecyclerView) campaign.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 4);
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        // the list's header, the two posts and its footer
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyFeedCampaignShowsNoPosts() {
         server.addEvent(1, "dsEmptyEvent", "dsBanner.jpg", "dsNobodyPostsThis");
         MainActivity main = openDiscover("13900190005");
