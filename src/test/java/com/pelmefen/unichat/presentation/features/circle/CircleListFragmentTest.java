@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonParser;
@@ -290,6 +291,21 @@ public class CircleListFragmentTest {
         AppTestSupport.waitUntil(() -> feeds(posts).size() > 10);
         assertEquals(12, feeds(posts).size());
         assertEquals("#2", feeds(posts).get(10).getTitle());
+    }
+
+    @Test
+    public void tappingVideoPostPlaysItsVideo() {
+        ApiModel.Post video = post(followed(), "clip");
+        video.type = 2;
+        video.videos.add(new JsonParser().parse("{name: 'j9-play.mp4'}"));
+        RecyclerView list = openCircle();
+
+        ViewGroup clip = (ViewGroup) row(list, 0).findViewById(R.id.circle_video_view);
+        clip.performClick();
+
+        VideoView player = (VideoView) clip.getChildAt(1);
+        assertTrue(shadowOf(player).getVideoURIString().endsWith("j9-play.mp4"));
+        assertTrue(player.isPlaying());
     }
 
     @Test
