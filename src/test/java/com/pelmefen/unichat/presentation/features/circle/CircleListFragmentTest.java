@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonParser;
@@ -274,6 +275,37 @@ public class CircleListFragmentTest {
         RecyclerView posts = (RecyclerView) screen.findViewById(R.id.recycler_view);
         AppTestSupport.waitUntil(() -> posts.getAdapter().getItemCount() >= 2);
         assertEquals("castle by a stranger", feeds(posts).get(1).getTitle());
+    }
+
+    @Test
+    public void labelScreenListsEveryPostOnceAfterLoadMore() {
+        ApiModel.User friend = followed();
+        for (int i = 1; i <= 12; i++) server.addPost(friend.id, "#" + i, Collections.singletonList("p.jpg"), "tidepool");
+        RecyclerView list = openCircle();
+        TextView labels = (TextView) row(list, 0).findViewById(R.id.circle_label_text);
+        ((Spanned) labels.getText()).getSpans(0, labels.length(), ClickableSpan.class)[0].onClick(labels);
+
+        RecyclerView posts = (RecyclerView) AppTestSupport.follow(main).findViewById(R.id.recycler_view);
+        AppTestSupport.waitUntil(() -> feeds(posts).size() == 10);
+        row(posts, 10);
+        AppTestSupport.waitUntil(() -> feeds(posts).size() > 10);
+        assertEquals(12, feeds(posts).size());
+        assertEquals("#2", feeds(posts).get(10).getTitle());
+    }
+
+    @Test
+    public void tappingVideoPostPlaysItsVideo() {
+        ApiModel.Post video = post(followed(), "clip");
+        video.type = 2;
+        video.videos.add(new JsonParser().parse("{name: 'j9-play.mp4'}"));
+        RecyclerView list = openCircle();
+
+        ViewGroup clip = (ViewGroup) row(list, 0).findViewById(R.id.circle_video_view);
+        clip.performClick();
+
+        VideoView player = (VideoView) clip.getChildAt(1);
+        assertTrue(shadowOf(player).getVideoURIString().endsWith("j9-play.mp4"));
+        assertTrue(player.isPlaying());
     }
 
     @Test
