@@ -181,7 +181,9 @@ public class AccountInfoActivityTest {
         ImageView avatar = (ImageView) header(main, R.id.account_user_avatar);
         AppTestSupport.waitUntil(() -> {
             try {
-                return String.valueOf(glideModel(avatar)).contains(name);
+                // Also waits for Glide's answer, which would otherwise lay out this screen in the next test.
+                com.bumptech.glide.request.Request request = (com.bumptech.glide.request.Request) avatar.getTag();
+                return String.valueOf(glideModel(avatar)).contains(name) && (request.isComplete() || request.isFailed());
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
