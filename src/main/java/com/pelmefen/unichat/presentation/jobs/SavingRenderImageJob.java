@@ -68,7 +68,7 @@ public class SavingRenderImageJob extends Job {
             com.orhanobut.logger.Logger.w("SavingRenderImageJob time cost time111111  " + (System.currentTimeMillis() - start) + " ,index: " + index);
             // The Allocation returned by the helper is copied into a bitmap of the same width and
             // height, so both sizes must match.
-            RenderScriptHelper.INSTANCE.renderScriptNV21ToRGBA888(width, height, data).copyTo(bitmap);
+            synchronized (RenderScriptHelper.INSTANCE) { RenderScriptHelper.INSTANCE.renderScriptNV21ToRGBA888(width, height, data).copyTo(bitmap); }
             com.orhanobut.logger.Logger.w("SavingRenderImageJob time cost time222222  " + (System.currentTimeMillis() - start) + " ,index: " + index);
             // Crop horizontally around the centre to a 5:4 aspect ratio
             int cWidth = width - (height * 5 / 4);

@@ -46,7 +46,7 @@ public enum RenderScriptHelper {
 
         yuvToRgbIntrinsic.setInput(in);
         yuvToRgbIntrinsic.forEach(out);
-        // The same allocation is returned every time, and the next call overwrites it.
+        // The same allocation is returned every time: callers convert and copy under a lock on the helper.
         return out;
     }
 

@@ -2,9 +2,13 @@ package com.pelmefen.unichat.presentation.mosaic;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.TextureView;
+import android.view.WindowManager;
 
 import com.pelmefen.rxcamera.RxCamera;
 import com.pelmefen.unichat.AppTestSupport;
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +42,9 @@ public class MosaicCameraActivityTest {
         AppTestSupport.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A landscape device: frames need no turn, and Robolectric's bitmaps keep their pixels.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class).getDefaultDisplay())
+                .setRotation(Surface.ROTATION_90);
         // The intent the campaign screen's camera button builds.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MosaicCameraActivity.class);
         activity = Robolectric.buildActivity(MosaicCameraActivity.class, intent).setup().get();
@@ -66,6 +74,28 @@ public class MosaicCameraActivityTest {
         String[] files = AppContextHolder.getJobDir(jobId).list();
         assertEquals(60, files.length);
         assertTrue(new File(AppContextHolder.getFramePath(jobId, 59)).length() > 0);
+    }
+
+    @Test
+    public void eachSavedFrameShowsItsOwnPreviewFrame() {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int luma = size.width * size.height;
+        // Grey frames of growing brightness, so each saved frame is brighter than the one before.
+        for (int i = 0; i < 60; i++) {
+            byte[] frame = new byte[luma * 3 / 2];
+            Arrays.fill(frame, 0, luma, (byte) (16 + i * 3));
+            Arrays.fill(frame, luma, frame.length, (byte) 128);
+            shadowOf(camera).invokePreviewCallback(frame);
+        }
+        AppTestSupport.nextStarted(activity);
+
+        String jobId = ReflectionHelpers.getField(activity, "sessionId");
+        int last = -1;
+        for (int i = 0; i < 60; i++) {
+            int gray = Color.green(BitmapFactory.decodeFile(AppContextHolder.getFramePath(jobId, i)).getPixel(5, 5));
+            assertTrue("frame " + i + " shows " + gray + ", frame " + (i - 1) + " " + last, gray > last);
+            last = gray;
+        }
     }
 
     @Test
