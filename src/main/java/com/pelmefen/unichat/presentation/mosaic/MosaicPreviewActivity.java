@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -94,6 +95,14 @@ public class MosaicPreviewActivity extends BaseDialogActivity {
             public void onFrameChanged(int position) {
             }
         });
+        FilterThumbAdapter filterAdapter = new FilterThumbAdapter(this, filterTypes);
+        filterAdapter.setOnFilterSelectedListener(new FilterThumbAdapter.OnFilterSelectedListener() {
+            @Override
+            public void onFilterSelected(MagicFilterType type) {
+                mMosaicImageView.setFilterType(type);
+            }
+        });
+        ((RecyclerView) findViewById(R.id.filter_recycler_view)).setAdapter(filterAdapter);
     }
 
     @Override

@@ -79,8 +79,8 @@ public class MosaicImageView extends ImageView implements OrientationObserver {
         currentDrawable = null;
         Glide.get(getContext()).clearMemory();
         app.logging.Logger.debug("end setFilterType... cost time: " + (System.currentTimeMillis() - start));
-        // Calls renderFrame, but that call still returns early when renderedFrame already equals
-        // baseFrame, so the current frame is not reloaded.
+        // Forgets the frame shown, so that renderFrame reloads it with the new filter.
+        renderedFrame = -1;
         renderFrame();
     }
 

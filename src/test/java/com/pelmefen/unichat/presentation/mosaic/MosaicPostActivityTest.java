@@ -93,7 +93,7 @@ public class MosaicPostActivityTest {
     }
 
     /** Clicks row {@code position} of the screen's list once it holds that many rows. */
-    private static void clickRow(RecyclerView list, int position) {
+    static void clickRow(RecyclerView list, int position) {
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() > position);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);

@@ -2,6 +2,7 @@ package com.pelmefen.unichat.presentation.mosaic;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
@@ -85,6 +86,19 @@ public class MosaicPreviewActivityTest {
                 .setValues(new float[]{(float) (-9.81 * Math.sin(roll)), 0, (float) (9.81 * Math.cos(roll))}).build());
 
         assertEquals(Integer.valueOf(29 - 10), shown.get(shown.size() - 1));
+    }
+
+    @Test
+    public void choosingAFilterSetsItAndRedrawsTheFrameShown() throws IOException {
+        MosaicPreviewActivity preview = openPreview(JOB);
+        MosaicImageView mosaic = preview.findViewById(R.id.mosaic_image_view);
+        AppTestSupport.waitUntil(() -> mosaic.getDrawable() != null);
+        Drawable shown = mosaic.getDrawable();
+
+        MosaicPostActivityTest.clickRow(preview.findViewById(R.id.filter_recycler_view), 2);
+
+        assertEquals(MagicFilterType.AMARO, mosaic.getFilterType());
+        AppTestSupport.waitUntil(() -> mosaic.getDrawable() != null && mosaic.getDrawable() != shown);
     }
 
     @Test
