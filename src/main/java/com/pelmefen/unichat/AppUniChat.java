@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
 import com.pelmefen.unichat.domain.ImageLoaderManager;
 import com.zplesac.connectionbuddy.ConnectionBuddy;
 import com.zplesac.connectionbuddy.ConnectionBuddyConfiguration;
@@ -19,9 +21,15 @@ public class AppUniChat extends Application {
 
     private static Context sContext;
     private static int sStartedActivities;
+    private static JobManager sPostingJobManager;
 
     public static Context getAppContext() {
         return sContext;
+    }
+
+    /** The app's one posting queue; made at start, it also sends the posts kept from a past run. */
+    public static JobManager getPostingJobManager() {
+        return sPostingJobManager;
     }
 
     public static boolean isAppForeground() {
@@ -35,6 +43,7 @@ public class AppUniChat extends Application {
         Timber.plant(new Timber.DebugTree());
         ConnectionBuddy.getInstance().init(new ConnectionBuddyConfiguration.Builder(this).build());
         ImageLoaderManager.INSTANCE.initImageLoader(this);
+        sPostingJobManager = new JobManager(new Configuration.Builder(this).id("posting_job_manager").build());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {

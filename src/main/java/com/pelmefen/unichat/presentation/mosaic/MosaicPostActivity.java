@@ -19,8 +19,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.birbit.android.jobqueue.AsyncAddCallback;
-import com.birbit.android.jobqueue.JobManager;
-import com.birbit.android.jobqueue.config.Configuration;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -316,12 +314,9 @@ public class MosaicPostActivity extends BaseDialogActivity {
             dynamicParam = DynamicParam.newBuilder(dynamicParam).withLabels(allLabels).build();
         }
 
-        // Each submit builds a new JobManager with the id "posting_job_manager". The job gets the
+        // Each submit adds to the app's one posting queue. The job gets the
         // image size captured from Glide.
-        new JobManager(
-                new Configuration.Builder(AppUniChat.getAppContext())
-                        .id("posting_job_manager")
-                        .build())
+        AppUniChat.getPostingJobManager()
                 .addJobInBackground(new MosaicPostJob(jobId, imageWidth, imageHeight, dynamicParam), new AsyncAddCallback() {
                     @Override
                     public void onAdded() {

@@ -14,10 +14,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiSearch;
-import com.birbit.android.jobqueue.JobManager;
-import com.birbit.android.jobqueue.config.Configuration;
 import com.pelmefen.unichat.AppConstants;
 import com.pelmefen.unichat.AppTestSupport;
+import com.pelmefen.unichat.AppUniChat;
 import com.pelmefen.unichat.R;
 import com.pelmefen.unichat.common.utils.AppContextHolder;
 import com.pelmefen.unichat.domain.ConfigurationManager;
@@ -37,7 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +94,16 @@ public class MosaicPostActivityTest {
         return found[0];
     }
 
+    private List<String> myPosts() {
+        List<String> titles = new ArrayList<>();
+        for (ApiModel.Post p : AppTestSupport.server().posts()) {
+            if (p.userId == me.getId()) {
+                titles.add(p.title);
+            }
+        }
+        return titles;
+    }
+
     /** Clicks row {@code position} of the screen's list once it holds that many rows. */
     static void clickRow(RecyclerView list, int position) {
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() > position);
@@ -141,21 +153,33 @@ public class MosaicPostActivityTest {
     }
 
     @Test
-    public void postQueuedOfflineIsKeptAndRunByTheNextQueue() throws IOException {
+    public void postsQueuedOfflineAreEachSentOnceAfterARestart() throws IOException {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        MosaicPostActivity post = openPost("mpt-later");
-        post.findViewById(R.id.post_btn).performClick();
+        for (String title : new String[]{"mpt one", "mpt two"}) {
+            MosaicPostActivity post = openPost("mpt-" + title.substring(4));
+            ((TextView) post.findViewById(R.id.post_title)).setText(title);
+            post.findViewById(R.id.post_btn).performClick();
+        }
         long end = System.currentTimeMillis() + 1000;
         AppTestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        assertFalse(post.isFinishing());
+        assertTrue(myPosts().isEmpty());
 
+        // The app is closed, and started again with the network back.
+        AppUniChat.getPostingJobManager().stop();
         shadowOf(network).setActiveNetworkInfo(online);
-        // The queue as the app opens it again (on the next post or the next start).
-        new JobManager(new Configuration.Builder(RuntimeEnvironment.getApplication()).id("posting_job_manager").build());
+        RuntimeEnvironment.getApplication().onCreate();
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
+            callback.onAvailable(network.getActiveNetwork());
+        }
 
-        assertEquals(1, sentPost().images.size());
+        AppTestSupport.waitUntil(() -> myPosts().size() >= 2);
+        long later = System.currentTimeMillis() + 2000;
+        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > later);
+        List<String> titles = myPosts();
+        Collections.sort(titles);
+        assertEquals(Arrays.asList("mpt one", "mpt two"), titles);
     }
 
     @Test
