@@ -82,26 +82,20 @@ public class MosaicPostActivityTest {
     }
 
     private ApiModel.Post sentPost() {
-        ApiModel.Post[] found = new ApiModel.Post[1];
-        AppTestSupport.waitUntil(() -> {
-            for (ApiModel.Post p : AppTestSupport.server().posts()) {
-                if (p.userId == me.getId()) {
-                    found[0] = p;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        AppTestSupport.waitUntil(() -> !myPosts().isEmpty());
+        List<ApiModel.Post> mine = myPosts();
+        return mine.get(mine.size() - 1);
     }
 
-    private List<String> myPosts() {
-        List<String> titles = new ArrayList<>();
+    /** The posts on the server by the signed-in user, oldest first. */
+    private List<ApiModel.Post> myPosts() {
+        List<ApiModel.Post> mine = new ArrayList<>();
         for (ApiModel.Post p : AppTestSupport.server().posts()) {
             if (p.userId == me.getId()) {
-                titles.add(p.title);
+                mine.add(p);
             }
         }
-        return titles;
+        return mine;
     }
 
     /** Clicks row {@code position} of the screen's list once it holds that many rows. */
@@ -177,7 +171,8 @@ public class MosaicPostActivityTest {
         AppTestSupport.waitUntil(() -> myPosts().size() >= 2);
         long later = System.currentTimeMillis() + 2000;
         AppTestSupport.waitUntil(() -> System.currentTimeMillis() > later);
-        List<String> titles = myPosts();
+        List<String> titles = new ArrayList<>();
+        for (ApiModel.Post p : myPosts()) titles.add(p.title);
         Collections.sort(titles);
         assertEquals(Arrays.asList("mpt one", "mpt two"), titles);
     }
@@ -195,9 +190,7 @@ public class MosaicPostActivityTest {
         long end = System.currentTimeMillis() + 2000;
         AppTestSupport.waitUntil(() -> System.currentTimeMillis() > end);
 
-        for (ApiModel.Post p : AppTestSupport.server().posts()) {
-            assertFalse(p.userId == me.getId());
-        }
+        assertTrue(myPosts().isEmpty());
         assertEquals(61, AppContextHolder.getJobDir("mpt-fail").list().length);
     }
 
