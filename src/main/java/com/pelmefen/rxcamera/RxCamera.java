@@ -40,6 +40,7 @@ public class RxCamera {
             try {
                 rxCamera.openCamera();
             } catch (RuntimeException | IOException e) {
+                rxCamera.closeCamera();
                 return Observable.<RxCamera>error(e);
             }
             return Observable.just(rxCamera);
@@ -143,6 +144,7 @@ public class RxCamera {
             try {
                 openCamera();
             } catch (RuntimeException | IOException e) {
+                closeCamera();
                 return Observable.<Boolean>error(e);
             }
             return Observable.just(config.isFrontCamera);
