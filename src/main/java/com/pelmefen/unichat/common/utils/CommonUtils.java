@@ -377,9 +377,9 @@ public class CommonUtils {
   }
 
   public static int yuanStringToCents(String yuan) {
-    // The integer cast happens before scaling, so fractional yuan are dropped. Example: "1.50"
-    // gives 100.
-    return ((int) Double.parseDouble(NumberUtils.formatDecimal(yuan, 2))) * 100;
+    // Scales to cents before rounding to an integer. Example: "1.50"
+    // gives 150.
+    return (int) Math.round(Double.parseDouble(NumberUtils.formatDecimal(yuan, 2)) * 100);
   }
 
   public static String yuanToCentsString(double yuan) {
