@@ -154,8 +154,7 @@ public class NoticeTable {
         @NonNull
         @Override
         public Notice mapFromCursor(@NonNull Cursor cursor) {
-            // The read flag is not mapped, so notices read back from here do not carry the stored
-            // read value.
+            // The read flag is stored as an integer; non-zero means read.
             return Notice.newBuilder()
                     .withId(cursor.getString(cursor.getColumnIndex(COLUMN_ID)))
                     .withReceiveUserId(cursor.getString(cursor.getColumnIndex(COLUMN_RECEIVE_USER_ID)))
@@ -167,6 +166,7 @@ public class NoticeTable {
                     .withCreatedAt(cursor.getString(cursor.getColumnIndex(COLUMN_CREATED_AT)))
                     .withContent(cursor.getString(cursor.getColumnIndex(COLUMN_CONTENT)))
                     .withCommentId(cursor.getString(cursor.getColumnIndex(COLUMN_COMMENT_ID)))
+                    .withRead(cursor.getInt(cursor.getColumnIndex(COLUMN_READ)) != 0)
                     .build();
         }
 
