@@ -21,5 +21,6 @@ public class ApiException extends Exception {
     public ApiException(String message, int code, Throwable ex) {
         super(message, ex);
         this.code = code;
+        this.msg = message;
     }
 }
