@@ -237,6 +237,7 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
         if (result.isSuccess()) {
             // The user field is set only on success; every later use of user assumes this has run.
             user = ((User) result.result);
+            photos.clear();
 
             // Must run before setupContent, which reads photos.get(1) for the avatar.
             buildPhotos();
@@ -247,12 +248,12 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
     /**
      * Appends one background and one avatar entry. A missing image still adds an empty Photo so
      * the avatar always stays at index 1. Only the first background image is used, and a non-null
-     * but empty list would throw on get(0). Calling this twice would append four entries.
+     * but empty list is treated as missing. Calling this twice would append four entries.
      */
     private void buildPhotos() {
         List<com.pelmefen.unichat.model.entities.Photo> pretty
                 = user.getBackgroundImagePretty();
-        if (pretty == null) {
+        if (pretty == null || pretty.isEmpty()) {
             photos.add(Photo.newBuilder().build());
         } else {
             photos.add(Photo.newBuilder()
@@ -641,6 +642,7 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
         feedAdapter.setLoadingView(managerView);
         mRecyclerView.setAdapter(feedAdapter);
         // Requests the first page with recommendSort 0.
+        recommendSort = 0;
         onLoadMoreRequested();
     }
 
@@ -681,7 +683,8 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.Re
      */
     private void appendFeeds(CommonResponse<List<Feed>> feedsCommonResponse) {
         app.logging.Logger.log("result.size: " + feedsCommonResponse.result.size());
-        feedAdapter.notifyDataChangedAfterLoadMore(feedsCommonResponse.result, true);
+        feedAdapter.notifyDataChangedAfterLoadMore(feedsCommonResponse.result,
+                !feedsCommonResponse.result.isEmpty());
 
         if (!feedsCommonResponse.result.isEmpty()) {
             recommendSort = feedsCommonResponse.result.get(feedsCommonResponse.result.size() - 1)
