@@ -120,6 +120,11 @@ public class AccountFragment2 extends BaseFragment
      */
     private long lastSort = 0;
     /**
+     * Sort of the last feed in the latest unfiltered server page, or null when that page was
+     * empty.
+     */
+    private volatile Long pageLastSort;
+    /**
      * Stays 0 when no arguments were given, and isSelfProfile never treats 0 as the signed-in
      * user.
      */
@@ -188,6 +193,9 @@ public class AccountFragment2 extends BaseFragment
                 .withVisibleRange(event.getDynamicParam().getVisibleRange())
                 .withCreatedAt(DateUtil.getCurrentTime())
                 .build();
+        if (feedAdapter == null) {
+            return;
+        }
         feedAdapter.add(0, feed);
         // Position 1 rather than 0, so the view lands past the first adapter row.
         layoutManager.scrollToPositionWithOffset(1, 0);
@@ -219,7 +227,9 @@ public class AccountFragment2 extends BaseFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The matching unregister is in onDestroy.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
         setupToolbar();
         // The recycler view is set up only after the user arrives, so layoutManager and
         // feedAdapter stay null until then.
@@ -510,6 +520,8 @@ public class AccountFragment2 extends BaseFragment
                 .map(new Func1<CommonResponse<List<Feed>>, List<Feed>>() {
                     @Override
                     public List<Feed> call(CommonResponse<List<Feed>> response) {
+                        List<Feed> feeds = response.result;
+                        pageLastSort = feeds.isEmpty() ? null : feeds.get(feeds.size() - 1).getSort();
                         return response.result;
                     }
                 })
@@ -537,12 +549,15 @@ public class AccountFragment2 extends BaseFragment
         Logger.debug("onLoadMoreRequested sort " + lastSort);
         getFeedObservable()
                 .subscribe(this::onMoreFeedsLoaded,
-                        Throwable::printStackTrace);
+                        error -> {
+                            error.printStackTrace();
+                            feedAdapter.notifyDataChangedAfterLoadMore(new ArrayList<Feed>(), false);
+                        });
     }
 
     /**
-     * Non-empty: advance the cursor and append. Empty: the adapter is told there is no more to
-     * load.
+     * Non-empty: advance the cursor and append. Empty after filtering: the next server page is
+     * requested if this one had feeds; otherwise the adapter is told there is no more to load.
      */
     void onMoreFeedsLoaded(List<Feed> result) {
         Logger.debug("result.size: " + result.size());
@@ -553,6 +568,9 @@ public class AccountFragment2 extends BaseFragment
         if (size > p - 1) {
             lastSort = result.get(size - p).getSort();
             feedAdapter.notifyDataChangedAfterLoadMore(result, true);
+        } else if (pageLastSort != null) {
+            lastSort = pageLastSort;
+            onLoadMoreRequested();
         } else {
             feedAdapter.notifyDataChangedAfterLoadMore(new ArrayList<Feed>(), false);
         }
@@ -587,7 +605,7 @@ public class AccountFragment2 extends BaseFragment
                 .subscribe(new Action1<CommonResponse<User>>() {
                     @Override
                     public void call(CommonResponse<User> response) {
-                        if (response.isSuccess()) {
+                        if (response.isSuccess() && headerView != null) {
                             headerView.setUpView(response.result);
                         }
                     }
