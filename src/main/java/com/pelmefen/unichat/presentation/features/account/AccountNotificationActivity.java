@@ -42,9 +42,11 @@ public class AccountNotificationActivity extends BaseDialogActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_notification);
         setToolbarTitle("消息列表");
-        // Unlike AccountPhotoActivity, there is no savedInstanceState check here, so a recreated
-        // activity adds a second fragment on top of the restored one.
-        getSupportFragmentManager().beginTransaction().add(R.id.account_notification_fragment_container, AccountNotificationFragment.newInstance2()).commit();
+        // Like AccountPhotoActivity, the fragment is only added on first creation; a recreated
+        // activity keeps the restored one.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.account_notification_fragment_container, AccountNotificationFragment.newInstance2()).commit();
+        }
     }
 
     public static void launch(Context context)
