@@ -20,6 +20,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
+import rx.functions.Actions;
 
 /**
  * Screen for editing the nickname of the local user; the done item is shown only while the field
@@ -66,7 +67,7 @@ public class AccountSetNickActivity extends BaseDialogActivity {
                         throwable.printStackTrace();
                     }
                 })
-                .subscribe();
+                .subscribe(Actions.empty(), Actions.empty());
     }
 
     /**
