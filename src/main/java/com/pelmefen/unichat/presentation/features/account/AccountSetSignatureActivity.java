@@ -44,7 +44,7 @@ public class AccountSetSignatureActivity extends BaseDialogActivity {
         // The field is filled and watched only once the local user arrives; errors are only
         // printed.
         observeLocalUser()
-                .doOnNext(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object localUser) {
                         onUserLoaded((User) localUser);
@@ -54,8 +54,7 @@ public class AccountSetSignatureActivity extends BaseDialogActivity {
                         currentUser = localUser;
                         bindSignature();
                     }
-                })
-                .doOnError(new Action1() {
+                }, new Action1() {
                     @Override
                     public void call(Object throwable) {
                         onUserError((Throwable) throwable);
@@ -64,8 +63,7 @@ public class AccountSetSignatureActivity extends BaseDialogActivity {
                     public void onUserError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                })
-                .subscribe();
+                });
     }
 
 
