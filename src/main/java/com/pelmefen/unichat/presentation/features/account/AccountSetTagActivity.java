@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.functions.Action1;
+import rx.functions.Actions;
 
 /**
  * Tag editor with two groups: the user's own tags and a hot-tag group whose taps append to the
@@ -73,7 +74,7 @@ public class AccountSetTagActivity extends BaseDialogActivity {
                         throwable.printStackTrace();
                     }
                 })
-                .subscribe();
+                .subscribe(Actions.empty(), Actions.empty());
 
         // Hot tags load at the same time as the user; the request is tied to the lifecycle, so it
         // is dropped when the screen goes away.
@@ -165,7 +166,9 @@ public class AccountSetTagActivity extends BaseDialogActivity {
                 theTags.add(tag);
                 userSetTagGroup.setTags(theTags);
                 // setTags may not fire the change listener, so the done state is updated by hand.
-                onTagsChanged(userSetTagGroup);
+                if (currentUser != null) {
+                    onTagsChanged(userSetTagGroup);
+                }
             }
         });
     }
