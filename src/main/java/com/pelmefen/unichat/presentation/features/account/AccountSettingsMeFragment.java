@@ -150,6 +150,7 @@ public class AccountSettingsMeFragment extends BaseFragment {
      */
     private void changePassword(String password) {
         ApiClient.getUserApi().getSalt(this.cellphone).flatMap(response -> hashWithSalt(password, response))
+                .compose(bindToLifecycle())
                 .compose(RxSchedulers.<CommonResponse<JsonArray>>ioMainTransformer())
                 .subscribe(new Action1<CommonResponse<JsonArray>>(){
                     // A rejected password shows a toast. A network or parsing error is only
