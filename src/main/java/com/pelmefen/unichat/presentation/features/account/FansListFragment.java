@@ -94,7 +94,9 @@ public class FansListFragment extends BaseListFragment implements BaseQuickAdapt
         super.onViewCreated(view, savedInstanceState);
         // Registers here and unregisters in onDestroy, so events can still arrive after the view
         // is gone but before the fragment is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Starts the first page load with lastId still at "0".
         onLoadMoreRequested();
     }
@@ -110,6 +112,7 @@ public class FansListFragment extends BaseListFragment implements BaseQuickAdapt
         // Clearing the items and resetting lastId must both happen before reloading, or the new
         // first page would be appended to stale rows.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         lastId = "0";
         onLoadMoreRequested();
     }
@@ -120,6 +123,7 @@ public class FansListFragment extends BaseListFragment implements BaseQuickAdapt
     @Subscribe
     public void onFocusCancelEvent(FocusCancelEvent event) {
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         lastId = "0";
         onLoadMoreRequested();
     }
