@@ -83,8 +83,10 @@ public class FocusListFragment extends BaseListFragment implements BaseQuickAdap
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered here but unregistered in onDestroy, so a view recreated without a new
-        // fragment registers again on an already registered subscriber.
-        EventBus.getDefault().register(this);
+        // fragment finds the subscriber already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         onLoadMoreRequested();
     }
 
@@ -101,6 +103,7 @@ public class FocusListFragment extends BaseListFragment implements BaseQuickAdap
     @Subscribe
     public void onFocusAddEvent(FocusAddEvent event) {
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         lastId = "0";
         onLoadMoreRequested();
     }
@@ -108,6 +111,7 @@ public class FocusListFragment extends BaseListFragment implements BaseQuickAdap
     @Subscribe
     public void onFocusCancelEvent(FocusCancelEvent event) {
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         lastId = "0";
         onLoadMoreRequested();
     }
