@@ -258,10 +258,9 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<Feed> {
                     .dontAnimate()
                     .placeholder(new ColorDrawable(photo.getColorInt()))
                     .error(new ColorDrawable(photo.getColorInt()))
-                    .bitmapTransform(new BlurTransformation(mContext, 25))
+                    .bitmapTransform(new BlurTransformation(mContext, 25), new CircleCropTransformation())
                     .sizeMultiplier(0.2f)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .transform(new CircleCropTransformation())
                     .into(loadingMask);
 
             // With no mosaic URL, nothing loads, and the mask and indicator stay visible.
