@@ -18,9 +18,11 @@ public class CircleCommentActivity extends BaseDialogActivity {
         // The key must match the one written by start(); a missing extra yields null, which is
         // passed on to the fragment unchanged.
         String feedId = getIntent().getStringExtra("feedId");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.circle_comment_fragment_container, CircleCommentFragment.newInstance(feedId))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.circle_comment_fragment_container, CircleCommentFragment.newInstance(feedId))
+                    .commit();
+        }
     }
 
     /**
