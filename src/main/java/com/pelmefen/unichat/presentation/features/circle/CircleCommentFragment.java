@@ -313,7 +313,10 @@ public class CircleCommentFragment extends BaseFragment implements BaseQuickAdap
         Logger.log("onLoadMoreRequested sort " + lastSort);
         // Requests the page after lastSort; lastSort is advanced only when a non-empty page
         // arrives.
-        buildCommentRequest().subscribe(this::appendComments, CircleCommentFragment::logError);
+        buildCommentRequest().subscribe(this::appendComments, throwable -> {
+            logError(throwable);
+            adapter.notifyDataChangedAfterLoadMore(Collections.<Comment>emptyList(), false);
+        });
     }
 
     void appendComments(final CommonResponse<List<Comment>> response) {
