@@ -63,12 +63,18 @@ public class CircleFragment2 extends BaseListFragment implements BaseQuickAdapte
     }
 
     /**
-     * Subscribes with RefreshSuccessAction and RefreshErrorAction, which forward to
-     * onLoadMoreSuccess and onLoadMoreError.
+     * Subscribes with RefreshSuccessAction, which forwards to onLoadMoreSuccess; an error goes to
+     * onLoadMoreError and ends load-more.
      */
     @Override
     public void onLoadMoreRequested() {
-        requestRecommends().subscribe(RefreshSuccessAction.of(this), RefreshErrorAction.instance());
+        requestRecommends().subscribe(RefreshSuccessAction.of(this), new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                onLoadMoreError(throwable);
+                adapter.notifyDataChangedAfterLoadMore(Collections.<Recommend>emptyList(), false);
+            }
+        });
     }
 
     /**
