@@ -217,16 +217,17 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
 
         // The thumbnail loads into the mask as a blurred bitmap (radius 25), so something is
         // visible while the larger mosaic downloads.
-        Glide.with(mContext)
+        Object oldMaskTarget = mask.getTag(R.id.mosaic_loading_mask);
+        if (oldMaskTarget instanceof SimpleTarget) Glide.clear((SimpleTarget<?>) oldMaskTarget);
+        SimpleTarget<Bitmap> maskTarget = Glide.with(mContext)
                 .load(thumbnailUrl)
                 .asBitmap()
                 .placeholder(new ColorDrawable(photo.getColorInt()))
                 .error(new ColorDrawable(photo.getColorInt()))
-                .transform(new BlurTransformation(mContext, 25))
+                .transform(new BlurTransformation(mContext, 25), new CircleCropTransformation())
                 .sizeMultiplier(0.5f)
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .transform(new CircleCropTransformation())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onStart() {
@@ -238,10 +239,13 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
                         mask.setImageBitmap(resource);
                     }
                 });
+        mask.setTag(R.id.mosaic_loading_mask, maskTarget);
 
         // The mosaic is fetched as a File through the custom URL loader, because MosaicImageView2
         // is given a file path, not a bitmap.
-        Glide.with(mContext)
+        Object oldMosaicTarget = mosaicView.getTag(R.id.mosaic_content_image);
+        if (oldMosaicTarget instanceof SimpleTarget) Glide.clear((SimpleTarget<?>) oldMosaicTarget);
+        SimpleTarget<File> mosaicTarget = Glide.with(mContext)
                 .using(VideoListGlideModule.getModelLoader(), InputStream.class)
                 .load(new GlideUrl(mosaicUrl))
                 .as(File.class)
@@ -276,6 +280,7 @@ public class CircleItemAdapter extends BaseMultiItemQuickAdapter<VisibleFeed> {
                         mosaicView.setVisibility(View.INVISIBLE);
                     }
                 });
+        mosaicView.setTag(R.id.mosaic_content_image, mosaicTarget);
     }
 
     private void bindUser(BaseViewHolder holder, final Feed feed) {
