@@ -22,12 +22,14 @@ public class CircleLabelActivity extends BaseDialogActivity {
         // passed on to the fragment.
         setToolbarTitle(TextUtils.isEmpty(label)?"":label);
 
-        // Adds the fragment on every onCreate, including recreation, so a restored instance may
-        // hold the fragment twice.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.circle_label_fragment_container, CircleListFragment.newLabelInstance(label))
-                .commit();
+        // Adds the fragment on first creation only; a recreated instance keeps the restored
+        // fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.circle_label_fragment_container, CircleListFragment.newLabelInstance(label))
+                    .commit();
+        }
     }
 
     public static void start(Context context, String label) {
