@@ -386,6 +386,7 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
 
           @Override public void onFailure(ApiException apiException) {
             apiException.printStackTrace();
+            adapter.notifyDataChangedAfterLoadMore(Collections.<Feed>emptyList(), false);
           }
         });
   }
@@ -416,9 +417,9 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
               adapter.notifyDataChangedAfterLoadMore(result, true);
               //offset by count of feeds
               if (feedType == TYPE_LABEL) {
-                // Uses the count of posts the list holds, without the load-more footer. The next
-                // label offset therefore follows the adapter, not the raw server count.
-                loadedCount = adapter.getData().size();
+                // Adds the raw count of posts the server returned, before filtering. The next
+                // label offset therefore follows the server count, not the adapter.
+                loadedCount += feeds.size();
               }
             } else {
               // An empty filtered page tells the adapter there is nothing more to load.
@@ -473,7 +474,7 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
               adapter.setNewData(result);
               //offset by count of feeds
               if (feedType == TYPE_LABEL) {
-                loadedCount = adapter.getData().size();
+                loadedCount = feeds.size();
               }
             } else {
               adapter.setNewData(Collections.<Feed>emptyList());
@@ -539,7 +540,7 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
     if (selectedView != null) {
       itemHeight = selectedView.getHeight();
     }
-    if (config.getCommentType() == CommentConfig.Type.REPLY) {
+    if (config.getCommentType() == CommentConfig.Type.REPLY && selectedView != null) {
       CommentListView commentListView = (CommentListView) selectedView.findViewById(R.id.circle_comment_list);
       if (commentListView != null) {
         View selectedCommentItem = commentListView.getChildAt(config.getCommentPosition());
