@@ -435,8 +435,8 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
 
     /**
      * Adds the new comment to the feed's own list, then swaps in a rebuilt Feed at the same
-     * position so the item is rebound with the new count; it relies on commentConfig still being
-     * set.
+     * position so the item is rebound with the new count; the position is found from the feed
+     * itself, so commentConfig may already be cleared.
      */
     private void appendComment(CommonResponse<Comment> response, Feed feed) {
         List<Comment> comments = feed.getComment();
@@ -448,9 +448,12 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
                 .build();
         // Remove followed by add at the same index acts as a replace and keeps the list length
         // unchanged.
-        adapter.getData().remove(commentConfig.getCirclePosition());
-        adapter.getData().add(commentConfig.getCirclePosition(), new VisibleFeed(Feed.newBuilder(newFeed), itemListener));
-        adapter.notifyDataSetChanged();
+        int position = adapter.getData().indexOf(feed);
+        if (position >= 0) {
+            adapter.getData().remove(position);
+            adapter.getData().add(position, new VisibleFeed(Feed.newBuilder(newFeed), itemListener));
+            adapter.notifyDataSetChanged();
+        }
         mCommentEdit.setText("");
         showCommentLayout(View.GONE, null);
     }
@@ -538,7 +541,6 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
                         lastSort = result.get(size - 1).getSort();
 
                         feeds.addAll(result);
-                        adapter.addData(result);
                         adapter.notifyDataChangedAfterLoadMore(true);
 
                         loadingMore = false;
@@ -566,6 +568,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
         // Resets the cursor so the fetch returns the first page; the result then replaces the list
         // instead of appending to it.
         lastSort = 0L;
+        noMoreData = false;
         fetchFeeds().subscribe(new CommonSubscriber<List<Feed>>() {
 
             @Override
@@ -620,7 +623,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
                         activateVisibleItems();
                     } else {
                         feeds.clear();
-                        adapter.setNewData(Collections.<VisibleFeed>emptyList());
+                        adapter.setNewData(feeds);
                     }
                 }
             }, new Action1<Throwable>() {
