@@ -18,10 +18,12 @@ public class CircleRecommendActivity extends BaseDialogActivity {
         setContentView(R.layout.activity_circle_recommend);
         setToolbarTitle("用户推荐");
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.circle_recommend_fragment_container, CircleFragment2.newInstance3())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.circle_recommend_fragment_container, CircleFragment2.newInstance3())
+                    .commit();
+        }
     }
 
     /**
