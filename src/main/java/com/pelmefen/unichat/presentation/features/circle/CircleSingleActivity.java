@@ -22,10 +22,12 @@ public class CircleSingleActivity extends BaseDialogActivity {
         // newFeedInstance.
         String feedId = intent.getStringExtra("feedId");
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.circle_single_fragment_container, CircleListFragment.newFeedInstance(feedId))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.circle_single_fragment_container, CircleListFragment.newFeedInstance(feedId))
+                    .commit();
+        }
     }
 
     /**
