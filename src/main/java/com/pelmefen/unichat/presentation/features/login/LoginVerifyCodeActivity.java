@@ -96,7 +96,16 @@ public class LoginVerifyCodeActivity extends BaseToolbarActivity {
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .unsubscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe();
+                    .subscribe(new rx.functions.Action1<Object>() {
+                        @Override
+                        public void call(Object result) {
+                        }
+                    }, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            Timber.e(throwable, "sendVerificationCode failed");
+                        }
+                    });
         } catch (IllegalArgumentException ex) {
             // An IllegalArgumentException from building the request is only printed. The countdown
             // keeps running, and the retry button appears again only when it ends.
