@@ -232,10 +232,9 @@ public class CircleFeedAdapter extends BaseMultiItemQuickAdapter<Feed> {
                 .dontAnimate()
                 .placeholder(new ColorDrawable(photo.getColorInt()))
                 .error(new ColorDrawable(photo.getColorInt()))
-                .bitmapTransform(new BlurTransformation(mContext, 25))
+                .bitmapTransform(new BlurTransformation(mContext, 25), new CircleCropTransformation())
                 .sizeMultiplier(0.2f)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .bitmapTransform(new CircleCropTransformation())
                 .into(maskView);
 
         // With no mosaic URL the mask and spinner stay showing.
