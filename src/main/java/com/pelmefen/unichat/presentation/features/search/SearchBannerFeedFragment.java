@@ -143,9 +143,11 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
   @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Registration happens per view but unregistration happens in onDestroy. Creating the view a
-    // second time on the same instance would register twice, and EventBus rejects a second
-    // registration of the same subscriber.
-    EventBus.getDefault().register(this);
+    // second time on the same instance finds it still registered, so it is registered only once,
+    // as EventBus rejects a second registration of the same subscriber.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     if (Build.VERSION.SDK_INT >= 19) {
       mRefreshLayout.setProgressViewOffset(false, CommonUtils.dpToPx(56), CommonUtils.dpToPx(96));
     }
@@ -370,7 +372,7 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
    * Feeds whose share-by id is non-empty and not "0" are dropped. A page of 10 can therefore add
    * fewer than 10 items.
    */
-  private void appendFeeds(List<Feed> result) {
+  private void appendFeeds(final List<Feed> result) {
     Observable.just((Object) result)
         .flatMapIterable(new Func1<Object, Iterable<Feed>>() {
           @Override public Iterable<Feed> call(Object feeds) {
@@ -389,9 +391,9 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
             Logger.debug("result.size: " + String.valueOf(size));
             if (size > 0) {
               adapter.addItems(resultAllowShares);
-              //加载下一页
-              feedOffset = adapter.getItemCount();
             }
+            //加载下一页
+            feedOffset += result.size();
           }
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
@@ -422,7 +424,7 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
         });
   }
 
-  private void refreshFeeds(List<Feed> result) {
+  private void refreshFeeds(final List<Feed> result) {
     Observable.just((Object) result)
         .flatMapIterable(new Func1<Object, Iterable<Feed>>() {
           @Override public Iterable<Feed> call(Object feeds) {
@@ -442,11 +444,12 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
             if (size > 0) {
               adapter.setItems(resultAllowShares);
               //清空后更新后，加载下一页偏移量
-              feedOffset = adapter.getItemCount();
+              feedOffset = result.size();
               adapter.notifyDataSetChanged();
             } else {
               // An empty result clears the list instead of keeping the old items.
               adapter.setItems(Collections.<Feed>emptyList());
+              feedOffset = result.size();
               adapter.notifyDataSetChanged();
             }
           }
