@@ -348,6 +348,7 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
                 e.printStackTrace();
                 loadingMore = false;
                 loadMoreEnabled = false;
+                adapter.notifyDataChangedAfterLoadMore(Collections.<Feed>emptyList(), false);
             }
         };
 
@@ -582,6 +583,8 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
         // The banner is stopped before the view is torn down so its scheduled slides do not
         // outlive the view.
         headerView.stopBannerScroll();
+        OrientationSensorManager.INSTANCE.offSensor();
+        OrientationSensorManager.INSTANCE.clearObserver();
         super.onDestroyView();
     }
 
