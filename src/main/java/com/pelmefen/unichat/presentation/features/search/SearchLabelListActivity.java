@@ -81,8 +81,7 @@ public class SearchLabelListActivity extends BaseDialogActivity implements BaseQ
                 int size = result.size();
 
                 if (size > 0) {
-                    // An empty page ends paging. Failures are ignored, so load-more stays in its
-                    // loading state after an error.
+                    // An empty page ends paging, and so does a failure.
                     sortCursor = result.get(size - 1).getSort();
                     adapter.notifyDataChangedAfterLoadMore(result, true);
                 } else {
@@ -93,6 +92,7 @@ public class SearchLabelListActivity extends BaseDialogActivity implements BaseQ
             @Override
             public void onFailure(ApiException e) {
 
+                adapter.notifyDataChangedAfterLoadMore(false);
             }
         };
 
