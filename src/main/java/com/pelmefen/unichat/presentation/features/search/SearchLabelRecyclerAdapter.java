@@ -52,8 +52,7 @@ public class SearchLabelRecyclerAdapter extends BaseQuickAdapter<Category> {
                 String.format("#%s", category.getName()));
         helper.setText(R.id.search_label_name, builder);
         int totalSize = category.getImages().size();
-        // With any count other than nine, no tile is loaded and the tiles keep whatever a recycled
-        // row last showed.
+        // With any count other than nine, no tile is loaded and the tiles are cleared.
         if (totalSize == 9) {
             for (int i = 0; i < totalSize; i++) {
                 Photo photo = category.getImages().get(i);
@@ -67,6 +66,12 @@ public class SearchLabelRecyclerAdapter extends BaseQuickAdapter<Category> {
                     int size = (int) mContext.getResources().getDimension(R.dimen.label_image_small_size);
                     loadImage((ImageView) helper.getView(imageViewIds[i]), photo, size, size);
                 }
+            }
+        } else {
+            for (int id : imageViewIds) {
+                ImageView imageView = helper.getView(id);
+                Glide.clear(imageView);
+                imageView.setImageDrawable(null);
             }
         }
         helper.setOnClickListener(R.id.search_label_item, new View.OnClickListener() {
