@@ -265,10 +265,9 @@ public class SearchListAdapter extends SimpleListAdapter<Feed, RecyclerView.View
                 .dontAnimate()
                 .placeholder(new ColorDrawable(photo.getColorInt()))
                 .error(new ColorDrawable(photo.getColorInt()))
-                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(context, 25)})
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(context, 25), new CircleCropTransformation()})
                 .sizeMultiplier(0.2f)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .bitmapTransform(new CircleCropTransformation())
                 .into(holder.mosaicMask);
 
         // When there is no mosaic source, the mask and indicator stay visible, because only the
