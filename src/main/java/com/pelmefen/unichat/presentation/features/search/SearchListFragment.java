@@ -346,6 +346,13 @@ public class SearchListFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        OrientationSensorManager.INSTANCE.offSensor();
+        OrientationSensorManager.INSTANCE.clearObserver();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         timber.log.Timber.d("onHiddenChanged hidden " + hidden);
@@ -360,8 +367,10 @@ public class SearchListFragment extends BaseFragment
         List<Comment> comments = feed.getComment();
         comments.add(response.result);
         Feed newFeed = Feed.newBuilder(feed).withComment(comments).withCommentCount(comments.size()).build();
-        adapter.getData().remove(commentConfig.getCirclePosition());
-        adapter.getData().add(commentConfig.getCirclePosition(), newFeed);
+        int feedPosition = adapter.getData().indexOf(feed);
+        if (feedPosition >= 0) {
+            adapter.getData().set(feedPosition, newFeed);
+        }
         adapter.notifyDataSetChanged();
         mCommentEdit.setText("");
         setCommentPanelVisibility(8, null);
@@ -697,11 +706,12 @@ public class SearchListFragment extends BaseFragment
                                     ? Feed.newBuilder(feed).withIsPraise(0).withPraiseCount(feed.getPraiseCount() - 1).build()
                                     : Feed.newBuilder(feed).withIsPraise(1).withPraiseCount(feed.getPraiseCount() + 1).build();
 
-                            // The old feed is removed by identity and the new one is inserted at
-                            // the original position. If the list changed meanwhile, the insert may
-                            // land elsewhere.
-                            adapter.getData().remove(feed);
-                            adapter.getData().add(position, newFeed);
+                            // The old feed is replaced where it now sits. If it is no longer in
+                            // the list, nothing is changed.
+                            int feedPosition = adapter.getData().indexOf(feed);
+                            if (feedPosition >= 0) {
+                                adapter.getData().set(feedPosition, newFeed);
+                            }
                             adapter.notifyDataSetChanged();
                         }
                     }
