@@ -543,6 +543,10 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
     public void onLoadMoreRequested() {
 
         timber.log.Timber.d("onLoadMoreRequested sort " + sort);
+        if (type == TYPE_FEED) {
+            allLoaded = true;
+            return;
+        }
         // This flag blocks Mugen from loading again until the page is handled. A failure clears it
         // and keeps allLoaded false, so the next scroll near the end retries.
         loading = true;
@@ -786,7 +790,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
                 itemHeight = item.getHeight();
             }
 
-            if (commentConfig.getCommentType() == CommentConfig.Type.REPLY) {
+            if (null != item && commentConfig.getCommentType() == CommentConfig.Type.REPLY) {
                 CommentListView listView = (CommentListView) item.findViewById(R.id.circle_comment_list);
                 if (null != listView) {
                     View child = listView.getChildAt(commentConfig.getCommentPosition());
