@@ -76,6 +76,7 @@ public class ImageMergingJob extends Job {
             EventBus.getDefault().post(this);
         } catch ( Exception  e) {
             e.printStackTrace();
+            throw e;
         }
 
     }
