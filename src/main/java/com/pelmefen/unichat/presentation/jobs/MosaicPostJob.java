@@ -102,8 +102,8 @@ public class MosaicPostJob extends Job {
         EventBus.getDefault().post(new FeedPostingEvent(this.jobId, dynamicParam, localImages));
 
         app.logging.Logger.debug("merging mosaic_half cost time: " + (System.currentTimeMillis()-startTime));
-        // Runs after the posting event is sent. The chain below runs asynchronously, so onRun
-        // returns once it is subscribed.
+        // Runs after the posting event is sent. onRun waits for the chain below to finish, so
+        // its errors reach the job queue.
         doCreatePost();
     }
 
@@ -132,8 +132,8 @@ public class MosaicPostJob extends Job {
 
     @Override
     protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
-        // Only throwables raised in onRun before subscribing lead to a rerun. Upload or API errors
-        // arrive in the error action instead.
+        // Throwables raised in onRun, including upload or API errors from the post chain, lead to
+        // a rerun.
         return RetryConstraint.RETRY;
     }
 
@@ -154,12 +154,14 @@ public class MosaicPostJob extends Job {
                 .doOnNext(UploadCompleteAction.create(this))
                 .flatMap(FileInfoFunc.create(this))
                 .compose(RxSchedulers.ioMainTransformer())
-                .subscribe(CreatePostJsonAction.create(this), new Action1<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                });
+                })
+                .toBlocking()
+                .forEach(CreatePostJsonAction.create(this));
     }
 
     // ===============================================================================
