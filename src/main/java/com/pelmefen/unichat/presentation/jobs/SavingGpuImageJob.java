@@ -46,7 +46,7 @@ public class SavingGpuImageJob extends Job {
         // The tag jobId-index names exactly one frame, so a single frame's job can be found or
         // cancelled by tag; persist() keeps the job across restarts, which requires the fields to
         // survive serialization.
-        super(new Params(0).addTags(jobId + "-" + index).persist());
+        super(new Params(0).groupBy(jobId).addTags(jobId + "-" + index).persist());
         this.data = data;
         this.jobId = jobId;
         this.index = index;
