@@ -106,6 +106,7 @@ public class SavingRenderImageJob extends Job {
 
         } catch (IOException e1) {
             e1.printStackTrace();
+            throw e1;
         }
 
     }
