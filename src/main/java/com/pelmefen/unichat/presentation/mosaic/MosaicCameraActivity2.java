@@ -120,6 +120,8 @@ public class MosaicCameraActivity2 extends BaseDialogActivity {
 
     private List<String> jobTags = new ArrayList<>();
 
+    private boolean permissionDenied = false;
+
     private IntBuffer pixelBuffer;
 
     @OnClick({R.id.close_view, R.id.switch_camera_view, R.id.switch_flash_view, R.id.start_view})
@@ -138,9 +140,7 @@ public class MosaicCameraActivity2 extends BaseDialogActivity {
                         }
 
                         public void onCameraSwitched(Boolean isFront) {
-                            if (isFront) {
-                                configureRotation();
-                            }
+                            configureRotation();
                         }
                     });
                 }
@@ -279,12 +279,14 @@ public class MosaicCameraActivity2 extends BaseDialogActivity {
             @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            // Expects exactly the two entries of REQUIRED_PERMISSIONS. A cancelled or partial
-            // grant starts nothing, and the next onResume asks again.
+            // Expects exactly the two entries of REQUIRED_PERMISSIONS. A cancelled request starts
+            // nothing and the next onResume asks again; after a denial it does not ask again.
             if (grantResults.length == 2) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
+                } else {
+                    permissionDenied = true;
                 }
             }
         }
@@ -295,7 +297,9 @@ public class MosaicCameraActivity2 extends BaseDialogActivity {
         super.onResume();
         com.orhanobut.logger.Logger.d("onResume...");
         if (!hasCameraPermissions()) {
-            requestCameraPermissions();
+            if (!permissionDenied) {
+                requestCameraPermissions();
+            }
         } else {
             startCamera();
         }
