@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Dialog-style screen for picking tags: typed text drives a server tag search, tapping a result
@@ -48,6 +49,8 @@ public class MosaicLabelActivity extends BaseDialogActivity
     private LinearLayoutManager layoutManager;
 
     private MenuItem doneMenuItem;
+
+    private Subscription searchSubscription;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,13 +89,17 @@ public class MosaicLabelActivity extends BaseDialogActivity
 
     private void searchTags(String query) {
         com.orhanobut.logger.Logger.d((Object) ("onTagTextChange " + query));
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+            searchSubscription = null;
+        }
         // An empty or null query never reaches the server; it just empties the list.
         if (TextUtils.isEmpty(query)) {
             adapter.setNewData(new ArrayList<>());
         } else {
             // The lifecycle binding drops the response if the screen is gone before it arrives, so
             // showSearchResults never touches a destroyed adapter.
-            ApiClient.getApiService().search("groupdynamic", query)
+            searchSubscription = ApiClient.getApiService().search("groupdynamic", query)
                     .compose(bindToLifecycle())
                     .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(new CommonSubscriber<SearchTagResult>() {
