@@ -29,6 +29,7 @@ public class LocationClient {
                 return;
             }
             BDLocation location = new BDLocation();
+            location.setLocType(BDLocation.TypeGpsLocation);
             synchronized (LocationClient.class) {
                 location.setLatitude(fixedLatitude);
                 location.setLongitude(fixedLongitude);

@@ -48,4 +48,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Releases the service: no answer reaches the listener afterwards. */
+    public void destroy() {
+        listener = null;
+    }
 }

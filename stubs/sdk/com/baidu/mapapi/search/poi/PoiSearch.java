@@ -86,4 +86,9 @@ public class PoiSearch {
     private static boolean contains(String text, String keyword) {
         return text != null && text.contains(keyword);
     }
+
+    /** Releases the service: no answer reaches the listener afterwards. */
+    public void destroy() {
+        listener = null;
+    }
 }

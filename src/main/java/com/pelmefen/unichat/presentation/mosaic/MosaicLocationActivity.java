@@ -206,6 +206,13 @@ public class MosaicLocationActivity extends BaseDialogActivity
 
     }
 
+    @Override protected void onDestroy() {
+        locationClient.stop();
+        geoCoder.destroy();
+        poiSearch.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Posts the chosen POI, possibly the no-location entry whose only set field is its name, and
      * closes.
@@ -217,8 +224,13 @@ public class MosaicLocationActivity extends BaseDialogActivity
     }
 
     private void onLocationReceived(BDLocation bdLocation) {
-        // Runs once per start: the reverse geocode fills the default list, the search option
+        // Runs once per valid fix: the reverse geocode fills the default list, the search option
         // enables keyword search, then the client stops.
+        int locType = bdLocation.getLocType();
+        if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                && locType != BDLocation.TypeOffLineLocation) {
+            return;
+        }
         lastLatLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(lastLatLng));
         nearbySearchOption = new PoiNearbySearchOption()
