@@ -22,13 +22,16 @@ public enum RenderScriptHelper {
     ScriptIntrinsicYuvToRGB yuvToRgbIntrinsic;
     Type.Builder rgbaType;
     private boolean isRenderScriptInited = false;
+    private boolean isRgbaInited = false;
+    private ScriptIntrinsicYuvToRGB rgbaIntrinsic;
+    private Allocation rgbaOut;
 
     public Allocation renderScriptNV21ToRGB565(int width, int height, byte[] nv21) {
 
         // The first call fixes the input length, the output width and height and the element type.
         // Later calls reuse them whatever arguments are passed.
         if (!isRenderScriptInited) {
-            rs = RenderScript.create(AppUniChat.getAppContext());
+            if (rs == null) rs = RenderScript.create(AppUniChat.getAppContext());
 
             yuvToRgbIntrinsic = ScriptIntrinsicYuvToRGB.create(rs, Element.U8_2(rs));
             yuvType = new Type.Builder(rs, Element.U8(rs)).setX(nv21.length);
@@ -52,23 +55,23 @@ public enum RenderScriptHelper {
 
     public Allocation renderScriptNV21ToRGBA888(int width, int height, byte[] nv21) {
 
-        if (!isRenderScriptInited) {
-            rs = RenderScript.create(AppUniChat.getAppContext());
+        if (!isRgbaInited) {
+            if (rs == null) rs = RenderScript.create(AppUniChat.getAppContext());
 
-            yuvToRgbIntrinsic = ScriptIntrinsicYuvToRGB.create(rs, Element.U8_4(rs));
+            rgbaIntrinsic = ScriptIntrinsicYuvToRGB.create(rs, Element.U8_4(rs));
             yuvType = new Type.Builder(rs, Element.U8(rs)).setX(nv21.length);
             in = Allocation.createTyped(rs, yuvType.create(), Allocation.USAGE_SCRIPT);
 
             rgbaType = new Type.Builder(rs, Element.RGBA_8888(rs)).setX(width).setY(height);
-            out = Allocation.createTyped(rs, rgbaType.create(), Allocation.USAGE_SCRIPT);
-            isRenderScriptInited = true;
+            rgbaOut = Allocation.createTyped(rs, rgbaType.create(), Allocation.USAGE_SCRIPT);
+            isRgbaInited = true;
         }
 
         yuvType.setX(nv21.length);
         in.copyFrom(nv21);
 
-        yuvToRgbIntrinsic.setInput(in);
-        yuvToRgbIntrinsic.forEach(out);
-        return out;
+        rgbaIntrinsic.setInput(in);
+        rgbaIntrinsic.forEach(rgbaOut);
+        return rgbaOut;
     }
 }
