@@ -66,8 +66,8 @@ public enum WebSocketManager {
         @Override
         public void onFailure(IOException e, Response response) {
             e.printStackTrace();
-            // Failure leaves mWebSocket as it was, so isConnected may still report true after a
-            // failed connection.
+            // Failure clears mWebSocket, so isConnected reports false after a failed connection.
+            mWebSocket = null;
             Timber.d("WebSocketManager onFailure: response: " + response);
         }
 
