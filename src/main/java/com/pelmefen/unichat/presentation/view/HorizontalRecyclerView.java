@@ -52,9 +52,8 @@ public class HorizontalRecyclerView extends RecyclerView {
 
         mLastX = x;
         mLastY = y;
-        // A vertical move returns true and takes the gesture; otherwise the result of
-        // onTouchEvent, not onInterceptTouchEvent, decides interception, and that call also
-        // scrolls the list.
-        return verticalScroll ? true : super.onTouchEvent(ev);
+        // A vertical move returns true and takes the gesture; otherwise the list's own
+        // onInterceptTouchEvent decides interception.
+        return verticalScroll ? true : super.onInterceptTouchEvent(ev);
     }
 }
