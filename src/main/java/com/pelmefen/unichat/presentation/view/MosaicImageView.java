@@ -91,6 +91,7 @@ public class MosaicImageView extends ImageView implements OrientationObserver {
     public void setSource(String sourcePath, int baseFrame) {
         this.sourcePath = sourcePath;
         this.baseFrame = baseFrame;
+        renderedFrame = -1;
         renderFrame();
     }
 
@@ -104,7 +105,7 @@ public class MosaicImageView extends ImageView implements OrientationObserver {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Stops sensor updates while a finger is down so roll cannot move the frame during
-                // a drag; they come back on ACTION_UP.
+                // a drag; they come back on ACTION_UP or ACTION_CANCEL.
                 OrientationSensorManager.INSTANCE.removeObserver(this);
                 lastX = event.getX();
                 lastY = event.getY();
@@ -167,6 +168,7 @@ public class MosaicImageView extends ImageView implements OrientationObserver {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 OrientationSensorManager.INSTANCE.addObserver(this);
                 break;
             default:
