@@ -27,7 +27,7 @@ import java.io.InputStream;
 public class MosaicImageView2 extends RoundedImageView implements OrientationObserver {
 
     private OnFrameChangeListener frameListener;
-    int mRenderedFrame;
+    int mRenderedFrame = -1;
 
     public MosaicImageView2(Context context) {
         super(context);
@@ -68,6 +68,7 @@ public class MosaicImageView2 extends RoundedImageView implements OrientationObs
                 mDecodeOptions.inSampleSize = 2;
             }
 
+            mRenderedFrame = -1;
             renderFrame();
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,6 +97,7 @@ public class MosaicImageView2 extends RoundedImageView implements OrientationObs
                 mDecodeOptions.inSampleSize = 2;
             }
 
+            mRenderedFrame = -1;
             renderFrame();
         } catch (Exception e) {
             e.printStackTrace();
@@ -229,8 +231,8 @@ public class MosaicImageView2 extends RoundedImageView implements OrientationObs
                 mBaseFrame <= 59
                         && mBaseFrame >= 0) {
 
-            // mRenderedFrame starts at 0, so an initial baseFrame of 0 is never drawn until
-            // another frame has been shown.
+            // mRenderedFrame starts at -1 and is reset when a new sheet is set, so the first
+            // frame of each sheet is always drawn.
             if (mRenderedFrame == mBaseFrame) return;
 
             if (frameListener != null) {
