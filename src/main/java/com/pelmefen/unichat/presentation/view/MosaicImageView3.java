@@ -46,6 +46,7 @@ public class MosaicImageView3 extends ImageView implements OrientationObserver {
     public void setSource(String sourcePath, int baseFrame) {
         this.sourcePath = sourcePath;
         this.baseFrame = baseFrame;
+        renderedFrame = -1;
         renderFrame();
     }
 
