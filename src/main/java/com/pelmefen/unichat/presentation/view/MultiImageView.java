@@ -100,11 +100,10 @@ public class MultiImageView extends LinearLayout {
                 // Parent has imposed no constraint on the child.
                 result = 0;
                 break;
-            // Math.min(0, specSize) is never above 0, so an AT_MOST spec never sets the width;
-            // only EXACTLY does.
+            // An AT_MOST spec sets the width to its maximum, as EXACTLY does to its size.
             case MeasureSpec.AT_MOST:
                 // Parent has imposed a maximum size on the child.
-                result = Math.min(0, specSize);
+                result = specSize;
                 break;
             case MeasureSpec.EXACTLY:
                 // Parent has imposed an exact size on the child.
