@@ -899,7 +899,7 @@ public class AccountFragment2 extends BaseFragment
         if (listItem != null) {
             childHeight = listItem.getHeight();
         }
-        if (commentConfig.getCommentType() == CommentConfig.Type.REPLY) {
+        if (commentConfig.getCommentType() == CommentConfig.Type.REPLY && listItem != null) {
             CommentListView commentLv = (CommentListView) listItem.findViewById(R.id.circle_comment_list);
             if (commentLv != null) {
                 //找到要回复的评论view,计算出该view距离所属动态底部的距离

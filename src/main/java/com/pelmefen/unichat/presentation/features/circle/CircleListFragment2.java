@@ -688,9 +688,7 @@ public class CircleListFragment2 extends BaseFragment implements SwipeRefreshLay
             itemHeight = view.getHeight();
         }
 
-        // In REPLY mode view is dereferenced here without a null check, so the feed row must be on
-        // screen.
-        if (commentConfig.getCommentType() == CommentConfig.Type.REPLY) {
+        if (commentConfig.getCommentType() == CommentConfig.Type.REPLY && view != null) {
             CommentListView commentLv = (CommentListView) view.findViewById(R.id.circle_comment_list);
             if(commentLv != null) {
                 //找到要回复的评论view,计算出该view距离所属动态底部的距离

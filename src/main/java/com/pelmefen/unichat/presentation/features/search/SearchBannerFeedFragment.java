@@ -499,9 +499,7 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
       if (commentView != null) {
         commentItemHeight = commentView.getHeight();
       }
-      if (commentConfig.getCommentType() == CommentConfig.Type.REPLY) {
-        // commentView is used here without the null check above. This assumes the tapped item is
-        // still on screen.
+      if (commentConfig.getCommentType() == CommentConfig.Type.REPLY && commentView != null) {
         CommentListView replyList = (CommentListView) commentView.findViewById(R.id.circle_comment_list);
         if (replyList != null) {
           View viewChild = replyList.getChildAt(commentConfig.getCommentPosition());

@@ -608,9 +608,7 @@ public class SearchListFragment extends BaseFragment
                 circleItemHeight = circleItem.getHeight();
             }
 
-            // For a reply, circleItem is dereferenced without a null check. This relies on the
-            // tapped item being on screen.
-            if (config.getCommentType() == CommentConfig.Type.REPLY) {
+            if (config.getCommentType() == CommentConfig.Type.REPLY && circleItem != null) {
                 CommentListView commentListView = (CommentListView) circleItem.findViewById(R.id.circle_comment_list);
                 if (commentListView != null) {
                     View commentItem = commentListView.getChildAt(config.getCommentPosition());
