@@ -310,8 +310,10 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
     List<Comment> comments = feed.getComment();
     comments.add(response.result);
     Feed newFeed = Feed.newBuilder(feed).withComment(comments).withCommentCount(comments.size()).build();
-    adapter.getData().remove(commentConfig.getCirclePosition());
-    adapter.getData().add(commentConfig.getCirclePosition(), newFeed);
+    int feedPosition = adapter.getData().indexOf(feed);
+    if (feedPosition >= 0) {
+      adapter.getData().set(feedPosition, newFeed);
+    }
     adapter.notifyDataSetChanged();
     mCommentEdit.setText("");
     setCommentLayoutVisible(View.GONE, null);

@@ -321,10 +321,11 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
     list.add(comment);
     //更新数据
     Feed feedNew = Feed.newBuilder(feed).withComment(list).withCommentCount(list.size()).build();
-    // This runs after the request completes and reads the current commentConfig, not the one used
-    // when sending.
-    adapter.getItems().remove(commentConfig.getCirclePosition());
-    adapter.getItems().add(commentConfig.getCirclePosition(), feedNew);
+    // This runs after the request completes, so the feed is found where it now sits.
+    int feedPosition = adapter.getItems().indexOf(feed);
+    if (feedPosition >= 0) {
+      adapter.getItems().set(feedPosition, feedNew);
+    }
     adapter.notifyDataSetChanged();
 
     mCommentEdit.setText("");

@@ -442,16 +442,18 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
 
     /**
      * The feed's comment list is mutated in place and then wrapped in a new Feed. The row at the
-     * same position is replaced, so position and comment count stay in step. This uses
-     * commentConfig, so it must run before setCommentVisibility clears it.
+     * same position is replaced, so position and comment count stay in step. The position is
+     * found from the feed itself, so commentConfig may already be cleared.
      */
     private void addComment(CommonResponse<Comment> commentResponse, Feed feed) {
 
         List<Comment> newComments = feed.getComment();
         newComments.add(commentResponse.result);
         Feed newFeed = Feed.newBuilder(feed).withComment(newComments).withCommentCount(newComments.size()).build();
-        adapter.getItems().remove(commentConfig.getCirclePosition());
-        adapter.getItems().add(commentConfig.getCirclePosition(), newFeed);
+        int feedPosition = adapter.getItems().indexOf(feed);
+        if (feedPosition >= 0) {
+            adapter.getItems().set(feedPosition, newFeed);
+        }
         adapter.notifyDataSetChanged();
 
 
