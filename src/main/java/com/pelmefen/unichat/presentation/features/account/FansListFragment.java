@@ -132,6 +132,7 @@ public class FansListFragment extends BaseListFragment implements BaseQuickAdapt
     @Override
     public void onLoadMoreRequested() {
         buildFansRequest()
+                .doOnError(e -> adapter.notifyDataChangedAfterLoadMore(false))
                 .subscribe(FansLoadAction.of(this), FansLoadErrorAction.getInstance());
     }
 

@@ -123,7 +123,7 @@ public class FocusListFragment extends BaseListFragment implements BaseQuickAdap
 
     @Override
     public void onLoadMoreRequested() {
-        relationsRequest().subscribe(FocusLoadAction.create(this), RelationErrorAction.getInstance());
+        relationsRequest().doOnError(e -> adapter.notifyDataChangedAfterLoadMore(false)).subscribe(FocusLoadAction.create(this), RelationErrorAction.getInstance());
     }
 
     /**

@@ -104,7 +104,7 @@ public class UserLikesFragment extends BaseListFragment implements BaseQuickAdap
 
     @Override
     public void onLoadMoreRequested() {
-        createRequest().subscribe(LikesResponseConsumer.create(this), LikesErrorLogger.getInstance());
+        createRequest().doOnError(e -> adapter.notifyDataChangedAfterLoadMore(false)).subscribe(LikesResponseConsumer.create(this), LikesErrorLogger.getInstance());
     }
 
     private void handleResponse(CommonResponse<List<LikeBean>> response) {

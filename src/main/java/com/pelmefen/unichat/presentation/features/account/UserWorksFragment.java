@@ -158,9 +158,9 @@ public class UserWorksFragment extends BaseListFragment implements
     @Override
     public void onLoadMoreRequested() {
         if (type == TYPE_PICTURES) {
-            picturesRequest().subscribe(PicturesLoadAction.create(this), WorksErrorAction.getInstance());
+            picturesRequest().doOnError(e -> pictureAdapter.notifyDataChangedAfterLoadMore(false)).subscribe(PicturesLoadAction.create(this), WorksErrorAction.getInstance());
         } else {
-            collectionsRequest().subscribe(CollectionsLoadAction.create(this), CollectionsErrorAction.getInstance());
+            collectionsRequest().doOnError(e -> collectionAdapter.notifyDataChangedAfterLoadMore(false)).subscribe(CollectionsLoadAction.create(this), CollectionsErrorAction.getInstance());
         }
     }
 

@@ -135,7 +135,7 @@ public class CircleFeedFragment extends BaseListFragment implements BaseQuickAda
 
     @Override
     public void onLoadMoreRequested() {
-        buildFeedRequest().subscribe(LoadMoreAction.create(this), FeedLoadErrorAction.getInstance());
+        buildFeedRequest().doOnError(e -> adapter.notifyDataChangedAfterLoadMore(false)).subscribe(LoadMoreAction.create(this), FeedLoadErrorAction.getInstance());
     }
 
     /**

@@ -202,6 +202,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onLoadMoreRequested() {
         timber.log.Timber.d("onLoadMoreRequested recommendSort " + recommendSort);
         loadFeeds()
+                .doOnError(e -> feedAdapter.notifyDataChangedAfterLoadMore(false))
                 .subscribe(new Action1<CommonResponse<List<Feed>>>() {
                     @Override
                     public void call(CommonResponse<List<Feed>> listCommonResponse) {

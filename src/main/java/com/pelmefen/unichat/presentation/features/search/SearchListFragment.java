@@ -438,6 +438,7 @@ public class SearchListFragment extends BaseFragment
             @Override
             public void onFailure(ApiException e) {
                 e.printStackTrace();
+                adapter.notifyDataChangedAfterLoadMore(false);
             }
         });
     }
