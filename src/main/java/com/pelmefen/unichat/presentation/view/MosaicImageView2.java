@@ -217,6 +217,7 @@ public class MosaicImageView2 extends RoundedImageView implements OrientationObs
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Lets the parent intercept again for the next gesture.
                 getParent().requestDisallowInterceptTouchEvent(false);
                 OrientationSensorManager.INSTANCE.addObserver(this);

@@ -60,7 +60,7 @@ public class MosaicImageView3 extends ImageView implements OrientationObserver {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Sensor input is paused during a drag so that drag and tilt do not fight; it
-                // resumes on ACTION_UP.
+                // resumes on ACTION_UP or ACTION_CANCEL.
                 OrientationSensorManager.INSTANCE.removeObserver(this);
                 lastX = event.getX();
                 lastY = event.getY();
@@ -118,6 +118,7 @@ public class MosaicImageView3 extends ImageView implements OrientationObserver {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 OrientationSensorManager.INSTANCE.addObserver(this);
                 break;
             default:
