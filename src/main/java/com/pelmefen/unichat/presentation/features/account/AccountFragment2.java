@@ -237,6 +237,13 @@ public class AccountFragment2 extends BaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        OrientationSensorManager.INSTANCE.offSensor();
+        OrientationSensorManager.INSTANCE.clearObserver();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);

@@ -298,6 +298,12 @@ public class CircleListFragment extends BaseFragment implements SwipeRefreshLayo
     onRefresh();
   }
 
+  @Override public void onDestroyView() {
+    OrientationSensorManager.INSTANCE.offSensor();
+    OrientationSensorManager.INSTANCE.clearObserver();
+    super.onDestroyView();
+  }
+
   @Override public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
     Timber.d("onHiddenChanged hidden " + hidden);

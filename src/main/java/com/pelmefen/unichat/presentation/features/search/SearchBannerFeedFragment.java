@@ -308,6 +308,12 @@ public class SearchBannerFeedFragment extends BaseFragment implements SwipeRefre
     onRefresh();
   }
 
+  @Override public void onDestroyView() {
+    OrientationSensorManager.INSTANCE.offSensor();
+    OrientationSensorManager.INSTANCE.clearObserver();
+    super.onDestroyView();
+  }
+
   @Override public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
     Logger.debug("onHiddenChanged hidden " + hidden);

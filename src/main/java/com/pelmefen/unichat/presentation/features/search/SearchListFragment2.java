@@ -434,6 +434,13 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
 
 
     @Override
+    public void onDestroyView() {
+        OrientationSensorManager.INSTANCE.offSensor();
+        OrientationSensorManager.INSTANCE.clearObserver();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         timber.log.Timber.d("onHiddenChanged hidden " + hidden);
