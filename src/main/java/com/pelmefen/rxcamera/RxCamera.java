@@ -136,7 +136,7 @@ public class RxCamera {
         }
     }
 
-    /** Closes this camera and opens the other one on the same view; emits whether it is the front one. */
+    /** Closes this camera and opens the other one on the same view; emits true once it is open. */
     public Observable<Boolean> switchCamera() {
         return Observable.defer(() -> {
             closeCamera();
@@ -147,7 +147,7 @@ public class RxCamera {
                 closeCamera();
                 return Observable.<Boolean>error(e);
             }
-            return Observable.just(config.isFrontCamera);
+            return Observable.just(true);
         });
     }
 
