@@ -135,6 +135,7 @@ public class MosaicCameraActivity extends BaseDialogActivity {
   private boolean capturing = false;
   private boolean frontFacing = false;
   private boolean flashOn = false;
+  private boolean permissionDenied = false;
 
   private int viewWidth;
   private int viewHeight;
@@ -239,8 +240,9 @@ public class MosaicCameraActivity extends BaseDialogActivity {
 
   @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
       @NonNull int[] grantResults) {
-    // Requires both results, matching the two entries in requiredPermissions; a partial or
-    // cancelled result (empty array) leaves the camera closed until the next onResume asks again.
+    // Requires both results, matching the two entries in requiredPermissions; a cancelled result
+    // (empty array) leaves the camera closed until the next onResume asks again; after a denial it
+    // does not ask again.
     if (requestCode == permissionRequestCode && grantResults.length == 2) {
       boolean success = true;
       for (int grantResult : grantResults) {
@@ -249,6 +251,8 @@ public class MosaicCameraActivity extends BaseDialogActivity {
       }
       if (success) {
         startCamera();
+      } else {
+        permissionDenied = true;
       }
     }
   }
@@ -258,7 +262,7 @@ public class MosaicCameraActivity extends BaseDialogActivity {
     com.orhanobut.logger.Logger.d("onResume...");
     if (hasPermissions()) {
       startCamera();
-    } else {
+    } else if (!permissionDenied) {
       askPermissions();
     }
   }
