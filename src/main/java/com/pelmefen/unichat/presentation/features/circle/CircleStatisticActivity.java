@@ -35,10 +35,12 @@ public class CircleStatisticActivity extends BaseDialogActivity {
                 mDefaultToolbar.setTitle(String.format(Locale.ROOT, getString(R.string.circle_item_review_count), count));
                 break;
         }
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.circle_statistic_fragment_container, CircleFeedFragment.newInstance(type, feedId))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.circle_statistic_fragment_container, CircleFeedFragment.newInstance(type, feedId))
+                    .commit();
+        }
     }
 
     public static void start(Context context, int type, int count, String feedId) {
