@@ -44,7 +44,7 @@ public class SavingRenderImageJob extends Job {
 
     public SavingRenderImageJob(byte[] data, String jobId, int index, int width, int height) {
         // The tag jobId-index names one frame; persist() keeps pending frames across restarts.
-        super(new Params(0).addTags(jobId + "-" + index).persist());
+        super(new Params(0).groupBy(jobId).addTags(jobId + "-" + index).persist());
         this.data = data;
         this.jobId = jobId;
         this.index = index;
