@@ -109,6 +109,7 @@ public class SavingGpuImageJob extends Job {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
     }
