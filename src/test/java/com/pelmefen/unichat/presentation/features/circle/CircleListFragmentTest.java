@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -196,6 +197,19 @@ public class CircleListFragmentTest {
         assertEquals(p.id, mine.postId);
         assertEquals(me.getId(), mine.userId);
 
+    }
+
+    @Test
+    public void commentAnsweredAfterTheBoxClosedStillReachesTheRow() {
+        post(followed(), "talk");
+        RecyclerView list = openCircle();
+
+        row(list, 0).findViewById(R.id.circle_action_comment_iv).performClick();
+        send("late reply");
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+
+        assertEquals(View.GONE, circle.getView().findViewById(R.id.view_comment_layout).getVisibility());
+        AppTestSupport.waitUntil(() -> texts(row(list, 0)).contains("late reply"));
     }
 
     @Test

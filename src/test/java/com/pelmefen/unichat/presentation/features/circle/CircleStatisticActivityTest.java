@@ -1,5 +1,7 @@
 package com.pelmefen.unichat.presentation.features.circle;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -55,5 +59,21 @@ public class CircleStatisticActivityTest {
         AppTestSupport.waitUntil(() -> CircleListFragmentTest.row(list, 0)
                 .findViewById(R.id.praise_un_focus_btn).getVisibility() == View.VISIBLE);
         assertEquals(1, server.relation(me.getId(), liker.id));
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneList() {
+        AppTestSupport.signIn(CircleListFragmentTest.phone(AppTestSupport.server(), "1390502"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleStatisticActivity.class)
+                .putExtra("type", 1).putExtra("count", 0).putExtra("feedId", "1");
+        ActivityController<CircleStatisticActivity> screen = Robolectric.buildActivity(CircleStatisticActivity.class, intent).setup();
+
+        screen.recreate();
+
+        int lists = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.circle_statistic_fragment_container) lists++;
+        }
+        assertEquals(1, lists);
     }
 }
