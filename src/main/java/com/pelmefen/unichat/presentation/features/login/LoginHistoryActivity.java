@@ -132,7 +132,7 @@ public class LoginHistoryActivity extends BaseToolbarActivity {
 		setContentView(R.layout.activity_login_history);
 		ButterKnife.bind(this);
 		EventBus.getDefault().register(this);
-		LoginManager.INSTANCE.getLatestLoginInfo().flatMap(info -> fetchUserForLogin((LoginInfo) info)).compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer()).subscribe(user -> showUser((User) user), throwable -> ((Throwable) throwable).printStackTrace());
+		LoginManager.INSTANCE.getLatestLoginInfo().flatMap(info -> fetchUserForLogin(info)).compose(bindToLifecycle()).compose(RxSchedulers.ioMainTransformer()).subscribe(user -> showUser((User) user), throwable -> ((Throwable) throwable).printStackTrace());
 	}
 
 	/**

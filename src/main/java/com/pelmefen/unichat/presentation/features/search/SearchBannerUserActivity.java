@@ -96,7 +96,7 @@ public class SearchBannerUserActivity extends BaseDialogActivity implements Base
     @Override
     public void onFocusChanged(int position, boolean isFocused) {
         // position counts the header view, hence the offset
-        final EventList eventList = (EventList) adapter.getData().get(position - 1);
+        final EventList eventList = adapter.getData().get(position - 1);
         // isFocused is the current state, so true sends a request to cancel the follow and false
         // sends a follow request.
         if (isFocused) {

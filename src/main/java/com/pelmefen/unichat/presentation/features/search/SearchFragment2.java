@@ -203,7 +203,7 @@ public class SearchFragment2 extends BaseFragment implements TabLayout.OnTabSele
                         // The old observer is cleared before the new one is added, so only the
                         // current most visible image reacts.
                         OrientationSensorManager.INSTANCE.clearObserver();
-                        OrientationSensorManager.INSTANCE.addObserver((MosaicImageView2) imageView);
+                        OrientationSensorManager.INSTANCE.addObserver(imageView);
                         OrientationSensorManager.INSTANCE.onSensor();
                     }
                 } else {

@@ -123,7 +123,7 @@ public class SearchListAdapter extends SimpleListAdapter<Feed, RecyclerView.View
      */
     @Override
     public int getItemViewType(int position) {
-        Feed feed = (Feed) getItems().get(position);
+        Feed feed = getItems().get(position);
         return feed.getType().getValue();
     }
 

@@ -329,7 +329,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
 
                     // The feed is captured here, so the response handlers update this object even
                     // if the list changes before the reply arrives.
-                    final Feed feed = (Feed) adapter.getItems().get(commentConfig.getCirclePosition());
+                    final Feed feed = adapter.getItems().get(commentConfig.getCirclePosition());
                     if (commentConfig.getCommentType() == CommentConfig.Type.PUBLIC) {
 
                         ApiClient.getApiService().addComment(CommentType.COMMENT_TYPE_DYNAMIC.getValue(), feed.getId(), content)
@@ -372,7 +372,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
 
                         // A reply needs the id of the comment at commentPosition in the feed's own
                         // comment list.
-                        ApiClient.getApiService().replyComment(CommentType.COMMENT_TYPE_DYNAMIC.getValue(), feed.getId(), ((Comment) feed.getComment().get(commentConfig.getCommentPosition())).getId(),content)
+                        ApiClient.getApiService().replyComment(CommentType.COMMENT_TYPE_DYNAMIC.getValue(), feed.getId(), feed.getComment().get(commentConfig.getCommentPosition()).getId(),content)
                                 .compose(bindToLifecycle())
                                 .compose(RxSchedulers.<CommonResponse<Comment>>ioMainTransformer())
                                 .subscribe(new Action1<CommonResponse<Comment>>() {
@@ -747,7 +747,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
 
         timber.log.Timber.d("onCommentItemClick commentConfig: " + commentConfig);
 
-        Feed feed = (Feed) adapter.getItems().get(commentConfig.getCirclePosition());
+        Feed feed = adapter.getItems().get(commentConfig.getCirclePosition());
 
         CircleCommentActivity.start(getContext(), feed.getId());
     }
@@ -888,7 +888,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onPraiseClick(int layoutPosition) {
-        Feed feed = (Feed) adapter.getItems().get(layoutPosition);
+        Feed feed = adapter.getItems().get(layoutPosition);
 
         Logger.d((Object) ("onItemLikeClick: " + feed));
 
@@ -945,7 +945,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onForwardClick(int layoutPosition) {
-        Feed feed = (Feed) adapter.getItems().get(layoutPosition);
+        Feed feed = adapter.getItems().get(layoutPosition);
 
         Logger.d((Object) ("onItemShareClick: " + feed));
 
@@ -955,7 +955,7 @@ public class SearchListFragment2 extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onMoreClick(int layoutPosition) {
 
-        Feed feed = (Feed) adapter.getItems().get(layoutPosition);
+        Feed feed = adapter.getItems().get(layoutPosition);
 
         Logger.d((Object) ("onItemMoreClick: " + feed));
 
