@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,7 @@ public class AccountSettingsMeFragment extends BaseFragment {
                 break;
             case R.id.account_password_layout:
                 new MaterialDialog.Builder(getContext())
-                        .inputType(129).input("输入原密码", "", (dialog, input) -> {
+                        .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD).input("输入原密码", "", (dialog, input) -> {
                         })
                         .onPositive(new MaterialDialog.SingleButtonCallback(){
 
@@ -159,7 +160,7 @@ public class AccountSettingsMeFragment extends BaseFragment {
                         Logger.debug("verifyPassword response " + response);
                         if (response.isSuccess()) {
                             new MaterialDialog.Builder(getContext())
-                                    .inputType(129).input("输入新密码", "", (dialog, input) -> {
+                                    .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD).input("输入新密码", "", (dialog, input) -> {
                                     })
                                     .onPositive(new MaterialDialog.SingleButtonCallback(){
 

@@ -186,7 +186,7 @@ public class SearchListFragment extends BaseFragment
             public boolean onTouch(View v, MotionEvent event) {
                 boolean flag = false;
                 if (mCommentLayout.getVisibility() == View.VISIBLE) {
-                    setCommentPanelVisibility(8, null);
+                    setCommentPanelVisibility(View.GONE, null);
                     flag = true;
                 }
                 return flag;
@@ -336,7 +336,7 @@ public class SearchListFragment extends BaseFragment
         mMaskView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                setCommentPanelVisibility(8, null);
+                setCommentPanelVisibility(View.GONE, null);
                 return true;
             }
         });
@@ -373,7 +373,7 @@ public class SearchListFragment extends BaseFragment
         }
         adapter.notifyDataSetChanged();
         mCommentEdit.setText("");
-        setCommentPanelVisibility(8, null);
+        setCommentPanelVisibility(View.GONE, null);
     }
 
     /**

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The discover tab (J19) and what its header opens: campaigns (J20, J21) and all labels (J22). */
+/** The discover tab and what its header opens: campaigns and all labels. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 
