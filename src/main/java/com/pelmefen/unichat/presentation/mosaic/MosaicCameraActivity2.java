@@ -135,11 +135,11 @@ public class MosaicCameraActivity2 extends BaseDialogActivity {
                     camera.switchCamera().subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
-                            Boolean isFront = (Boolean) o;
-                            onCameraSwitched(isFront);
+                            Boolean success = (Boolean) o;
+                            onCameraSwitched(success);
                         }
 
-                        public void onCameraSwitched(Boolean isFront) {
+                        public void onCameraSwitched(Boolean success) {
                             configureRotation();
                         }
                     });
