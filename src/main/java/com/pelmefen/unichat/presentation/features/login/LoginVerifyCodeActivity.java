@@ -96,11 +96,7 @@ public class LoginVerifyCodeActivity extends BaseToolbarActivity {
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .unsubscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new rx.functions.Action1<Object>() {
-                        @Override
-                        public void call(Object result) {
-                        }
-                    }, new rx.functions.Action1<Throwable>() {
+                    .subscribe(rx.functions.Actions.empty(), new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             Timber.e(throwable, "sendVerificationCode failed");
