@@ -130,7 +130,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             actionBar.setDisplayShowTitleEnabled(true);
         }
         mToolbar.setTitle(R.string.app_name);
-        ViewCompat.setElevation(mToolbar, 2.1312965E09F);
+        ViewCompat.setElevation(mToolbar, CommonUtils.dpToPx(4));
         // Without this call, onCreateOptionsMenu is never invoked and the search action does not
         // appear.
         setHasOptionsMenu(true);

@@ -1,8 +1,10 @@
 package com.pelmefen.unichat.presentation.features.feed;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import com.pelmefen.unichat.AppTestSupport;
+import com.pelmefen.unichat.R;
 import com.pelmefen.unichat.presentation.features.main.MainActivity;
 import com.pelmefen.unichat.server.ApiModel;
 
@@ -16,6 +18,7 @@ import java.util.Collections;
 
 import static com.pelmefen.unichat.AppTestSupport.findText;
 import static com.pelmefen.unichat.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedFragmentTest {
@@ -34,5 +37,6 @@ public class FeedFragmentTest {
 
         View root = main.getWindow().getDecorView();
         waitUntil(() -> findText(root, "ffGridPost") != null && findText(root, "ffAuthor") != null);
+        assertTrue(ViewCompat.getElevation(main.findViewById(R.id.uchat_toolbar)) < 100);
     }
 }
