@@ -212,13 +212,13 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Appends the page and advances the cursor. An empty result throws IndexOutOfBoundsException
-     * at get(size - 1), after the adapter has already been told about the empty page.
+     * Appends the page and advances the cursor; an empty page tells the adapter that no more follow.
+     * It then throws IndexOutOfBoundsException at get(size - 1), which only the error action sees.
      */
     final void onLoadMoreSuccess(CommonResponse<List<Feed>> response) {
 
         timber.log.Timber.d("result.size: " + response.result.size());
-        feedAdapter.notifyDataChangedAfterLoadMore(response.result, true);
+        feedAdapter.notifyDataChangedAfterLoadMore(response.result, !response.result.isEmpty());
         recommendSort = response.result.get(response.result.size() - 1).getRecommendSort();
     }
 

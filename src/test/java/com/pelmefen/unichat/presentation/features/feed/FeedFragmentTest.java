@@ -1,8 +1,11 @@
 package com.pelmefen.unichat.presentation.features.feed;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelmefen.unichat.AppTestSupport;
 import com.pelmefen.unichat.R;
 import com.pelmefen.unichat.presentation.features.main.MainActivity;
@@ -38,5 +41,27 @@ public class FeedFragmentTest {
         View root = main.getWindow().getDecorView();
         waitUntil(() -> findText(root, "ffGridPost") != null && findText(root, "ffAuthor") != null);
         assertTrue(ViewCompat.getElevation(main.findViewById(R.id.uchat_toolbar)) < 100);
+    }
+
+    @Test
+    public void scrollingToTheEndStopsAfterTheLastPage() {
+        ApiModel.User author = AppTestSupport.server().addUser("13900190023", AppTestSupport.PASSWORD, "ffPager");
+        for (int i = 0; i < 11; i++) {
+            AppTestSupport.server().addPost(author.id, "ffPage" + i, Collections.singletonList("ff2.jpg"));
+        }
+        AppTestSupport.signIn("13900190024");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FeedFragment feed = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FeedFragment) feed = (FeedFragment) fragment;
+        }
+        RecyclerView grid = feed.mRecyclerView;
+        BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) grid.getAdapter();
+
+        // Each pass scrolls to the loading row; once a page comes back empty, the row goes away.
+        waitUntil(() -> {
+            grid.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getData().size() >= 11 && adapter.getItemCount() == adapter.getData().size();
+        });
     }
 }
