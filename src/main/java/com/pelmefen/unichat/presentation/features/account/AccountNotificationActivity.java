@@ -30,7 +30,7 @@ public class AccountNotificationActivity extends BaseDialogActivity {
                         if (which == DialogAction.POSITIVE) {
                             // The returned operation is run right away on the calling thread. The
                             // list is refreshed only if the observed notices emit again.
-                            NoticeStore.getInstance().deleteNotices(LoginManager.INSTANCE.getLoginUserId()).subscribe();
+                            NoticeStore.getInstance().deleteNotices(LoginManager.INSTANCE.getLoginUserId()).subscribe(rx.functions.Actions.empty(), Throwable::printStackTrace);
                         }
                     }
                 })

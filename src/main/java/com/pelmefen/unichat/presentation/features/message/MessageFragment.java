@@ -52,7 +52,7 @@ public class MessageFragment
                         if (which == DialogAction.POSITIVE) {
                             // Deletes only the notices of the currently logged-in user, keyed by
                             // the user id from LoginManager.
-                            NoticeStore.getInstance().deleteNotices(LoginManager.INSTANCE.getLoginUserId()).subscribe();
+                            NoticeStore.getInstance().deleteNotices(LoginManager.INSTANCE.getLoginUserId()).subscribe(rx.functions.Actions.empty(), Throwable::printStackTrace);
                         }
                     }
                 })
