@@ -1,6 +1,5 @@
 package com.pelmefen.unichat.presentation.features.feed;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -51,11 +50,8 @@ public class FeedFragmentTest {
         }
         AppTestSupport.signIn("13900190024");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FeedFragment feed = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FeedFragment) feed = (FeedFragment) fragment;
-        }
-        RecyclerView grid = feed.mRecyclerView;
+        RecyclerView grid = ((FeedFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_" + R.id.main_tab_feed)).mRecyclerView;
         BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) grid.getAdapter();
 
         // Each pass scrolls to the loading row; once a page comes back empty, the row goes away.
